@@ -1,0 +1,33 @@
+package com.taltalix.apps.tahoe.appbuilder.guidesigner.codeconfigurator.functions;
+
+import com.taltalix.apps.tahoe.appbuilder.guidesigner.codeconfigurator.Constant;
+import com.taltalix.apps.tahoe.appbuilder.guidesigner.codeconfigurator.PropertyElement;
+
+public class Nvl extends FunctionStatement {
+
+	
+	protected boolean executeInternal() {
+		if (output instanceof PropertyElement) {
+			
+			// Once the Propertyelement is processed, output is becomes 
+			// a constant
+			String tmp = (String)output.getValue();
+			// A null value leaves output as the property itself and still reports success.
+			if (tmp == null) 
+				return true;
+			
+			output = new Constant();
+			// Both an empty string and the literal text "NULL" are replaced by the "substitute"
+			// attribute.
+			if ("".equals(tmp.toString()) || "NULL".equals(tmp.toString()) )
+				((Constant)output).setValue(getAttribute("substitute"));
+			else
+				((Constant)output).setValue(tmp.toString());
+			
+			
+		}// if
+		
+
+		return true;
+	}
+}

@@ -1,0 +1,7 @@
+package com.taltalix.apps.tahoe.appbuilder.manager.deploy;
+
+/**
+ * Holds no members; nothing here creates connections.
+ */
+public class ServerConnectionFactory {
+}

@@ -1,0 +1,21 @@
+package com.taltalix.apps.tahoe.appbuilder.manager.resource;
+
+import java.io.File;
+import java.io.InputStream;
+
+public class Folder extends Resource
+{
+  @Override
+  public String getRelativePath()
+  {
+    // Mixes a fixed backslash with File.separator, so the result depends on the platform.
+    return "gui\\misc" + File.separator + getName();
+  }
+
+  @Override
+  public InputStream asStream()
+  {
+    // A folder has no content, so asking for a stream always throws.
+    throw new UnsupportedOperationException( "I'm a programFolder named " + getName() );
+  }
+}

@@ -1,0 +1,10 @@
+package com.taltalix.apps.tahoe.ds;
+
+import com.taltalix.apps.tahoe.common.IApplicationContext;
+import com.taltalix.apps.tahoe.gui.IDocument;
+
+public interface IDocumentDataSource
+{
+
+    public void prepare(IDocument document, IApplicationContext applicationContext);
+}

@@ -1,0 +1,9 @@
+package com.taltalix.apps.tahoe.gui;
+
+public class InternalFrame extends TContainer {
+
+	public String getTypeName() {
+		return "internal-frame";
+	}
+        
+}

@@ -1,0 +1,9 @@
+package com.taltalix.apps.tahoe.gui;
+
+public class JavaScript extends TComponent {
+
+	public String getTypeName() {
+		return "javascript";
+	}
+
+}

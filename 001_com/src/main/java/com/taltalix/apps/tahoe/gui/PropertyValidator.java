@@ -1,0 +1,5 @@
+package com.taltalix.apps.tahoe.gui;
+
+public class PropertyValidator extends DefaultHttpValidator {
+
+}

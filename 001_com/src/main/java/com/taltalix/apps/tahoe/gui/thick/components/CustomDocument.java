@@ -1,0 +1,155 @@
+package com.taltalix.apps.tahoe.gui.thick.components;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.ClipboardOwner;
+import java.awt.datatransfer.Transferable;
+
+import javax.swing.JOptionPane;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.PlainDocument;
+
+/**
+ * Description :Document which converts or filters the inserted text according to its mode
+ * and blanks out characters once the field length is reached.
+ **/
+
+public class CustomDocument extends PlainDocument implements ClipboardOwner { 
+	
+	public static final int UPPERCASE_DOC=1;
+	public static final int LOWERCASE_DOC=2;
+	public static final int PLAIN_DOC=0;
+	public static final int NUMERIC=3;
+	public static final int ALPHANUMERIC=4;
+	public static final int ALPHABETIC=5;
+	
+	int fieldLength=0;
+    int mode = PLAIN_DOC;
+    /**
+     * PLAIN has the same length-only behaviour as PLAIN_DOC.
+     */
+    public static final int PLAIN=6;
+    
+    public CustomDocument(int mode, int fieldLength){
+    	this.mode=mode;
+    	this.fieldLength=fieldLength;
+    }
+    
+    /**
+     * Text is rewritten per mode and then inserted; characters typed once the document already
+     * holds fieldLength characters become blanks, and trimming below drops them.
+     */
+    @Override
+    public void insertString(int offset, String text, AttributeSet
+        attributes ) throws BadLocationException {
+                   
+      if (text == null){
+      	return;
+      }
+      
+      char[] strcontent = text.toCharArray();
+      
+      if(mode==UPPERCASE_DOC){
+		 for(int i=0; i<strcontent.length; i++) {
+			 strcontent[i] = Character.toUpperCase(strcontent[i]);
+		 	// The length is checked against the document before this insert, so one
+		 	// multi-character paste that starts below the limit is inserted whole.
+		 	if(super.getLength() >= fieldLength){
+				strcontent[i] = ' ';
+			}
+		 }
+      }  
+      
+      if(mode==LOWERCASE_DOC){
+		 for(int i=0; i<strcontent.length; i++) {
+			 strcontent[i] = Character.toLowerCase(strcontent[i]);
+			if(super.getLength() >= fieldLength){
+				strcontent[i] = ' ';
+			}
+		 }
+      }  
+            
+    if(mode==PLAIN_DOC){
+			for(int i=0; i<strcontent.length; i++) {
+						if(super.getLength() >= fieldLength){
+						strcontent[i] = ' ';
+					}
+		}
+    } 
+    
+    
+    if(mode==PLAIN){
+		for(int i=0; i<strcontent.length; i++) {
+		if(super.getLength() >= fieldLength){
+			strcontent[i] = ' ';
+		}
+    }
+}
+
+		if(mode==NUMERIC) {
+			boolean zeroflag = false;
+			
+			// A dot is kept only if the text contains one; every dot is then allowed, so "1.2.3"
+			// passes unchanged.
+			if(text.contains(".")) {
+				zeroflag = true;
+			}
+			
+			for(int i=0; i<strcontent.length; i++) {
+				
+				if(strcontent[i] == '.' && zeroflag) {
+					strcontent[i] = '.';
+				} else if(!Character.isDigit(strcontent[i])) {
+					strcontent[i] = ' ';
+					// Every non-digit character shows its own dialog, so pasting "a b" shows
+					// three.
+					JOptionPane.showMessageDialog(null, "Only numeric values allowed.");
+				} 
+				
+				if(super.getLength() >= fieldLength) {
+					strcontent[i] = ' ';
+				}
+			}
+		}
+
+		if(mode==ALPHANUMERIC) {
+			for(int i=0; i<strcontent.length; i++) {
+				if(!Character.isLetterOrDigit(strcontent[i])) {
+					strcontent[i] = ' ';
+					Toolkit tk = Toolkit.getDefaultToolkit();
+            		tk.beep();
+				} 
+				if(super.getLength() >= fieldLength) {
+					strcontent[i] = ' ';
+				}
+			}
+		}
+		
+		if(mode==ALPHABETIC) {
+			for(int i=0; i<strcontent.length; i++) {
+				if(!Character.isLetter(strcontent[i])) {
+					strcontent[i] = ' ';
+					Toolkit tk = Toolkit.getDefaultToolkit();
+            		tk.beep();
+				}
+				
+				if(super.getLength() >= fieldLength) {
+					strcontent[i] = ' ';
+				}
+			}
+		}
+		
+		// Blanks are trimmed only at the ends: in NUMERIC mode always, in other modes only once
+		// the limit is reached. Interior blanks from rejected characters stay, e.g. "a-b" in
+		// ALPHABETIC mode becomes "a b".
+		if(super.getLength() < fieldLength && mode != NUMERIC) {
+      		super.insertString(offset, new String(strcontent), attributes);
+		} else {
+			super.insertString(offset, new String(strcontent).trim(), attributes);
+		}
+		
+    }
+    public void lostOwnership( Clipboard clip, Transferable
+            contents) {}
+}

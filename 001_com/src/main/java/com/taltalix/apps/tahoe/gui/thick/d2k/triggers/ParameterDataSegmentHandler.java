@@ -1,0 +1,8 @@
+package com.taltalix.apps.tahoe.gui.thick.d2k.triggers;
+
+/**
+ * Uses the default handling only.
+ */
+public class ParameterDataSegmentHandler extends DataSegmentHandler {
+
+}

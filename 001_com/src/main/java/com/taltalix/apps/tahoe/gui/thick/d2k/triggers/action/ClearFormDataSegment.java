@@ -1,0 +1,16 @@
+package com.taltalix.apps.tahoe.gui.thick.d2k.triggers.action;
+
+import com.taltalix.apps.tahoe.gui.thick.d2k.triggers.DataSegment;
+
+/**
+ * Trigger segment that clears the current form.
+ */
+public class ClearFormDataSegment extends DataSegment {
+
+	@Override
+	public String getName() {
+		return "clearform";
+	}
+	
+	
+}

@@ -1,0 +1,9 @@
+package com.taltalix.apps.tahoe.gui.thick.d2k.triggers.action;
+
+import com.taltalix.apps.tahoe.gui.thick.d2k.triggers.ParameterDataSegmentHandler;
+
+/**
+ * Handler for error parameters, using the base parameter handling unchanged.
+ */
+public class ErrorParameterDataSegmentHandler extends ParameterDataSegmentHandler {
+}

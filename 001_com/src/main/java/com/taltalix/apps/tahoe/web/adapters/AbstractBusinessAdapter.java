@@ -1,0 +1,46 @@
+package com.taltalix.apps.tahoe.web.adapters;
+
+import com.taltalix.apps.tahoe.common.IApplicationContext;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.xerces.dom.DocumentImpl;
+import org.dalrorel.util.XUtils;
+import org.w3c.dom.Element;
+
+public abstract class AbstractBusinessAdapter implements BusinessAdapter {
+  public Map convertInput(HttpServletRequest request, IApplicationContext context) {    
+    HashMap   paramMap =  new HashMap();
+    DocumentImpl  doc =  new DocumentImpl();
+    Element   tagInput =  doc.createElement("input");
+    
+    doc.appendChild(tagInput);
+    paramMap.put("input", tagInput);
+    
+    return paramMap;
+  }
+  
+  public Map convertOutput(Map output, HttpServletRequest request, IApplicationContext context) {
+    return output;
+  }  
+  
+  public String toString(Element element) {
+    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+    String out = " ";
+    
+    try {
+      XUtils.save(element.getOwnerDocument(), bos);
+      out = new String(bos.toByteArray());
+    }
+    catch(IOException ioe) {
+      ioe.printStackTrace();
+    }
+    
+    return out;
+  }
+}

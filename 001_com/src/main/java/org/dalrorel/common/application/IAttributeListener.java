@@ -1,0 +1,8 @@
+package org.dalrorel.common.application;
+
+/**
+ * Callback for attribute changes raised through ApplicationContext.
+ */
+public interface IAttributeListener {
+	public void attributeChanged(AttributeEvent event);
+}

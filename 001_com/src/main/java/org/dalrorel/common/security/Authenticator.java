@@ -1,0 +1,5 @@
+package org.dalrorel.common.security;
+
+public interface Authenticator {
+	boolean validate(Credentials credentials);
+}

@@ -1,0 +1,6 @@
+package org.dalrorel.common.security;
+
+public interface Credentials {
+	String getUserName();
+	String getPassword();
+}
