@@ -2,6 +2,8 @@ package org.dalrorel.common.gui;
 
 import java.util.EventListener;
 
+import org.dalrorel.ui.DialogEvent;
+
 public interface DialogEventHandler extends EventListener {
 	/**
 	 * Indicates that the user has approved the action being represented by this dialog.

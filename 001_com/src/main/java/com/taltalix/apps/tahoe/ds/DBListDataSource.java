@@ -118,7 +118,7 @@ public class DBListDataSource extends DefaultFieldDataSource
                 for (int i = 0; i < matrix.size(); i++)
                 {
                     String[] row = (String[]) matrix.getRowAt(i);
-                    option = new Option(row[valueColumnIndex], row[textColumnIndex]);
+                    option = new Option(row[textColumnIndex], row[valueColumnIndex]);
                     listComponent.addOption(option);
                 }
 

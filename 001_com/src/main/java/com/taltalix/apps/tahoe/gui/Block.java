@@ -240,7 +240,7 @@ public class Block extends TContainer
 	}
 	public String getComponentsInSequence(int seqno){
 		// Sequence numbers are stored as decimal strings, e.g. 3 looks up "3".
-		String seqCompId =sequenceTable.get(new Integer(seqno).toString());
+		String seqCompId =(String) sequenceTable.get(new Integer(seqno).toString());
 		return seqCompId;
     }
 	public Iterator getSortedComponentNames(){

@@ -108,7 +108,7 @@ public class OptionPalette extends DialogPanel implements DialogEventListener, A
 
             // Rows whose text or value is null or blank are dropped.
             if (!(text == null || text.trim().equals("") || value == null || value.trim().equals("")))
-                listComponent.addOption(new Option(value, text));
+                listComponent.addOption(new Option(text, value));
 
         }
     }

@@ -372,14 +372,15 @@ public class ApplicationManagerForm extends AbstractForm implements ActionListen
     private void open() {
         applicationContext.setAttribute("NewApplication", "false");
 
-        // The root directory listing seeds the chooser, then its model is replaced by a directory
-        // model of the same directory.
-        String[] list = workspace.getRootDirectory().list();
+        // Each entry is an application of the workspace as name|version, the key actionPerformed
+        // splits.
+        IApplication[] applications = workspace.getApplications();
+        String[] list = new String[applications.length];
+        for (int i = 0; i < applications.length; i++)
+            list[i] = applications[i].getName() + "|" + applications[i].getVersion();
 
         applicationChooser = new ListChooser(baseFrame, list, list, "Open Application");
         applicationChooser.addActionListener(this);
-
-        applicationChooser.getList().setModel(new DirectoryListModel(workspace.getRootDirectory()));
 
         applicationChooser.setSize(new Dimension(200, 300));
         applicationChooser.setLocationRelativeTo(this);

@@ -86,11 +86,12 @@ public class ServerConnectionManager implements IServerConnectionManager {
 	
 		
 	/**
-	 * The new connection is announced to listeners but not put into serverConnections, so lookups
-	 * by name miss it until initServerConnections runs again.
+	 * The new connection is kept in serverConnections under its name, so lookups by name find it,
+	 * and announced to listeners.
 	 */
 	public IServerConnection create(String name,Properties attributes) {
 		IServerConnection serverConnection = new ServerConnection(getRootDirectory() + File.separator + name + ".properties", name,attributes);
+		serverConnections.put(name,serverConnection);
 		notifyAdded(serverConnection);
 		return serverConnection;
 	}

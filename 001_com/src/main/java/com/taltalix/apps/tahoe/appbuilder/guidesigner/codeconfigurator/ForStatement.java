@@ -11,10 +11,7 @@ public class ForStatement extends LoopStatement implements LoopExecutor{
 	int startLineNo;
 	int endLineNo;
 	
-	/**
-	 * Because this has a void return type, it is a method and not a constructor.
-	 */
-	public void ForStatement(){
+	public ForStatement(){
 	}
 	public boolean hasExecBlock(){
 		return true;

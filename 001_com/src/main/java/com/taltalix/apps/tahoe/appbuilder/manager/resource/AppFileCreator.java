@@ -1,6 +1,6 @@
 package com.taltalix.apps.tahoe.appbuilder.manager.resource;
 
-import com.taltalix.apps.tahoe.appbuilder.manager.IApplication;
+import com.taltalix.apps.tahoe.appbuilder.manager.IProgram;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,7 +18,7 @@ public class AppFileCreator extends DefaultResourceHandler
   /**
    * Copies the resource stream into rootDirectory/relativePath/name, creating the directory first.
    */
-  public void save( IApplication application, Resource resource )
+  public void save( IProgram application, Resource resource )
   {
     String relativePath = resource.getRelativePath();
     FileSystem.mkdir( application.getRootDirectory() + File.separator + relativePath );

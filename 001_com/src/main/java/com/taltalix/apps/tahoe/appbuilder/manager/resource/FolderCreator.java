@@ -1,6 +1,6 @@
 package com.taltalix.apps.tahoe.appbuilder.manager.resource;
 
-import com.taltalix.apps.tahoe.appbuilder.manager.IApplication;
+import com.taltalix.apps.tahoe.appbuilder.manager.IProgram;
 
 import java.io.File;
 
@@ -12,7 +12,7 @@ import org.dalrorel.common.FileSystem;
  */
 public class FolderCreator extends DefaultResourceHandler
 {
-  public void save( IApplication application, Resource resource )
+  public void save( IProgram application, Resource resource )
   {
     // The folder path comes from the programFolder.path attribute, relative to the misc directory.
     String relativePath = ( String ) resource.getAttribute( "programFolder.path" );

@@ -157,7 +157,7 @@ IMatchHandler
 					    for (int i = 0; i < matrix.size();i++){
 
 						  String[] row = matrix.getRowAt(i);
-						  Option option = new Option(row[valueCol], row[textCol]);
+						  Option option = new Option(row[textCol], row[valueCol]);
 						  listComponent.addOption(option);
 					    }
 			      }

@@ -1,5 +1,7 @@
 package com.taltalix.apps.tahoe.gui.thin.lov;
 
+import com.taltalix.apps.tahoe.gui.thick.lov.ColumnDefinitions;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

@@ -1,5 +1,7 @@
 package com.taltalix.apps.tahoe.gui.thin.lov;
 
+import com.taltalix.apps.tahoe.gui.thick.lov.LovDetail;
+
 import java.io.IOException;
 import java.io.InputStream;
 

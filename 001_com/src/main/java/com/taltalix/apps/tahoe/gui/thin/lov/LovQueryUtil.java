@@ -1,5 +1,7 @@
 package com.taltalix.apps.tahoe.gui.thin.lov;
 
+import com.taltalix.apps.tahoe.gui.thick.lov.LovDetail;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 

@@ -1,6 +1,8 @@
 package com.taltalix.apps.tahoe.gui.thin.lov;
 
 import com.taltalix.apps.tahoe.gui.thick.IBusinessService;
+import com.taltalix.apps.tahoe.gui.thick.lov.ColumnDefinitions;
+import com.taltalix.apps.tahoe.gui.thick.lov.LovDetail;
 import com.taltalix.apps.tahoe.html.renderer.Matrix;
 
 import java.io.ByteArrayOutputStream;
