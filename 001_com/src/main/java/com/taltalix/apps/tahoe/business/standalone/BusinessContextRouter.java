@@ -25,7 +25,6 @@ import java.util.TreeMap;
 import org.dalrorel.util.XUtils;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * Carries out the business actions of the clients over JDBC. The request map holds the request
