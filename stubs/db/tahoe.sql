@@ -82,3 +82,45 @@ CREATE ALIAS IF NOT EXISTS EVAL_EXPRESSION FOR 'com.taltalix.apps.tahoe.business
 CREATE ALIAS IF NOT EXISTS SYS_CONTEXT FOR 'com.taltalix.apps.tahoe.business.server.DatabaseProcedures.sysContext';
 CREATE SCHEMA IF NOT EXISTS PCOPK_SYS_VARS;
 CREATE ALIAS IF NOT EXISTS PCOPK_SYS_VARS.SET_PARA_VALUES FOR 'com.taltalix.apps.tahoe.business.server.DatabaseProcedures.setParaValues';
+
+-- rich-client sample program SAMPLE (instance SAMPLE-I01, under /forms): agents and their contacts
+CREATE TABLE IF NOT EXISTS FM_AGENT (ROWID VARCHAR2(36) DEFAULT RANDOM_UUID() NOT NULL,
+	AGT_CODE VARCHAR2(12) PRIMARY KEY, AGT_NAME VARCHAR2(60), AGT_CURR_CODE VARCHAR2(12), AGT_COMP_CODE VARCHAR2(12),
+	AGT_JOIN_DT DATE, AGT_REMARKS VARCHAR2(240));
+INSERT INTO FM_AGENT (AGT_CODE, AGT_NAME, AGT_CURR_CODE, AGT_COMP_CODE, AGT_JOIN_DT) SELECT * FROM (VALUES
+	('A001', 'Lake Agency', 'USD', '001', DATE '2020-02-01'), ('A002', 'Ridge Brokers', 'EUR', '001', DATE '2021-06-15'),
+	('A003', 'Shore Partners', 'GBP', '002', DATE '2022-09-30')) WHERE NOT EXISTS (SELECT 1 FROM FM_AGENT);
+
+CREATE TABLE IF NOT EXISTS FM_AGENT_CONTACT (ROWID VARCHAR2(36) DEFAULT RANDOM_UUID() NOT NULL,
+	AC_AGT_CODE VARCHAR2(12), AC_NAME VARCHAR2(60), AC_PHONE VARCHAR2(30));
+INSERT INTO FM_AGENT_CONTACT (AC_AGT_CODE, AC_NAME, AC_PHONE) SELECT * FROM (VALUES
+	('A001', 'Ann Lake', '555-0101'), ('A001', 'Bob Lake', '555-0102'), ('A002', 'Cid Ridge', '555-0201'))
+	WHERE NOT EXISTS (SELECT 1 FROM FM_AGENT_CONTACT);
+-- The sample's front-end procedures: each takes the trigger's data xml (IN OUT) and answers the
+-- segments that change the form: a welcome remark, an alert, an error, the notes canvas, and the
+-- remark of the alert button pressed.
+CREATE ALIAS IF NOT EXISTS P_SAMPLE_WELCOME AS $$
+String welcome(String data) {
+	java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"M_USER_ID\"[^>]*>(?:<!\\[CDATA\\[)?([^<\\]]*)").matcher(data);
+	return "<data><block name=\"AGENT\"><field name=\"AGT_REMARKS\" status=\"C\">Welcome, " + (m.find() ? m.group(1) : "") + "</field></block></data>";
+} $$;
+CREATE ALIAS IF NOT EXISTS P_SAMPLE_ALERT AS $$
+String alert(String data) {
+	return "<data><system/><form><action><alert><property name=\"ALERT_ID\">SAMPLE_ALERT</property></alert></action></form></data>";
+} $$;
+CREATE ALIAS IF NOT EXISTS P_SAMPLE_ALERT_ANSWER AS $$
+String answer(String data) {
+	java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"ALERT_BUTTON_INDEX\"[^>]*?(?:value=\"([^\"]*)\"|>(?:<!\\[CDATA\\[)?([^<\\]]*))").matcher(data);
+	String button = m.find() ? (m.group(1) != null ? m.group(1) : m.group(2)) : "";
+	return "<data><block name=\"AGENT\"><field name=\"AGT_REMARKS\" status=\"C\">" + ("1".equals(button) ? "Reviewed" : "Not reviewed") + "</field></block></data>";
+} $$;
+CREATE ALIAS IF NOT EXISTS P_SAMPLE_ERROR AS $$
+String error(String data) {
+	java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"AGT_CODE\"[^>]*>(?:<!\\[CDATA\\[)?([^<\\]]*)").matcher(data);
+	return "<data><form><action><error type=\"ERROR\"><property name=\"ERROR_CODE\">1001</property><parameter name=\"P1\">"
+		+ (m.find() ? m.group(1) : "") + "</parameter></error></action></form></data>";
+} $$;
+CREATE ALIAS IF NOT EXISTS P_SAMPLE_NOTE AS $$
+String note(String data) {
+	return "<data><form><action><goblock blockname=\"AGENT_NOTE\"/><executequery/></action></form></data>";
+} $$;

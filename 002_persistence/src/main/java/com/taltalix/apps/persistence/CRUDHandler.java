@@ -172,15 +172,14 @@ public class CRUDHandler {
            System.out.println("The INSERT query to execute is"+insertQuery);
            int result=stmt.executeUpdate();
 
-          // The driver returns the new row's ROWID as the generated key. This cast needs an Oracle
-          // connection.
+          // The driver returns the new row's ROWID as the generated key, read as its text.
           _rrs =stmt.getGeneratedKeys();
           _rrs.next();
-          ROWID r= (ROWID)_rrs.getObject(1);
-          System.out.println("The ROWID generated for this insert operation is:  "+r.stringValue());
+          String r= _rrs.getString(1);
+          System.out.println("The ROWID generated for this insert operation is:  "+r);
          // set the row id on the bean object
           Method ROWIDmethodsetter = c.getMethod("setROWID", String.class);
-          ROWIDmethodsetter.invoke(obj, r.stringValue());
+          ROWIDmethodsetter.invoke(obj, r);
 
          return result;
         }

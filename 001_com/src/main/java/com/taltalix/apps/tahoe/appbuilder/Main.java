@@ -334,7 +334,7 @@ public class Main extends JFrame implements ActionListener,
         }
         mainPanel.removeAll();
         mainPanel.add(newForm);
-        mainPanel.validate();
+        mainPanelScroller.validate();
         mainPanel.repaint();
         newForm.appear();
         currentForm = newForm;
@@ -458,6 +458,7 @@ public class Main extends JFrame implements ActionListener,
 		// "test".
 		if (!"test".equals(System.getProperty("mode")))
 		{
+			mainFrame.start();
 		}
 	}
 	

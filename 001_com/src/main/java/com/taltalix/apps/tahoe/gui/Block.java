@@ -76,6 +76,9 @@ public class Block extends TContainer
 	{
 		//retrieve the form, then retrieve the block-Name to get the event files path
 		Form form =(Form) getParentComponent();
+		// a root block (the web renderers' page) has no form and no event folder
+		if (form == null)
+			return;
 		String blockName = (String) getAttribute("block-name");
 		if (blockName == null)
 			blockName = getIdentifier();

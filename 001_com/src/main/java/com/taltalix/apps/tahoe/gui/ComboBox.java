@@ -101,6 +101,24 @@ public class ComboBox extends ListComponent
 		return e;
 	}
 
+	/**
+	 * Stores the options as the option children that loadOptions reads.
+	 */
+	public Element store(Element parent)
+	{
+		Element element = super.store(parent);
+		Enumeration e = this.options.elements();
+		while (e.hasMoreElements())
+		{
+			Option option = (Option) e.nextElement();
+			Element optionElement = element.getOwnerDocument().createElement("option");
+			optionElement.setAttribute("text", option.getText());
+			optionElement.setAttribute("value", option.getValue());
+			element.appendChild(optionElement);
+		}
+		return element;
+	}
+
 	public void addOption(Option option)
 	{
 		this.options.addElement(option);

@@ -184,6 +184,9 @@ public abstract class TComponent implements IComponent, ComponentListener {
 		// Unlike load(Element), events are loaded here in every mode, although loadEvents does
 		// nothing unless mode is 1.
 		loadAttributes(e);
+		// The web renderers register no rich-client "ApplicationContext": the events and the
+		// rich-client component are desktop-only steps.
+		if (applicationContext != null) {
 		loadEvents(e);
 		_loadEventValidators(e);
 
@@ -199,8 +202,20 @@ public abstract class TComponent implements IComponent, ComponentListener {
 		richClientComponent.getField().setApplicationContext(applicationContext);
 		// propagate the root component to the rich client root component.
 		richClientComponent.setRoot(this);
-		// if we are executing in run mode
-		if (mode == 1) {
+		}
+		// if we are executing in run mode (a container of the web renderers prepares its data
+		// source once its children are loaded: TContainer.load)
+		if (mode == 1 && (applicationContext != null || !(this instanceof TContainer))) {
+			prepareDataSource(e, context);
+		}
+
+		return e;
+	}
+
+	/**
+	 * Prepares the data source that the element names, if any, for this component.
+	 */
+	protected void prepareDataSource(Element e, IRendererContext context) {
 			// A data source is looked up only when a non-blank "datasource-class" is present, but
 			// the class name itself is never used for the lookup.
 			if (isDataSourceEnabled()) {
@@ -231,9 +246,6 @@ public abstract class TComponent implements IComponent, ComponentListener {
 					fieldDataSource.prepare(this, context);
 				}
 			}
-		}
-
-		return e;
 	}
 
 	/**

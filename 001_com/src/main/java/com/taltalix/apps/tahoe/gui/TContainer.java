@@ -120,7 +120,8 @@ public abstract class TContainer extends TComponent implements IContainer
 		// Mode 0 attaches only the design-time Swing view; any other mode wires up the rich-client
 		// and runtime views instead.
 		if(mode == 0) ((Container)getDesignTimeComponent()).add(c.getDesignTimeComponent());
-		else {
+		// the web renderers' components (no parent form or no rich-client view) have no runtime view to wire
+		else if(getParentComponent() != null && richClientComponent != null && c.getRichClientComponent() != null) {
 			Component awtComponent = c.getRuntimeComponent();
 			IRichClientComponent richClientComponent = c.getRichClientComponent();
 
@@ -230,6 +231,9 @@ public abstract class TContainer extends TComponent implements IContainer
 			// Styles are applied after all children are loaded, so they can reach the children.
 			applyVisualAttributes( visualAttributeValue );
 		}
+		// a container of the web renderers prepares its data source once its children are loaded
+		if(getMode() == 1 && applicationContext == null)
+			prepareDataSource(e, context);
 		return e;
 	}
 

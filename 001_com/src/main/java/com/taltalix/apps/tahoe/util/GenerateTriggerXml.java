@@ -16,7 +16,7 @@ import java.sql.Statement;
  * grouping consecutive rows into a single event-handler.
  */
 public class GenerateTriggerXml {
-		public final  String TRIGGERPATH =  "E:/TahoeCodebase/TahoeFramework/ws/products/TahoeAppBuilder/1.0.0/workspace/Tahoe-Sample.new/1.0.0/module-1/1.0.0/Premia-Common/gui/forms/Programs/";
+		public final  String TRIGGERPATH = System.getProperty("trigger.path", "E:/TahoeCodebase/TahoeFramework/ws/products/TahoeAppBuilder/1.0.0/workspace/Tahoe-Sample.new/1.0.0/module-1/1.0.0/Premia-Common/gui/forms/Programs/");
 
 	public void createTriggerXml() throws Exception {
 		System.out.println("******************************************************************");
@@ -49,9 +49,9 @@ public class GenerateTriggerXml {
 			+ "MTM_XMLDEFN_STORE_3 where XML_CLOB is not null and XSM_FORM_NAME is not null and XSM_BLOCK_NAME is not null and XSM_FIELD_NAME is not null and XSM_TRIGGER_NAME is not null order by XSM_FORM_NAME, XSM_BLOCK_NAME, XSM_FIELD_NAME, XSM_TRIGGER_NAME, XSM_SEQUENCE_NUMBER" ;
 		// if your db is different change the below variables and write your own driver
 		String driver = "oracle.jdbc.driver.OracleDriver";
-		String url = "jdbc:oracle:thin:@dbhost.example:1521:orcl";
-		String username = "<username>";
-		String password = "<password>";
+		String url = System.getProperty("database.url", "jdbc:oracle:thin:@dbhost.example:1521:orcl");
+		String username = System.getProperty("database.username", "<username>");
+		String password = System.getProperty("database.password", "<password>");
 		
 		try {
 			Class.forName(driver);

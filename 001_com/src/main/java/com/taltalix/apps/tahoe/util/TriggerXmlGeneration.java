@@ -17,7 +17,7 @@ import java.sql.Statement;
  */
 public class TriggerXmlGeneration {
 
-	public final String TRIGGERPATH = "E:/p4_workspace_user/TahoeFramework/ws/products/TahoeAppBuilder/1.0.0/workspace/Tahoe-Sample.new/1.0.0/module-1/1.0.0/Premia-Common/gui/forms/Programs/";
+	public final String TRIGGERPATH = System.getProperty("trigger.path", "E:/p4_workspace_user/TahoeFramework/ws/products/TahoeAppBuilder/1.0.0/workspace/Tahoe-Sample.new/1.0.0/module-1/1.0.0/Premia-Common/gui/forms/Programs/");
 
 	public void createTriggerXml() throws Exception {
 
@@ -76,9 +76,9 @@ public class TriggerXmlGeneration {
 			// Variable for JDBC driver
 			String driver = "oracle.jdbc.driver.OracleDriver";
 			// Variable for JDBC URL
-			String url = "jdbc:oracle:thin:@db-host.example:1521:orcl";
-			String username = "<DB_USERNAME>";
-			String password = "<DB_PASSWORD>";
+			String url = System.getProperty("database.url", "jdbc:oracle:thin:@db-host.example:1521:orcl");
+			String username = System.getProperty("database.username", "<DB_USERNAME>");
+			String password = System.getProperty("database.password", "<DB_PASSWORD>");
 
 			try {
 				Class.forName(driver);

@@ -75,7 +75,7 @@ public class Accumulator extends JPanel implements ActionListener {
 	 * separators.
 	 */
 	public void instantiateAccumulator() {
-		File validatorFile = new File("config\\validators");
+		File validatorFile = new File("config/validators");
 
 		// list() returns null when the directory is missing, and the loops below then throw a
 		// NullPointerException.
@@ -92,7 +92,7 @@ public class Accumulator extends JPanel implements ActionListener {
 				validatorContext
 						.put(validatorComponentList[k].substring(0,
 								validatorComponentList[k].lastIndexOf(".")),
-								new ValidatorSet("config\\validators\\"
+								new ValidatorSet("config/validators/"
 										+ validatorComponentList[k], null));
 			}
 			// This runs for files that are not .xml as well. A name with no dot gives lastIndexOf

@@ -501,7 +501,7 @@ public class GUIDesignCanvas extends AbstractForm implements
 	 */
     void instantiateContextMenu(){
         
-    	File contextFile = new File("config\\contextmenu");
+    	File contextFile = new File("config/contextmenu");
     	String[] menuList = contextFile.list();
     	// contextFile.list() returns null if the config\contextmenu directory is missing, and this
     	// loop would then throw. Each menu is keyed by the file name without ".xml"; for example
@@ -522,7 +522,7 @@ public class GUIDesignCanvas extends AbstractForm implements
 
            DOMParser parser =new DOMParser();
            try{
-               parser.parse("config\\contextmenu\\"+compName);
+               parser.parse("config/contextmenu/"+compName);
             }
             catch(IOException ioex){
                     ioex.printStackTrace();
@@ -741,6 +741,9 @@ public class GUIDesignCanvas extends AbstractForm implements
 			previewDialog = new JDialog(baseFrame, "Preview");
 			Block block = new Block();
 			block.setMode(1);
+			// the rich-client block runs in the designer's context, under a form as at run time
+			block.setApplicationContext(this.applicationContext);
+			block.setParentComponent(new com.taltalix.apps.tahoe.gui.Form());
 			// The form is reparsed from the saved temp file rather than shared, so the runtime
 			// preview Block is built independently of the design-time block.
 			Element root = getRootElement(xmlFile.getAbsolutePath());
@@ -1772,7 +1775,7 @@ public class GUIDesignCanvas extends AbstractForm implements
 		File currentApplicationDirectory = new File(currentProgram.getRootDirectory().getAbsolutePath());
 		// The datasource file is looked up in a "datasource" folder next to the program's root
 		// directory, using a Windows path separator.
-		String dataSourceFilePath = currentApplicationDirectory.getParent() + "\\datasource\\datasource.properties";
+		String dataSourceFilePath = currentApplicationDirectory.getParent() + "/datasource/datasource.properties";
 
 		JDBCDataSource jdbcDataSource = new JDBCDataSource(dataSourceFilePath);
 		jdbcDataSource.connect();

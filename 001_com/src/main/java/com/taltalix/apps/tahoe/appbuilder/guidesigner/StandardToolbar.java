@@ -9,6 +9,6 @@ public class StandardToolbar extends ToolBar {
 	
 	public StandardToolbar() throws IOException, SAXException {
 		// The path is relative to the working directory and uses backslash separators.
-		super(new File("config\\toolbar\\standardtoolbar.xml"));
+		super(new File("config/toolbar/standardtoolbar.xml"));
 	}
 }

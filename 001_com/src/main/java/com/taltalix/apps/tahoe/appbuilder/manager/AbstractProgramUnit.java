@@ -77,6 +77,7 @@ public abstract class AbstractProgramUnit implements IProgramUnit {
 		// Copies all the default files to the target location
 		String destinationForDefaults = parent.getDeploymentDirectory().getAbsolutePath() + File.separator + getName();
 		progressNotifier.setStatus("Copying default files for " + getName());
+		FileSystem.mkdir(destinationForDefaults);
 		// The same defaults are copied twice: once beside the parent's deployment output under
 		// this unit's name, and once into the unit's own war directory.
 		FileSystem.copyDirectory(deploymentDefaults, destinationForDefaults);

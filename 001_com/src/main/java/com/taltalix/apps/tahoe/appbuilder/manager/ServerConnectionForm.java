@@ -69,7 +69,7 @@ public class ServerConnectionForm extends JPanel implements ActionListener
         {
             // A missing or unreadable file is only printed, which leaves the server type list
             // empty.
-            properties.load(new FileInputStream("config\\deploy\\servers.properties"));
+            properties.load(new FileInputStream("config/deploy/servers.properties"));
         } catch (FileNotFoundException e)
         {
             e.printStackTrace();

@@ -64,10 +64,10 @@ public class WorkspaceTree extends JTree implements TreeSelectionListener,
 		standardMenuTable.put("Application", loadStandardMenu("Application"));
 		standardMenuTable.put("Module", loadStandardMenu("Module"));
 		standardMenuTable.put("Program", loadStandardMenu("Program"));
-		// Backslash separators tie this lookup to Windows paths; elsewhere File.separator is used.
+		// Forward slashes resolve on every platform; elsewhere File.separator is used.
 		// If the directory is missing, list returns null and no program-unit menus are registered.
 		File programUnitStandardMenuDir = new File(
-				"config\\workspace\\standardmenu\\program-units");
+				"config/workspace/standardmenu/program-units");
 		String[] programUnitStandardMenuFiles = programUnitStandardMenuDir
 				.list(new FilenameFilter() {
 
@@ -314,9 +314,6 @@ public class WorkspaceTree extends JTree implements TreeSelectionListener,
 		}
 		
 		
-		// Clearing runs after the form has been shown; a form that kept a reference to this table
-		// would see it empty.
-		formParameter.clear();
 	}
 
 	/**

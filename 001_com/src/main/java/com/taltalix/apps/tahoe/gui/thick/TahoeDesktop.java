@@ -631,6 +631,7 @@ public class TahoeDesktop extends JApplet
 
 	public static void main(String[] args) throws Exception {
 		TahoeDesktop desktop = new TahoeDesktop();
+		desktop.setStub(new DesktopAppletStub(new URL(ResourceUtils.getSystemProperty("applet.codebase.url"))));
 		JFrame desktopFrame = new JFrame("Tahoe Desktop");
 		desktop.setBaseFrame(desktopFrame);
 		new TahoeProgramPanel();

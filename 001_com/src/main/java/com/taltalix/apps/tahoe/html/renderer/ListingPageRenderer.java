@@ -529,7 +529,7 @@ public class ListingPageRenderer
 		{
 			FileInputStream fis =
 				new FileInputStream( relativePath +
-				"config\\gui\\componentdatasource.properties" ) ;
+				"config/gui/componentdatasource.properties" ) ;
 
 				
 			/**
@@ -541,7 +541,7 @@ public class ListingPageRenderer
 			p.clear() ;
 			
 			fis = new FileInputStream( relativePath +
-				"config\\gui\\gui.properties" ) ;
+				"config/gui/gui.properties" ) ;
 				
 			p.load( fis ) ;
 			fis.close() ;

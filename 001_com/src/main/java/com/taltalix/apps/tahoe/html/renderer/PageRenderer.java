@@ -101,14 +101,14 @@ public class PageRenderer{
 	 void instantiateComponentAndDataSourceFactories() {
 			Properties properties = new Properties();
 			try {
-				FileInputStream in = new FileInputStream(relativePath+"config\\gui\\componentdatasource.properties");
+				FileInputStream in = new FileInputStream(relativePath+"config/gui/componentdatasource.properties");
 				System.out.println("Initialized successfully componentdatasource.properties");
 				properties.load(in);
 				DataSourceFactory.initialize(properties);
 				in.close();
 				// Cleared so gui.properties does not inherit keys from the data source file.
 				properties.clear();
-				in = new FileInputStream(relativePath+"config\\gui\\gui.properties");
+				in = new FileInputStream(relativePath+"config/gui/gui.properties");
 				properties.load(in);
 				in.close();
 				ComponentFactory.initialize(properties);

@@ -79,6 +79,15 @@ public class DBSelectAdapter extends AbstractBusinessAdapter {
     tempParam.setAttribute("value", pageIndex);
     tagParam.appendChild(tempParam);
     
+    //search: the rows whose searchBy column starts with the searchValue
+    if((searchBy != null) && (searchValue != null) && (searchValue.length() > 0)) {
+      tagParam.setAttribute("value", "select * from (" + stmt + ") where " + sqlName(searchBy) + " like ?");
+      tempParam = tagParam.getOwnerDocument().createElement("param");
+      tempParam.setAttribute("name", "param1");
+      tempParam.setAttribute("value", searchValue + "%");
+      tagParam.appendChild(tempParam);
+    }
+    
     tagInput.appendChild(tagParam);
     paramMap.put("input", toString(tagInput));
     

@@ -166,7 +166,6 @@ public class CodeConfGUIAdapter {
 				execStmts.add((ConditionGrpStatement)obj);
 				stmtTypes.add("ConditionGroup");
 			}
-			LoopStatement temp = (LoopStatement)obj;
 			execStmts.add("Close");
 			stmtTypes.add("Close");
 		}

@@ -22,9 +22,9 @@ public class BusinessBeanBuilder {
   IProgram parent = null;
 	
 	public BusinessBeanBuilder( String businessBeanFilePath, IProgram parent ) {
-		// The constructor needs a non-null parent for the path, so main, which passes null, fails
-		// here.
-		businessBeanFile = new File( parent.getRootDirectory().getAbsolutePath() + File.separator + businessBeanFilePath );
+		// The path is under the program's root; main passes no program, so its path is taken as
+		// given.
+		businessBeanFile = parent == null ? new File( businessBeanFilePath ) : new File( parent.getRootDirectory().getAbsolutePath() + File.separator + businessBeanFilePath );
     this.parent = parent;
 		businessBean = new BusinessBean( parent );
 	}
@@ -41,8 +41,11 @@ public class BusinessBeanBuilder {
           businessBean.load( root );
         }
       } else {
-        // A missing file gives a new bean named after the program.
+        // A missing file gives a new bean named after the program. Version and description
+        // start empty, since BusinessBean.store writes all three back into its table.
         businessBean.setName( parent.getName() );
+        businessBean.setVersion( "" );
+        businessBean.setDescription( "" );
       }
 			
 			return businessBean;

@@ -28,7 +28,7 @@ public class DeploymentDialog extends JWizardDialog  {
 		
 		public DeploymentDialog(ApplicationContext context) { 
 		// The icon path uses a Windows separator and is resolved against the working directory.
-		setWizardIcon(new ImageIcon("images\\Wiz-deployment.gif"));
+		setWizardIcon(new ImageIcon("images/Wiz-deployment.gif"));
 		applicationContext = context;
 		this.setTitle("Deploymentwizard");
 		this.addWizardPanel(new ServerSelectionPanel(applicationContext));

@@ -72,10 +72,10 @@ public class DesktopApplicationDeployer extends DefaultApplicationDeployer {
 		notifyProgress("Creating installer. This might take several minutes...", notifier);
 		// "cmd /c" and the backslashes tie this step to Windows. The compiler path is quoted
 		// because it contains spaces.
-		String[] commandArgs = { "cmd", "/c", "\"" + new File(".").getAbsolutePath() + File.separator + "misc\\Inno Setup 5\\ISCC.exe" + "\"" , deploymentPath + File.separator + "GUI" + File.separator + "TahoeDesktop.iss", "/q" };
+		String[] commandArgs = { "cmd", "/c", "\"" + new File(".").getAbsolutePath() + File.separator + "misc/Inno Setup 5/ISCC.exe" + "\"" , deploymentPath + File.separator + "GUI" + File.separator + "TahoeDesktop.iss", "/q" };
 		
 		System.out.println("DesktopApplicationDeployer.deploy() --> " + Arrays.asList(commandArgs));
-		ProcessHandler installerCreator = new ProcessHandler(commandArgs, System.getenv(), new File(".").getAbsolutePath() + File.separator + "misc\\Inno Setup 5");
+		ProcessHandler installerCreator = new ProcessHandler(commandArgs, System.getenv(), new File(".").getAbsolutePath() + File.separator + "misc/Inno Setup 5");
 		// The process result is only logged, so a failed installer build does not stop the
 		// deployment.
 		ProcessResult result = installerCreator.execute();

@@ -305,13 +305,15 @@ public class ActionMenuMigrator extends SwingWorker<Object, Void>  {
 		Class.forName("oracle.jdbc.driver.OracleDriver");
 		
 		Connection connection = DriverManager.
-          getConnection("jdbc:oracle:thin:@10.192.30.23:1521:ORCL", "DB_USER","DB_PASSWORD");
+          getConnection(System.getProperty("database.url", "jdbc:oracle:thin:@10.192.30.23:1521:ORCL"),
+          System.getProperty("database.username", "DB_USER"), System.getProperty("database.password", "DB_PASSWORD"));
 		
 		ActionMenuMigrator migrator = new ActionMenuMigrator();
 		
 		//Set the connection.
 		
 		migrator.setConnection(connection);
+		if (System.getProperty("menu.path") != null) migrator.getMenuPath(new File(System.getProperty("menu.path")));
 		
 		//Build all.
 		

@@ -137,7 +137,7 @@ public class InstanceCanvasConvertor {
 			try {
 				// These paths are relative to the working directory and use backslashes, so they
 				// only resolve where that separator works.
-				FileInputStream in = new FileInputStream("config\\gui\\componentdatasource.properties");
+				FileInputStream in = new FileInputStream("config/gui/componentdatasource.properties");
 				properties.load(in);
 				// The data source factory is initialized before the stream is closed. The
 				// component factory is initialized after, and both reuse the same cleared
@@ -145,7 +145,7 @@ public class InstanceCanvasConvertor {
 				DataSourceFactory.initialize(properties);
 				in.close();
 				properties.clear();
-				in = new FileInputStream("config\\gui\\gui.properties");
+				in = new FileInputStream("config/gui/gui.properties");
 				properties.load(in);
 				in.close();
 				ComponentFactory.initialize(properties);

@@ -143,7 +143,7 @@ public class MigratorFrame extends JDialog implements ActionListener {
 		IProgram currentProgram = (IProgram) applicationContext.getAttribute("current.program");
 		currentApplicationDirectory = new File(currentProgram.getRootDirectory().getAbsolutePath());
 		// Backslash separators tie this path to Windows.
-		File dataSourcePath = new File(currentApplicationDirectory.getParent() + "\\datasource\\datasource.properties");
+		File dataSourcePath = new File(currentApplicationDirectory.getParent() + "/datasource/datasource.properties");
 		
 		try {
 			conn = DatabaseUtil.getConnection(dataSourcePath);

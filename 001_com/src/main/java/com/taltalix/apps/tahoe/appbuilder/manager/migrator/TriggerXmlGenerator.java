@@ -259,14 +259,14 @@ public void  createFieldLevelTriggersForBlock(String blockName) throws Exception
    */
   public static void main(String args[]) throws Exception{
     Class.forName("oracle.jdbc.driver.OracleDriver");
-    String url = "jdbc:oracle:thin:@203.0.113.10:1521:orcl";
-    String userName = "db_user";
-    String password = "<password>";
+    String url = System.getProperty("database.url", "jdbc:oracle:thin:@203.0.113.10:1521:orcl");
+    String userName = System.getProperty("database.username", "db_user");
+    String password = System.getProperty("database.password", "<password>");
     Connection connection = DriverManager.getConnection(url, userName,password);
 
-    String triggerPath = "E:/p4_workspace/TahoeFramework/ws/products/TahoeAppBuilder/1.0.0/workspace/Tahoe-Sample.new/1.0.0/module-1/1.0.0/Premia-Common/gui/forms/Programs/";
+    String triggerPath = System.getProperty("trigger.path", "E:/p4_workspace/TahoeFramework/ws/products/TahoeAppBuilder/1.0.0/workspace/Tahoe-Sample.new/1.0.0/module-1/1.0.0/Premia-Common/gui/forms/Programs/");
    
-    TriggerXmlGenerator cgtx = new TriggerXmlGenerator(triggerPath,connection,"PGIM0002");
+    TriggerXmlGenerator cgtx = new TriggerXmlGenerator(triggerPath,connection,System.getProperty("form.name", "PGIM0002"));
     cgtx.createTriggerXml();
     connection.close();
   }

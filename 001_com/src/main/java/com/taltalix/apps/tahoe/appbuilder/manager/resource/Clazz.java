@@ -33,7 +33,7 @@ public class Clazz extends Resource
   @Override
   public String getRelativePath()
   {
-    // The path uses backslashes no matter what File.separator is on the platform.
-    return "gui\\APP-INF\\classes";
+    // The path uses forward slashes, which resolve on every platform.
+    return "gui/APP-INF/classes";
   }
 }

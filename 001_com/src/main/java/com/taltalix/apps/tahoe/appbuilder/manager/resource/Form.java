@@ -32,6 +32,6 @@ public class Form extends Resource
   @Override
   public String getRelativePath()
   {
-    return "gui\\forms";
+    return "gui/forms";
   }
 }

@@ -32,6 +32,6 @@ public class Image extends Resource
   @Override
   public String getRelativePath()
   {
-    return "gui\\resources\\images";
+    return "gui/resources/images";
   }
 }

@@ -32,6 +32,6 @@ public class Library extends Resource
   @Override
   public String getRelativePath()
   {
-    return "gui\\APP-INF\\lib";
+    return "gui/APP-INF/lib";
   }
 }

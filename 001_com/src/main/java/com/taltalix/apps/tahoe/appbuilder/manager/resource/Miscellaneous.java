@@ -32,6 +32,6 @@ public class Miscellaneous extends Resource
   @Override
   public String getRelativePath()
   {
-    return "gui\\misc";
+    return "gui/misc";
   }
 }

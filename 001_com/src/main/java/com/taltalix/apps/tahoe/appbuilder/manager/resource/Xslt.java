@@ -32,7 +32,7 @@ public class Xslt extends Resource
   @Override
   public String getRelativePath()
   {
-    // Unlike the other types, this path uses a forward slash and has no gui prefix.
-    return "misc/xslt";
+    // Under the gui unit, where UIManager lays down misc/xslt.
+    return "gui/misc/xslt";
   }
 }

@@ -153,7 +153,7 @@ class FileUpload1 {
 		Vector vv = new Vector(1);
 		int status = 0;
 		try {
-			String loc = new File(cname).getParentFile().getAbsolutePath();
+			String loc = new File(cname).getAbsoluteFile().getParentFile().getAbsolutePath();
 			String name = new File(cname).getName();
 			int i = name.indexOf(".");
 			name = name.substring(0, i);

@@ -112,11 +112,11 @@ public class Wsgui extends JWizardDialog{
     /**  Creates a new instance of wizard */
     public Wsgui(ApplicationContext applicationContext) {
         this.applicationContext = applicationContext;
-        setWizardIcon(new ImageIcon("images\\Wiz-web-services.gif"));
+        setWizardIcon(new ImageIcon("images/Wiz-web-services.gif"));
         setModal(true);
         setTitle("Register WebServices..");
         String images_path = "images\\t1.gif";
-        String prop_path = "config\\webservicemanager\\config.properties";
+        String prop_path = "config/webservicemanager/config.properties";
         // Zero means no operation chosen yet; Step1 sets 1 for Register, 2 for Modify and 3 for
         // Remove.
         mselection = 0;
@@ -573,7 +573,7 @@ public class Wsgui extends JWizardDialog{
             String path = jTextField_wsfile.getText().trim().toString();
             String base;
             //file name without directory and extension
-            base = path.substring(path.lastIndexOf('\\') + 1, path.lastIndexOf('.'));
+            base = path.substring(path.lastIndexOf(File.separatorChar) + 1, path.lastIndexOf('.'));
             filename = base;
             String javaName = filename+".java" ;
             jws_filename = filename+".jws";
@@ -696,7 +696,7 @@ public class Wsgui extends JWizardDialog{
                     String from = filename1;
                     // A backslash is appended each time this runs, so a second pass through this
                     // step adds another separator to the service directory path.
-                    axis_location = axis_location+"\\";
+                    axis_location = axis_location+"/";
                     // The Java source is copied into the service directory under the .jws name,
                     // which the Axis runtime serves directly as a service.
                     String to = axis_location+jws_filename;

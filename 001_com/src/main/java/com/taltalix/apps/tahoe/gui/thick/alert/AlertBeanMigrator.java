@@ -218,9 +218,10 @@ public class AlertBeanMigrator extends SwingWorker<Object,Void>
 	public static void main(String[] args) throws Exception
 	{
 		Class.forName("oracle.jdbc.driver.OracleDriver");
-		Connection connection = DriverManager.getConnection("jdbc:oracle:thin:@203.0.113.10:1521:ORCL", "<user>", "<password>");
+		Connection connection = DriverManager.getConnection(System.getProperty("database.url", "jdbc:oracle:thin:@203.0.113.10:1521:ORCL"),
+				System.getProperty("database.username", "<user>"), System.getProperty("database.password", "<password>"));
 		AlertBeanMigrator migrator = new AlertBeanMigrator();
-		migrator.setBaseDirectory("c:\\temp\\alerts");
+		migrator.setBaseDirectory(System.getProperty("alert.path", "c:\\temp\\alerts"));
 		
 		migrator.setConnection(connection);
 		migrator.buildAll();

@@ -124,7 +124,7 @@ public class BusinessComponentPanel extends DialogPanel implements DialogEventLi
     //Builds the tree of actions and their db.proc tasks from business.xml
     public TreeNodeSet buildBusinessTreeComponent() {
         //TODO : Fix the path of the business.xml
-        String path = "E:\\p4_jdoe\\TahoeFramework\\ws\\products\\TahoeAppBuilder\\1.0.0\\workspace\\Tahoe-Sample.new\\1.0.0\\module-1\\1.0.0\\Premia-Common\\business\\business.xml";
+        String path = "workspace/Tahoe-Sample.new/1.0.0/module-1/1.0.0/Premia-Common/business/business.xml";
         Element root = getRootElement(path);
         TreeNodeSetImpl treeImpl = null;
         ParentNodeImpl baseNode = new ParentNodeImpl(root.getAttribute("name"));

@@ -118,7 +118,7 @@ public class BusinessBeanManager extends AbstractForm implements TreeSelectionLi
 		splitPane.setDividerLocation(130);
 		
         splitPane.setPreferredSize(new Dimension(800, 600));
-        setConstraints(splitPane, 0, 0, 1, 1, 0, new Insets(5, 5, 5, 5),
+        setConstraints(splitPane, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0),
         	GridBagConstraints.CENTER, 0, 0, 0.0f, 0.0f);
         addComponent(splitPane);
     }

@@ -173,7 +173,7 @@ public class TaskPanel extends AbstractBusinessBeanPanel implements ActionListen
     public Vector getTaskTypeArray() {
         Vector taskTypeArray = new Vector();
         Properties properties = new Properties();
-        try (FileInputStream in = new FileInputStream("config\\businesscomponentmanager\\taskhandlers.properties")) {
+        try (FileInputStream in = new FileInputStream("config/businesscomponentmanager/taskhandlers.properties")) {
             properties.load(in);
         } catch(FileNotFoundException e) {  e.printStackTrace(); } catch(IOException e) {  e.printStackTrace();}
 

@@ -57,7 +57,7 @@ public class RiskBlockMigrator {
 		// than File.separator, so the layout assumes Windows paths.
 		currentPath = currentApplicationDirectory.getAbsolutePath()
 				+ File.separator + "gui" + File.separator
-				+ "forms\\Product-Setup";
+				+ "forms/Product-Setup";
 
 	}
 
@@ -619,7 +619,7 @@ public class RiskBlockMigrator {
 			// the connection stays null.
 			File dataSourcePath = new File(
 					currentApplicationDirectory.getParent()
-							+ "\\datasource\\datasource.properties");
+							+ "/datasource/datasource.properties");
 			connection = DatabaseUtil.getConnection(dataSourcePath);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -1,0 +1,217 @@
+package com.taltalix.apps.tahoe.appbuilder;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Enumeration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTree;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+/**
+ * Test helper: the AppBuilder as Main.main starts it ("mode" set to "test" skips the login), on a
+ * base folder in a temporary folder that holds a copy of the build's config and a workspace. The
+ * working directory is the build output, where the menus and images are read.
+ */
+public class AppBuilderFixture {
+
+	public final File base;
+	public final File workspace;
+	public Main main;
+
+	public AppBuilderFixture(File base) throws IOException {
+		this.base = base;
+		workspace = new File(base, "workspace");
+		copy(new File("config"), new File(base, "config"));
+		new File(workspace, ".settings/serverconnections").mkdirs();
+	}
+
+	/** Lays out workspace/Sales/1.0/Billing/2.0/Invoice as the tree's Save leaves it. */
+	public File program() throws IOException {
+		File module = new File(workspace, "Sales/1.0/Billing/2.0");
+		write(new File(workspace, "Sales/1.0/application.properties"), "name=Sales\nversion=1.0\ndescription=Sales app\nauthor=Ann\n");
+		write(new File(module, "module.properties"), "name=Billing\nversion=2.0\n");
+		new File(module, "datasource").mkdirs();
+		write(new File(module, "Invoice/program.properties"), "name=Invoice\nversion=1.0\nlanguage=Java\n");
+		return new File(module, "Invoice");
+	}
+
+	public void start() throws Exception {
+		System.setProperty("mode", "test");
+		Main.main(new String[] { "Tahoe App Builder", base.getPath() });
+		main = window(Main.class);
+	}
+
+	public void stop() throws Exception {
+		System.clearProperty("mode");
+		edt(() -> {
+			for (Window window : Window.getWindows())
+				window.dispose();
+		});
+	}
+
+	/** The form Main shows. */
+	public Object form() {
+		return main.getAttribute("current.form.instance");
+	}
+
+	/** Presses the item with the text in the frame's menu bar; returns at once. */
+	public void menu(String text) throws Exception {
+		AbstractButton item = waitFor(() -> item(main.getJMenuBar(), text));
+		SwingUtilities.invokeLater(() -> item.doClick());
+	}
+
+	static AbstractButton item(MenuElement menu, String text) {
+		if (menu instanceof JMenuItem && text.equals(((JMenuItem) menu).getText()))
+			return (JMenuItem) menu;
+		for (MenuElement child : menu.getSubElements()) {
+			AbstractButton found = item(child, text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	public <T extends Component> T find(Class<T> type) throws Exception {
+		return waitFor(() -> find(main, type, null));
+	}
+
+	/** The tree node whose user object is of the type and prints as the text, if given. */
+	public static DefaultMutableTreeNode node(JTree tree, Class<?> type, String text) {
+		DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
+		for (Enumeration<?> e = root.breadthFirstEnumeration(); e.hasMoreElements();) {
+			DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+			Object object = node.getUserObject();
+			if (type.isInstance(object) && (text == null || text.equals(String.valueOf(object))))
+				return node;
+		}
+		throw new AssertionError("no tree node " + type.getSimpleName() + " " + text);
+	}
+
+	public static void select(JTree tree, DefaultMutableTreeNode node) throws Exception {
+		edt(() -> tree.setSelectionPath(new TreePath(node.getPath())));
+	}
+
+	/** Right-clicks the node, which opens its context menu. */
+	public static void rightClick(JTree tree, DefaultMutableTreeNode node) throws Exception {
+		edt(() -> {
+			TreePath path = new TreePath(node.getPath());
+			tree.makeVisible(path);
+			Rectangle r = tree.getPathBounds(path);
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+				r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3));
+		});
+	}
+
+	/** Presses the showing button or menu item, in any window, with the text; returns at once. */
+	public static void press(String text) throws Exception {
+		press(null, text);
+	}
+
+	/** Presses the showing button with the text in root (any window if null); returns at once. */
+	public static void press(Container root, String text) throws Exception {
+		AbstractButton button = waitFor(() -> {
+			for (Window window : Window.getWindows()) {
+				AbstractButton found = find(root == null ? window : root, AbstractButton.class, text);
+				if (found != null)
+					return found;
+			}
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> button.doClick());
+	}
+
+	/** Presses the button of the message box that shows next, and returns its message. */
+	public static String answer(String buttonText) throws Exception {
+		JDialog dialog = waitFor(() -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof JDialog && find((JDialog) window, JOptionPane.class, null) != null)
+					return (JDialog) window;
+			return null;
+		});
+		String message = String.valueOf(find(dialog, JOptionPane.class, null).getMessage());
+		AbstractButton button = find(dialog, AbstractButton.class, buttonText);
+		SwingUtilities.invokeLater(() -> button.doClick());
+		waitFor(() -> dialog.isShowing() ? null : Boolean.TRUE);
+		return message;
+	}
+
+	public static <T extends Window> T window(Class<T> type) throws Exception {
+		return waitFor(() -> {
+			for (Window window : Window.getWindows())
+				if (type.isInstance(window) && window.isShowing())
+					return type.cast(window);
+			return null;
+		});
+	}
+
+	public static void edt(Runnable runnable) throws Exception {
+		SwingUtilities.invokeAndWait(runnable);
+	}
+
+	/** Polls the condition on the event thread for up to 20 seconds until it gives a value. */
+	public static <T> T waitFor(Callable<T> condition) throws Exception {
+		AtomicReference<T> result = new AtomicReference<T>();
+		for (int i = 0; i < 200; i++) {
+			edt(() -> {
+				try {
+					result.set(condition.call());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			if (result.get() != null)
+				return result.get();
+			Thread.sleep(100);
+		}
+		throw new AssertionError("timed out waiting");
+	}
+
+	/** The showing component of the type in c; for buttons, the one with the text or action command. */
+	public static <T extends Component> T find(Component c, Class<T> type, String text) {
+		if (type.isInstance(c) && c.isShowing() && (text == null || (c instanceof AbstractButton
+				&& (text.equals(((AbstractButton) c).getText()) || text.equals(((AbstractButton) c).getActionCommand())))))
+			return type.cast(c);
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents()) {
+				T found = find(child, type, text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	public static String read(File file) throws IOException {
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+
+	public static void write(File file, String text) throws IOException {
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	static void copy(File from, File to) throws IOException {
+		if (from.isDirectory()) {
+			to.mkdirs();
+			for (File child : from.listFiles())
+				copy(child, new File(to, child.getName()));
+		} else
+			Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+	}
+}

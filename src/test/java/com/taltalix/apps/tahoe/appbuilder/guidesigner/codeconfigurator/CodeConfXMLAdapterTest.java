@@ -1,0 +1,52 @@
+package com.taltalix.apps.tahoe.appbuilder.guidesigner.codeconfigurator;
+
+import static org.junit.Assert.assertEquals;
+
+import com.taltalix.apps.tahoe.appbuilder.guidesigner.codeconfigurator.functions.FunctionStatementFactory;
+import com.taltalix.apps.tahoe.gui.Event;
+import com.taltalix.apps.tahoe.gui.thick.RichClientTextComponent;
+
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Proxy;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.dalrorel.common.application.ApplicationContext;
+import org.dalrorel.common.config.DiskConfigTable;
+import org.junit.Test;
+
+/**
+ * The code runtime as an event of the rich client runs it: the event's executable block, loaded by
+ * CodeConfXMLAdapter with the functions of config/codeconfigurator/functions, executed in order.
+ */
+public class CodeConfXMLAdapterTest {
+
+	@Test
+	public void executesTheStatementsOfAnEvent() throws Exception {
+		FunctionStatementFactory.initialize(new DiskConfigTable("config").getProperties("codeconfigurator/functions"));
+		RichClientTextComponent source = new RichClientTextComponent();
+		source.setValue("-42");
+		String code = "<event name=\"onBlur\"><executable-block>"
+			+ "<assignment><operand>ccAmount</operand><type>String</type><value><get-property/></value></assignment>"
+			+ "<expression><operand>ccDoubled</operand><value>Math.abs(Integer.parseInt(ccAmount))*2</value></expression>"
+			+ "<if><condition>ccDoubled &gt; 50</condition><execution-block>"
+			+ "<assignment><operand>ccSize</operand><type>String</type><value>large</value></assignment></execution-block></if>"
+			+ "<if><condition>ccDoubled &lt; 50</condition><execution-block>"
+			+ "<assignment><operand>ccSize</operand><type>String</type><value>small</value></assignment></execution-block></if>"
+			+ "<assignment><operand>ccCode</operand><type>String</type><value><nvl substitute=\"0\">N1</nvl></value></assignment>"
+			+ "</executable-block></event>";
+		Event event = new Event();
+		event.setMode(1);
+		event.setApplicationContext((ApplicationContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class[] { ApplicationContext.class }, (proxy, method, args) -> null));
+		event.setEventSource(source);
+		event._load(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(code.getBytes())).getDocumentElement());
+		event.getCodeExecutor().execute();
+
+		InterpreterAdapter interpreter = new InterpreterAdapter();
+		assertEquals("-42", interpreter.getVariableFromInterpreter("ccAmount"));
+		assertEquals(84, interpreter.getVariableFromInterpreter("ccDoubled"));
+		assertEquals("large", interpreter.getVariableFromInterpreter("ccSize"));
+		assertEquals("N1", interpreter.getVariableFromInterpreter("ccCode"));
+	}
+}

@@ -1,0 +1,143 @@
+package com.taltalix.apps.tahoe.appbuilder.manager;
+
+import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.answer;
+import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.edt;
+import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.node;
+import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.press;
+import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.read;
+import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.rightClick;
+import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.select;
+import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The workspace tree and its context menus, in the AppBuilder as Main starts it. */
+public class WorkspaceTreeTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	AppBuilderFixture app;
+	WorkspaceTree tree;
+
+	@Before
+	public void start() throws Exception {
+		app = new AppBuilderFixture(folder.getRoot());
+	}
+
+	@After
+	public void stop() throws Exception {
+		app.stop();
+	}
+
+	void open() throws Exception {
+		app.start();
+		tree = app.find(WorkspaceTree.class);
+	}
+
+	/** Right-clicks the node, picks the item and saves the details dialog with the values. */
+	void create(Object node, String item, String name, String version) throws Exception {
+		rightClick(tree, node(tree, node.getClass(), String.valueOf(node)));
+		press(item);
+		waitFor(() -> tree.workspaceForm != null && tree.workspaceForm.isShowing() ? tree.workspaceForm : null);
+		edt(() -> {
+			tree.workspaceForm.setNameField(name);
+			tree.workspaceForm.setDescription(name + " description");
+			tree.workspaceForm.setVersion(version);
+			tree.workspaceForm.setAuthor("Ann");
+		});
+		press(tree.workspaceForm, "Save");
+		waitFor(() -> tree.workspaceDialog.isShowing() ? null : Boolean.TRUE);
+	}
+
+	@Test
+	public void createsAnApplicationAModuleAndAProgram() throws Exception {
+		open();
+		create(tree.workspace, "New Application", "Sales", "1.0");
+		File application = new File(app.workspace, "Sales/1.0");
+		assertTrue(read(new File(application, "application.properties")).contains("description=Sales description"));
+
+		create(node(tree, Application.class, null).getUserObject(), "New Module", "Billing", "2.0");
+		File module = new File(application, "Billing/2.0");
+		assertTrue(read(new File(module, "module.properties")).contains("author=Ann"));
+		assertTrue(new File(module, "datasource").isDirectory());
+		assertTrue(new File(module, "default/program.properties").isFile());
+
+		create(node(tree, Module.class, null).getUserObject(), "New Program", "Invoice", "1.1");
+		File program = new File(module, "Invoice");
+		assertTrue(read(new File(program, "program.properties")).contains("version=1.1"));
+		for (String unit : new String[] { "gui/APP-INF/classes", "webservice", "business", ".deployment" })
+			assertTrue(unit, new File(program, unit).isDirectory());
+		node(tree, Program.class, "[Program] Invoice");
+	}
+
+	@Test
+	public void createsAndEditsAServerConnection() throws Exception {
+		open();
+		rightClick(tree, node(tree, ServerConnectionManager.class, null));
+		press("New Server Connection");
+		ServerConnectionForm form = waitFor(() -> tree.serverConnectionForm);
+		edt(() -> {
+			form.setNameField("local");
+			form.setServerHost("localhost");
+			form.setServerPort("8080");
+			form.setServerHome("/opt/tomcat");
+			form.setServerType("Tomcat");
+		});
+		press(form, "ServerConnection.Save");
+		File file = new File(app.workspace, ".settings/serverconnections/local.properties");
+		waitFor(() -> file.isFile() ? file : null);
+		assertTrue(read(file).contains("server.type=Tomcat"));
+
+		select(tree, node(tree, ServerConnection.class, "local"));
+		ServerConnectionManagerForm edit = waitFor(() -> (ServerConnectionManagerForm) app.form());
+		assertEquals("localhost", edit.serverConnectionForm.getServerHost());
+		edt(() -> edit.serverConnectionForm.setServerHost("appserver"));
+		press(edit, "Save");
+		assertEquals("Server connection details saved for [local].", answer("OK"));
+		assertTrue(read(file).contains("server.host=appserver"));
+	}
+
+	@Test
+	public void showsTheDetailsOfTheSelectedNode() throws Exception {
+		app.program();
+		open();
+		select(tree, node(tree, Application.class, null));
+		WorkspaceManagerForm form = (WorkspaceManagerForm) app.form();
+		assertEquals("Sales", form.workspacePanel.getNameField());
+		assertEquals("Sales app", form.workspacePanel.getDescription());
+		assertEquals("1.0", form.workspacePanel.getVersion());
+		assertEquals("Ann", form.workspacePanel.getAuthor());
+	}
+
+	@Test
+	public void savesTheModulesDataSource() throws Exception {
+		app.program();
+		open();
+		select(tree, node(tree, String.class, "DataSource"));
+		DataSourceForm form = (DataSourceForm) app.form();
+		edt(() -> {
+			form.nameField.setText("billing");
+			form.hostField.setText("dbhost");
+			form.portField.setText("1521");
+			form.identifierField.setText("ORCL");
+			form.userNameField.setText("scott");
+			form.passwordField.setText("tiger");
+		});
+		press(form, "Submit");
+		File file = new File(app.workspace, "Sales/1.0/Billing/2.0/datasource/datasource.properties");
+		waitFor(() -> file.length() > 0 && read(file).contains("driver.class") ? file : null);
+		String saved = read(file);
+		assertTrue(saved, saved.contains("database.url=jdbc\\:oracle\\:thin\\:@dbhost\\:1521\\:ORCL"));
+		assertTrue(saved, saved.contains("database.username=scott"));
+	}
+}

@@ -1,0 +1,53 @@
+package com.taltalix.apps.tahoe.appbuilder.manager.migrator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The action menus of each user group and instance, from the designer and from the command line. */
+public class ActionMenuMigratorTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	LegacyDesigner designer;
+
+	@After
+	public void stop() throws Exception {
+		if (designer != null)
+			designer.driver.stop();
+	}
+
+	static void assertMenu(File file) throws Exception {
+		String menu = LegacyDesigner.read(file).replaceAll("\\s+", " ");
+		assertTrue(menu, menu.contains("<parent desc=\"Tools\" identity=\"TOOLS\" name=\"Tools\"> "
+			+ "<child desc=\"Currencies\" identity=\"TOOLS_CURRENCY\" name=\"Currencies\"/> </parent>"));
+	}
+
+	@Test
+	public void designerCommandWritesTheMenuOfEachInstance() throws Exception {
+		designer = new LegacyDesigner(folder.getRoot());
+		designer.confirm("action-menu-migrator");
+		assertEquals("Action Menu Migration complete.", AppBuilderDriver.acknowledge());
+		assertMenu(designer.forms("action-menus/ADMIN/PGIQ0001.xml"));
+	}
+
+	@Test
+	public void mainTakesTheDatabaseAndFolderFromSettings() throws Exception {
+		LegacyDesigner.settings(LegacyDesigner.URL);
+		System.setProperty("menu.path", folder.getRoot().getPath());
+		try {
+			ActionMenuMigrator.main(new String[0]);
+		} finally {
+			LegacyDesigner.settings(null);
+			System.clearProperty("menu.path");
+		}
+		assertMenu(new File(folder.getRoot(), "ADMIN/PGIQ0001.xml"));
+	}
+}

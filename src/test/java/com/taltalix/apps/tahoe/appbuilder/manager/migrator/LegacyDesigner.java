@@ -1,0 +1,82 @@
+package com.taltalix.apps.tahoe.appbuilder.manager.migrator;
+
+import com.taltalix.apps.tahoe.appbuilder.guidesigner.GUIDesignCanvas;
+import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
+import com.taltalix.apps.tahoe.appbuilder.manager.Program;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper: the AppBuilder (AppBuilderDriver) with its program chosen in the workspace tree and
+ * the module's datasource naming the legacy-database stand-in (stubs/db/legacy.sql), and the form
+ * designer, made as Main.instantiateForms makes it, whose toolbar commands the tests fire.
+ */
+public class LegacyDesigner {
+
+	public static final String URL = "jdbc:h2:mem:legacy;MODE=Oracle;INIT=RUNSCRIPT FROM 'classpath:/db/legacy.sql'";
+
+	public final AppBuilderDriver driver;
+	public final GUIDesignCanvas canvas = new GUIDesignCanvas();
+
+	public LegacyDesigner(File base) throws Exception {
+		driver = new AppBuilderDriver(base, new File(base, "server"));
+		dataSource(new File(driver.program.getParentFile(), "datasource"));
+		driver.start();
+		driver.selectNode(Program.class);
+		AppBuilderDriver.waitFor(new Callable<Object>() {
+			public Object call() {
+				return driver.main.getAttribute("current.program");
+			}
+		});
+		canvas.setApplicationContext(driver.main);
+	}
+
+	/** Points the command-line mains' database settings at the stand-in (null clears them). */
+	public static void settings(String url) {
+		for (String key : new String[] { "database.url", "database.username", "database.password" }) {
+			String value = url == null ? null : key.endsWith("url") ? url : key.endsWith("username") ? "sa" : "";
+			if (value == null)
+				System.clearProperty(key);
+			else
+				System.setProperty(key, value);
+		}
+	}
+
+	/** Writes <dir>/datasource.properties naming the stand-in. */
+	public static File dataSource(File dir) throws IOException {
+		File file = new File(dir, "datasource.properties");
+		AppBuilderDriver.write(file, "database.url=" + URL + "\ndriver.class=org.h2.Driver\ndatabase.username=sa\ndatabase.password=\n");
+		return file;
+	}
+
+	/** Fires the toolbar command on the event thread; returns at once. */
+	public void run(final String command) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				canvas.actionPerformed(new ActionEvent(canvas, ActionEvent.ACTION_PERFORMED, command));
+			}
+		});
+	}
+
+	/** Fires the toolbar command, then presses Yes on the confirmation it shows. */
+	public void confirm(String command) throws Exception {
+		run(command);
+		AppBuilderDriver.press(AppBuilderDriver.window(JDialog.class), "Yes");
+	}
+
+	public File forms(String path) {
+		return new File(driver.program, "gui/forms/" + path);
+	}
+
+	public static String read(File file) throws IOException {
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+}
