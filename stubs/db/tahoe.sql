@@ -124,3 +124,8 @@ CREATE ALIAS IF NOT EXISTS P_SAMPLE_NOTE AS $$
 String note(String data) {
 	return "<data><form><action><goblock blockname=\"AGENT_NOTE\"/><executequery/></action></form></data>";
 } $$;
+-- The runtime turns Oracle date masks into Java ones by R -> y and D -> d only (YYYY would be
+-- Java's week year), so the login's short date masks are given in the RRRR form.
+UPDATE MENU_PARAMETER SET P_VALUE = 'DD/MM/RRRR' WHERE P_ID IN ('SHORT_DT', 'RUN_DT') AND P_VALUE = 'DD/MM/YYYY';
+-- the sample report program FRAGENT stores its REP_ field with the report key
+ALTER TABLE IP_REP_INFO ADD COLUMN IF NOT EXISTS REP_AGT_CODE VARCHAR2(12);

@@ -1,12 +1,14 @@
 package com.taltalix.apps.tahoe.appbuilder;
 
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.answer;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.edt;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.find;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.press;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.answer;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.edt;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.find;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -25,7 +27,7 @@ public class LoginTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	AppBuilderFixture app;
+	AppBuilderDriver app;
 
 	@After
 	public void stop() throws Exception {
@@ -35,11 +37,11 @@ public class LoginTest {
 
 	@Test
 	public void aWrongPasswordIsRefusedWithTheAlertAndTheRightOneLogsIn() throws Exception {
-		app = new AppBuilderFixture(folder.getRoot());
+		app = new AppBuilderDriver(folder.getRoot());
 		app.start();
 		Thread login = new Thread(() -> app.main.start());
 		login.start();
-		LoginDialog dialog = AppBuilderFixture.window(LoginDialog.class);
+		LoginDialog dialog = AppBuilderDriver.window(LoginDialog.class);
 
 		type(dialog, "admin", "wrong");
 		press("Ok");

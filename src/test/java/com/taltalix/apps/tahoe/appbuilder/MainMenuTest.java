@@ -1,11 +1,12 @@
 package com.taltalix.apps.tahoe.appbuilder;
 
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.answer;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.press;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.waitFor;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.window;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.answer;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.press;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.waitFor;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.window;
 
 import com.taltalix.apps.tahoe.appbuilder.guidesigner.GUIDesignCanvas;
+import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
 import com.taltalix.apps.tahoe.appbuilder.manager.ApplicationManagerForm;
 import com.taltalix.apps.tahoe.appbuilder.manager.WorkFlowManager;
 import com.taltalix.apps.tahoe.appbuilder.manager.deploy.DeploymentDialog;
@@ -21,7 +22,7 @@ public class MainMenuTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	AppBuilderFixture app;
+	AppBuilderDriver app;
 
 	@After
 	public void stop() throws Exception {
@@ -35,7 +36,7 @@ public class MainMenuTest {
 
 	@Test
 	public void eachItemOpensTheFormItNames() throws Exception {
-		app = new AppBuilderFixture(folder.getRoot());
+		app = new AppBuilderDriver(folder.getRoot());
 		app.start();
 		opens("Application Manager", ApplicationManagerForm.class);
 		opens("Workflow Manager", WorkFlowManager.class);

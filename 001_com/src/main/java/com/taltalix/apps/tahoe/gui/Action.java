@@ -77,11 +77,8 @@ public class Action
 		Attr attr = null;
 		for (int i=0;i<map.getLength();i++)
 		{
-			// Every attribute overwrites the action name with its own value, so after the loop the
-			// name is the value of whichever attribute the DOM lists last.
 			attr=(Attr)map.item(i);
 			attributes.put(attr.getName(),attr.getValue());
-			setName(attr.getValue());
 			System.out.println ("[Action]Attribute name: " + attr.getName() + " Attribute Value: " +  attr.getValue());
 			System.out.println ("[Action]Element tag : " + element.getTagName());
 		} 

@@ -119,6 +119,14 @@ public class Event
     public Element _load(Element e)
     {
        loadAttributes(e);
+       // the validations stored with the event (Validation.store writes them as "validator")
+       NodeList validators = e.getElementsByTagName("validator");
+       for (int i = 0; i < validators.getLength(); i++)
+       {
+           Validation validation = new Validation();
+           validation.load((Element) validators.item(i));
+           add(validation);
+       }
        
        String importFrom = (String) getAttribute("import-from");
        // The directory is resolved and logged only; failures are printed and do not stop the load.

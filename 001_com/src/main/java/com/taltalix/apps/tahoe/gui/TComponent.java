@@ -162,16 +162,16 @@ public abstract class TComponent implements IComponent, ComponentListener {
 	}
 
 	public Element load(Element e) {
-		// The root is set before the attributes load, so richClientComponent has to exist before
-		// load is called.
-		richClientComponent.setRoot(this);
+		// The root is set before the attributes load; a design-only component (a tab set, a
+		// stacked canvas) has no rich-client view.
+		if (richClientComponent != null) richClientComponent.setRoot(this);
 		loadAttributes(e);
 
 		if (getMode() == 1) {
 			loadEvents(e);
-			// Events are loaded only in run mode; design time keeps just the attributes.
-			_loadEventValidators(e);
 		}
+		// The events stored in the form are read in design mode too, so a reopened form keeps them.
+		_loadEventValidators(e);
 
 		return e;
 	}

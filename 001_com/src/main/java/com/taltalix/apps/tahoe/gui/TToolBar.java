@@ -25,6 +25,12 @@ public class TToolBar extends TComponent
 	private int buttonCount=0;
 	ToolBarButton btn;
 
+	/** The form loader's constructor: the buttons are not stored with the form. */
+	public TToolBar()
+	{
+		this(0);
+	}
+
 	public TToolBar(int buttonCount)
 	{
 		designTimeComponent=new JToolBar();

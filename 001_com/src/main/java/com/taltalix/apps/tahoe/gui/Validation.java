@@ -84,9 +84,6 @@ public class Validation
 		for( int i = 0 ; i < map.getLength(); i++ ) {
 			attr = (Attr) map.item( i );
 			attributes.put( attr.getName( ), attr.getValue() );
-			// Every attribute overwrites "name", so the last attribute in the map becomes the
-			// name.
-			setName(attr.getValue());
 			System.out.println("[Validator]Attribute name: " + attr.getName() + " Attribute Value: " + attr.getValue());
 			System.out.println("[Validator]Element tag : " + element.getTagName());
 		}

@@ -1,19 +1,20 @@
 package com.taltalix.apps.tahoe.appbuilder.guidesigner;
 
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.edt;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.find;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.node;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.press;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.read;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.select;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.waitFor;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.window;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.write;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.dialog;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.edt;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.find;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.node;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.press;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.read;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.select;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.waitFor;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.window;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture;
+import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
 import com.taltalix.apps.tahoe.appbuilder.manager.ApplicationManagerForm;
 import com.taltalix.apps.tahoe.appbuilder.manager.Program;
 import com.taltalix.apps.tahoe.appbuilder.manager.WorkspaceTree;
@@ -31,8 +32,10 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -63,14 +66,14 @@ public class GUIDesignCanvasTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	AppBuilderFixture app;
+	AppBuilderDriver app;
 	File program;
 	GUIDesignCanvas canvas;
 	Component form;
 
 	@Before
 	public void openDesigner() throws Exception {
-		app = new AppBuilderFixture(folder.newFolder("base"));
+		app = new AppBuilderDriver(folder.newFolder("base"));
 		program = app.program();
 		app.start();
 		WorkspaceTree tree = app.find(WorkspaceTree.class);
@@ -140,16 +143,6 @@ public class GUIDesignCanvasTest {
 				return found;
 		}
 		return null;
-	}
-
-	/** The showing dialog with the title. */
-	static JDialog dialog(String title) throws Exception {
-		return waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
-					return (JDialog) w;
-			return null;
-		});
 	}
 
 	/** Answers the input box that shows next. */
@@ -384,6 +377,32 @@ public class GUIDesignCanvasTest {
 		press(chooser, "Ok");
 		assertEquals("Y", ((ListComponent) placed("combobox0")).getOptions()[0].getValue());
 		assertEquals("#336699", component("textfield0").getAttribute("bgcolor"));
+	}
+
+	@Test
+	public void reopenedFormKeepsItsEventsAndTabSet() throws Exception {
+		TComponent text = place("Textfield", 20, 20, "textfield0");
+		menu(text.getDesignTimeComponent(), "onChange.ClientSide");
+		JDialog client = dialog("Client Validation");
+		edt(() -> find(client, JTextField.class, null).setText("checkOrderNo"));
+		press(client, "save");
+		waitFor(() -> text.findEventByName("onChange"));
+		place("Tabset", 10, 300, "tabset0");
+		press(canvas, "Save");
+		input("orders");
+		File saved = new File(program, "gui/forms/orders.xml");
+		waitFor(() -> saved.exists() && saved.length() > 0 ? true : null);
+		String xml = read(saved);
+
+		press(canvas, "Refresh");
+		TComponent reopened = waitFor(() -> component("textfield0") != text ? component("textfield0") : null);
+		assertEquals("checkOrderNo", reopened.findEventByName("onChange").findByName("client").getFunctionName());
+		assertTrue(placed("tabset0").getDesignTimeComponent() instanceof javax.swing.JTabbedPane);
+		press(canvas, "Save");
+		edt(() -> {});
+		// the same lines, in the order the components come out
+		assertEquals(new TreeSet<String>(Arrays.asList(xml.split("\n"))), new TreeSet<String>(Arrays.asList(read(saved).split("\n"))));
+		assertTrue(xml.contains("checkOrderNo</validator>"));
 	}
 
 	@Test

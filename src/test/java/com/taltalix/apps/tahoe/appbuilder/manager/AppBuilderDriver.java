@@ -6,7 +6,9 @@ import com.taltalix.apps.tahoe.appbuilder.Main;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -19,32 +21,43 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTree;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 /**
- * Test helper: starts the AppBuilder on a base folder in a temporary folder, with one program laid
- * out as WorkspaceForm.saveWorkspace and the designer leave it, and drives its windows from the
- * test thread.
+ * Test helper: the AppBuilder as Main.main starts it ("mode" set to "test" skips the login), on a
+ * base folder in a temporary folder that holds a copy of the build's config and a workspace, driven
+ * from the test thread. The working directory is the build output, where the menus and images are
+ * read.
  */
 public class AppBuilderDriver {
 
 	public final File base;
-	public final File program;
+	public final File workspace;
+	/** The program the base folder lays out, if any. */
+	public File program;
 	public Main main;
 
+	public AppBuilderDriver(File base) throws IOException {
+		this.base = base;
+		workspace = new File(base, "workspace");
+		copy(new File("config"), new File(base, "config"));
+		new File(workspace, ".settings/serverconnections").mkdirs();
+	}
+
 	/**
-	 * Base folder with the build's config and deployment-defaults, and the program
-	 * workspace/shop/1.0/sales/1.0/orders (a form, a menu, business.xml). The connection "local"
-	 * is a Tomcat whose home is serverHome.
+	 * Base folder with the deployment-defaults too, and the program
+	 * workspace/shop/1.0/sales/1.0/orders (a form, a menu, business.xml) as WorkspaceForm.saveWorkspace
+	 * and the designer leave it. The connection "local" is a Tomcat whose home is serverHome.
 	 */
 	public AppBuilderDriver(File base, File serverHome) throws IOException {
-		this.base = base;
-		copy(new File("config"), new File(base, "config"));
+		this(base);
 		copy(new File("deployment-defaults"), new File(base, "deployment-defaults"));
-		File workspace = new File(base, "workspace");
 		program = new File(workspace, "shop/1.0/sales/1.0/orders");
 		write(new File(workspace, "shop/1.0/application.properties"), "name=shop\nversion=1.0\n");
 		write(new File(workspace, "shop/1.0/sales/1.0/module.properties"), "name=sales\nversion=1.0\n");
@@ -58,125 +71,176 @@ public class AppBuilderDriver {
 			+ "server.host=localhost\nserver.port=8080\nserver.home=" + serverHome.getAbsolutePath() + "\n");
 	}
 
-	/** The AppBuilder as Main.main shows it. */
+	/** Lays out workspace/Sales/1.0/Billing/2.0/Invoice as the tree's Save leaves it. */
+	public File program() throws IOException {
+		File module = new File(workspace, "Sales/1.0/Billing/2.0");
+		write(new File(workspace, "Sales/1.0/application.properties"), "name=Sales\nversion=1.0\ndescription=Sales app\nauthor=Ann\n");
+		write(new File(module, "module.properties"), "name=Billing\nversion=2.0\n");
+		new File(module, "datasource").mkdirs();
+		write(new File(module, "Invoice/program.properties"), "name=Invoice\nversion=1.0\nlanguage=Java\n");
+		return program = new File(module, "Invoice");
+	}
+
 	public void start() throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				main = new Main("AppBuilder", base.getPath());
-				main.setSize(1032, 746);
-				main.setVisible(true);
-			}
-		});
+		System.setProperty("mode", "test");
+		Main.main(new String[] { "Tahoe App Builder", base.getPath() });
+		main = window(Main.class);
 	}
 
 	public void stop() throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				for (Window window : Window.getWindows())
-					window.dispose();
-			}
+		System.clearProperty("mode");
+		edt(() -> {
+			for (Window window : Window.getWindows())
+				window.dispose();
 		});
 	}
 
-	/** Selects the workspace tree's node whose object is of the given type; returns at once. */
-	public void selectNode(final Class<?> type) throws Exception {
-		final WorkspaceTree tree = find(main, WorkspaceTree.class, null);
+	/** The form Main shows. */
+	public Object form() {
+		return main.getAttribute("current.form.instance");
+	}
+
+	/** Presses the item with the text in the frame's menu bar; returns at once. */
+	public void menu(String text) throws Exception {
+		AbstractButton item = waitFor(() -> item(main.getJMenuBar(), text));
+		SwingUtilities.invokeLater(() -> item.doClick());
+	}
+
+	static AbstractButton item(MenuElement menu, String text) {
+		if (menu instanceof JMenuItem && text.equals(((JMenuItem) menu).getText()))
+			return (JMenuItem) menu;
+		for (MenuElement child : menu.getSubElements()) {
+			AbstractButton found = item(child, text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	public <T extends Component> T find(Class<T> type) throws Exception {
+		return waitFor(() -> find(main, type, null));
+	}
+
+	/** Selects the workspace tree's node whose object is of the type; returns at once. */
+	public void selectNode(Class<?> type) throws Exception {
+		WorkspaceTree tree = find(WorkspaceTree.class);
+		DefaultMutableTreeNode node = node(tree, type, null);
+		SwingUtilities.invokeLater(() -> tree.setSelectionPath(new TreePath(node.getPath())));
+	}
+
+	/** The tree node whose user object is of the type and prints as the text, if given. */
+	public static DefaultMutableTreeNode node(JTree tree, Class<?> type, String text) {
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
 		for (Enumeration<?> e = root.breadthFirstEnumeration(); e.hasMoreElements();) {
-			final DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-			if (type.isInstance(node.getUserObject())) {
-				SwingUtilities.invokeLater(new Runnable() {
-					public void run() {
-						tree.setSelectionPath(new TreePath(node.getPath()));
-					}
-				});
-				return;
-			}
+			DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+			Object object = node.getUserObject();
+			if (type.isInstance(object) && (text == null || text.equals(String.valueOf(object))))
+				return node;
 		}
-		throw new AssertionError("no tree node of " + type);
+		throw new AssertionError("no tree node " + type.getSimpleName() + " " + text);
 	}
 
-	/** Waits until a window of the given type shows, and returns it. */
-	public static <T extends Window> T window(final Class<T> type) throws Exception {
-		return waitFor(new Callable<T>() {
-			public T call() {
-				for (Window window : Window.getWindows())
-					if (type.isInstance(window) && window.isShowing())
-						return type.cast(window);
-				return null;
-			}
+	public static void select(JTree tree, DefaultMutableTreeNode node) throws Exception {
+		edt(() -> tree.setSelectionPath(new TreePath(node.getPath())));
+	}
+
+	/** Right-clicks the node, which opens its context menu. */
+	public static void rightClick(JTree tree, DefaultMutableTreeNode node) throws Exception {
+		edt(() -> {
+			TreePath path = new TreePath(node.getPath());
+			tree.makeVisible(path);
+			Rectangle r = tree.getPathBounds(path);
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+				r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3));
 		});
 	}
 
-	/** Waits until a showing component of the type (a button with the text, if given) is in root. */
-	public static <T extends Component> T showing(final Container root, final Class<T> type, final String text) throws Exception {
-		return waitFor(new Callable<T>() {
-			public T call() {
-				return find(root, type, text);
-			}
-		});
+	/** Presses the showing button or menu item, in any window, with the text; returns at once. */
+	public static void press(String text) throws Exception {
+		press(null, text);
 	}
 
-	/** Presses the showing button with the text or action command; returns at once. */
+	/** Presses the showing, enabled button with the text in root (any window if null); returns at once. */
 	public static void press(Container root, String text) throws Exception {
-		final AbstractButton button = showing(root, AbstractButton.class, text);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return button.isEnabled() ? Boolean.TRUE : null;
+		AbstractButton button = waitFor(() -> {
+			for (Window window : Window.getWindows()) {
+				AbstractButton found = find(root == null ? window : root, AbstractButton.class, text);
+				if (found != null && found.isEnabled())
+					return found;
 			}
+			return null;
 		});
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				button.doClick();
-			}
-		});
+		SwingUtilities.invokeLater(() -> button.doClick());
 	}
 
-	/** Chooses the file in the file chooser that shows next. */
-	public static void choose(final File file) throws Exception {
-		JDialog dialog = waitFor(new Callable<JDialog>() {
-			public JDialog call() {
-				for (Window window : Window.getWindows())
-					if (window instanceof JDialog && window.isShowing() && find((JDialog) window, JFileChooser.class, null) != null)
-						return (JDialog) window;
-				return null;
-			}
+	/** Presses the button of the message box that shows next, and returns its message. */
+	public static String answer(String buttonText) throws Exception {
+		JDialog dialog = waitFor(() -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof JDialog && find((JDialog) window, JOptionPane.class, null) != null)
+					return (JDialog) window;
+			return null;
 		});
-		final JFileChooser chooser = find(dialog, JFileChooser.class, null);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				chooser.setSelectedFile(file);
-				chooser.approveSelection();
-			}
-		});
+		String message = String.valueOf(find(dialog, JOptionPane.class, null).getMessage());
+		AbstractButton button = find(dialog, AbstractButton.class, buttonText);
+		SwingUtilities.invokeLater(() -> button.doClick());
+		waitFor(() -> dialog.isShowing() ? null : Boolean.TRUE);
+		return message;
 	}
 
 	/** Presses OK on the message box that shows next, and returns its message. */
 	public static String acknowledge() throws Exception {
-		JDialog dialog = waitFor(new Callable<JDialog>() {
-			public JDialog call() {
-				for (Window window : Window.getWindows())
-					if (window instanceof JDialog && window.isShowing() && find((JDialog) window, JOptionPane.class, null) != null)
-						return (JDialog) window;
-				return null;
-			}
-		});
-		String message = String.valueOf(find(dialog, JOptionPane.class, null).getMessage());
-		press(dialog, "OK");
-		return message;
+		return answer("OK");
 	}
 
+	/** Chooses the file in the file chooser that shows next. */
+	public static void choose(File file) throws Exception {
+		JFileChooser chooser = waitFor(() -> {
+			for (Window window : Window.getWindows()) {
+				JFileChooser found = find(window, JFileChooser.class, null);
+				if (window instanceof JDialog && found != null)
+					return found;
+			}
+			return null;
+		});
+		edt(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+	}
+
+	/** The showing dialog with the title. */
+	public static JDialog dialog(String title) throws Exception {
+		return waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
+					return (JDialog) w;
+			return null;
+		});
+	}
+
+	public static <T extends Window> T window(Class<T> type) throws Exception {
+		return waitFor(() -> {
+			for (Window window : Window.getWindows())
+				if (type.isInstance(window) && window.isShowing())
+					return type.cast(window);
+			return null;
+		});
+	}
+
+	public static void edt(Runnable runnable) throws Exception {
+		SwingUtilities.invokeAndWait(runnable);
+	}
+
+	/** Polls the condition on the event thread for up to 30 seconds until it gives a value. */
 	public static <T> T waitFor(Callable<T> condition) throws Exception {
-		final AtomicReference<T> result = new AtomicReference<T>();
+		AtomicReference<T> result = new AtomicReference<T>();
 		for (int i = 0; i < 300; i++) {
-			final Callable<T> c = condition;
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					try {
-						result.set(c.call());
-					} catch (Exception e) {
-						throw new RuntimeException(e);
-					}
+			edt(() -> {
+				try {
+					result.set(condition.call());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
 				}
 			});
 			if (result.get() != null)
@@ -186,8 +250,10 @@ public class AppBuilderDriver {
 		throw new AssertionError("timed out waiting");
 	}
 
-	static <T extends Component> T find(Component c, Class<T> type, String text) {
-		if (type.isInstance(c) && c.isShowing() && (text == null || text.equals(textOf(c))))
+	/** The showing component of the type in c; for buttons, the one with the text or action command. */
+	public static <T extends Component> T find(Component c, Class<T> type, String text) {
+		if (type.isInstance(c) && c.isShowing() && (text == null || (c instanceof AbstractButton
+				&& (text.equals(((AbstractButton) c).getText()) || text.equals(((AbstractButton) c).getActionCommand())))))
 			return type.cast(c);
 		if (c instanceof Container)
 			for (Component child : ((Container) c).getComponents()) {
@@ -198,18 +264,15 @@ public class AppBuilderDriver {
 		return null;
 	}
 
-	static String textOf(Component c) {
-		if (!(c instanceof AbstractButton))
-			return null;
-		AbstractButton button = (AbstractButton) c;
-		return button.getText() != null && button.getText().length() > 0 ? button.getText() : button.getActionCommand();
-	}
-
 	/** Fails with the way to run these jobs when the stand-ins are not where the code looks. */
 	public static void assertStandIns() {
 		String javaHome = System.getenv("JAVA_HOME");
 		assertTrue("run with JAVA_HOME=<repo>/stubs/jdk and <repo>/stubs/bin first on the PATH",
 			javaHome != null && new File(javaHome, "bin/javac.exe").exists());
+	}
+
+	public static String read(File file) throws IOException {
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 	}
 
 	public static void write(File file, String text) throws IOException {

@@ -1,18 +1,16 @@
 package com.taltalix.apps.tahoe.appbuilder.manager;
 
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.answer;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.edt;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.find;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.node;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.press;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.read;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.select;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.waitFor;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.write;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.answer;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.edt;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.find;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.node;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.press;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.read;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.select;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.waitFor;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture;
 
 import java.io.File;
 
@@ -30,13 +28,13 @@ public class ApplicationManagerFormTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	AppBuilderFixture app;
+	AppBuilderDriver app;
 	ApplicationManagerForm form;
 	File program;
 
 	@Before
 	public void start() throws Exception {
-		app = new AppBuilderFixture(folder.newFolder("base"));
+		app = new AppBuilderDriver(folder.newFolder("base"));
 	}
 
 	@After

@@ -1,17 +1,15 @@
 package com.taltalix.apps.tahoe.appbuilder.manager;
 
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.answer;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.edt;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.node;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.press;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.read;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.rightClick;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.select;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.waitFor;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.answer;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.edt;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.node;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.press;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.read;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.rightClick;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.select;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture;
 
 import java.io.File;
 
@@ -26,12 +24,12 @@ public class WorkspaceTreeTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	AppBuilderFixture app;
+	AppBuilderDriver app;
 	WorkspaceTree tree;
 
 	@Before
 	public void start() throws Exception {
-		app = new AppBuilderFixture(folder.getRoot());
+		app = new AppBuilderDriver(folder.getRoot());
 	}
 
 	@After

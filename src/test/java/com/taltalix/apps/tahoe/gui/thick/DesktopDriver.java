@@ -1,6 +1,12 @@
 package com.taltalix.apps.tahoe.gui.thick;
 
+import com.taltalix.apps.tahoe.appbuilder.guidesigner.codeconfigurator.functions.FunctionStatementFactory;
 import com.taltalix.apps.tahoe.business.server.BusinessServer;
+import com.taltalix.apps.tahoe.gui.ComponentFactory;
+import com.taltalix.apps.tahoe.gui.DataSourceFactory;
+import com.taltalix.apps.tahoe.gui.thick.d2k.triggers.DataSegmentFactory;
+import com.taltalix.apps.tahoe.html.renderer.ListingXMLReader;
+import com.taltalix.apps.tahoe.html.renderer.Matrix;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -8,10 +14,17 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -20,14 +33,15 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import org.dalrorel.common.application.ApplicationContext;
 import org.dalrorel.ds.models.tree.TreeNode;
 import org.dalrorel.ui.Tree;
-
 
 /**
  * Runs TahoeDesktop as its main() does, with the business-service stand-in on the port that
@@ -48,6 +62,7 @@ public class DesktopDriver {
 	 * desktop (in this JVM its web client would set up the runtime's component factories first).
 	 */
 	static void startServer() throws Exception {
+		resetFactories();
 		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
 			BusinessServer.class.getName()).inheritIO().start();
 		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(200)) {
@@ -63,6 +78,21 @@ public class DesktopDriver {
 	static void stopServer() throws Exception {
 		server.destroy();
 		server.waitFor();
+		resetFactories();
+	}
+
+	/**
+	 * The factories the runtime sets up keep the first configuration they are given for the whole
+	 * JVM; they start empty again around these tests, so that neither these tests nor the other
+	 * clients' tests run in this JVM get the other's configuration.
+	 */
+	static void resetFactories() throws Exception {
+		Class[] factories = { ComponentFactory.class, DataSourceFactory.class, FunctionStatementFactory.class, DataSegmentFactory.class };
+		for (Class factory : factories) {
+			Field instance = factory.getDeclaredField("defaultInstance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 	}
 
 	/** TahoeDesktop.main, then the desktop and its frame. */
@@ -166,14 +196,61 @@ public class DesktopDriver {
 		});
 	}
 
+	/** Presses the key (an F-key) in the field, as the user does with the focus there. */
+	void press(final String block, final String field, final int keyCode, final int modifiers, String... answers) throws Exception {
+		run(new Callable<Object>() {
+			public Object call() {
+				JTextComponent input = (JTextComponent) find((Container) field(block, field).getComponent(), JTextComponent.class, 0);
+				input.requestFocusInWindow();
+				desktop.setAttribute("$SYSTEM$.CURRENT_BLOCK", block);
+				desktop.setAttribute("$SYSTEM$.CURRENT_ITEM", field);
+				KeyEvent key = key(input, keyCode, modifiers);
+				for (KeyListener listener : input.getKeyListeners()) {
+					listener.keyPressed(key);
+				}
+				return null;
+			}
+		}, answers);
+	}
+
 	/** Presses the button field of the block, answering its dialogs with the given captions. */
 	void click(final String block, final String field, String... answers) throws Exception {
 		run(new Callable<Object>() {
 			public Object call() {
-				((AbstractButton) find((Container) field(block, field).getComponent(), AbstractButton.class, 0)).doClick();
+				Component button = field(block, field).getComponent();
+				(button instanceof AbstractButton ? (AbstractButton) button : (AbstractButton) find((Container) button, AbstractButton.class, 0)).doClick();
 				return null;
 			}
 		}, answers);
+	}
+
+	/** Runs the business action with the request xml on the desktop's own connection. */
+	Map execute(String action, String input) {
+		Map map = new HashMap();
+		map.put("input", input);
+		map.put("service", "BusinessService.jws");
+		return ((IBusinessService) desktop.getAttribute("current.business.service")).execute(action, map, desktop);
+	}
+
+	/** The first column of the first row the query finds on a connection of its own (committed rows only), or null. */
+	String select(String query) throws Exception {
+		final Map<String, Object> attributes = new HashMap<String, Object>();
+		attributes.put("applet.codebase.url", "http://localhost:8080");
+		attributes.put("$SESSION$.client-id", "desktop-test-" + System.nanoTime());
+		ApplicationContext other = (ApplicationContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class[] { ApplicationContext.class }, new InvocationHandler() {
+				public Object invoke(Object proxy, Method method, Object[] args) {
+					return "getAttribute".equals(method.getName()) ? attributes.get(args[0]) : null;
+				}
+			});
+		Map map = new HashMap();
+		map.put("input", "<input><param name=\"query\" value=\"" + query.replace("'", "&apos;") + "\" isParent=\"true\"/></input>");
+		map.put("service", "BusinessService.jws");
+		Map output = new AppletBusinessService().execute("DBSelect", map, other);
+		Matrix rows = new ListingXMLReader().parse(new ByteArrayInputStream(((String) output.get("output")).getBytes()));
+		map.put("input", "<input><param name=\"operation\" value=\"close\"/></input>");
+		new AppletBusinessService().execute("DBConnectionHandler", map, other);
+		return rows.size() == 0 ? null : rows.getElementAt(0, 0);
 	}
 
 	static void edt(Runnable step) throws Exception {
@@ -202,7 +279,8 @@ public class DesktopDriver {
 		List<Component> found = new ArrayList<Component>();
 		collect(container, AbstractButton.class, found);
 		for (Component c : found) {
-			if (text.equals(((AbstractButton) c).getText()) || text.equals(c.getName())) {
+			AbstractButton b = (AbstractButton) c;
+			if (text.equals(b.getText()) || text.equals(b.getName()) || text.equals(b.getActionCommand())) {
 				return (AbstractButton) c;
 			}
 		}
@@ -216,7 +294,8 @@ public class DesktopDriver {
 
 	/**
 	 * Runs the step on the event thread; the dialogs it opens are answered in turn with the given
-	 * button captions, any further ones with their first button.
+	 * button captions ("row:N/caption" picks row N of the dialog's table first), any further ones
+	 * with their first button.
 	 */
 	<T> T run(final Callable<T> step, String... answers) throws Exception {
 		final AtomicReference<T> result = new AtomicReference<T>();
@@ -244,12 +323,20 @@ public class DesktopDriver {
 		while (worker.isAlive() && System.currentTimeMillis() < end) {
 			final JDialog dialog = showingDialog();
 			if (dialog != null) {
+				Thread.sleep(500);
 				dialogs.add(text(dialog));
 				final String answer = answered < answers.length ? answers[answered] : null;
 				answered++;
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						AbstractButton b = (answer != null) ? button(dialog, answer) : (AbstractButton) find(dialog, AbstractButton.class, 0);
+						String caption = answer;
+						if (answer != null && answer.startsWith("row:")) {
+							// a list dialog: the row picked, then the button
+							int row = Integer.parseInt(answer.substring(4, answer.indexOf('/')));
+							((JTable) find(dialog, JTable.class, 0)).changeSelection(row, 0, false, false);
+							caption = answer.substring(answer.indexOf('/') + 1);
+						}
+						AbstractButton b = (caption != null) ? button(dialog, caption) : (AbstractButton) find(dialog, AbstractButton.class, 0);
 						if (b != null) {
 							b.doClick();
 						}

@@ -200,7 +200,7 @@ public class LoginForm extends JDialog implements ActionListener
         DOMParser parser=new DOMParser();
         try
         {
-            parser.parse("config\\frameset.xml");
+            parser.parse("config/frameset.xml");
         }catch(Exception e){e.printStackTrace();}
         Document document=parser.getDocument();
         desktop=new TahoeDesktop();

@@ -34,6 +34,8 @@ public class CodeConfXMLAdapterTest {
 			+ "<if><condition>ccDoubled &lt; 50</condition><execution-block>"
 			+ "<assignment><operand>ccSize</operand><type>String</type><value>small</value></assignment></execution-block></if>"
 			+ "<assignment><operand>ccCode</operand><type>String</type><value><nvl substitute=\"0\">N1</nvl></value></assignment>"
+			+ "<assignment><operand>ccDigits</operand><type>String</type><value><strcat string2=\"!\"><substr pos=\"1\"><trim>"
+			+ "<get-property/></trim></substr></strcat></value></assignment>"
 			+ "</executable-block></event>";
 		Event event = new Event();
 		event.setMode(1);
@@ -48,5 +50,10 @@ public class CodeConfXMLAdapterTest {
 		assertEquals(84, interpreter.getVariableFromInterpreter("ccDoubled"));
 		assertEquals("large", interpreter.getVariableFromInterpreter("ccSize"));
 		assertEquals("N1", interpreter.getVariableFromInterpreter("ccCode"));
+		assertEquals("42!", interpreter.getVariableFromInterpreter("ccDigits"));
+		// the next run of the event reads the field again
+		source.setValue(" -7 ");
+		event.getCodeExecutor().execute();
+		assertEquals("7!", interpreter.getVariableFromInterpreter("ccDigits"));
 	}
 }

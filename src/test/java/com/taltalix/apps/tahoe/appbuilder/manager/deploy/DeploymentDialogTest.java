@@ -2,8 +2,9 @@ package com.taltalix.apps.tahoe.appbuilder.manager.deploy;
 
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.acknowledge;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.choose;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.find;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.press;
-import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.showing;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.waitFor;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +65,7 @@ public class DeploymentDialogTest {
 		press(appBuilder.main, "Archive");
 
 		DeploymentDialog wizard = window(DeploymentDialog.class);
-		final JComboBox servers = showing(wizard, JComboBox.class, null);
+		final JComboBox servers = waitFor(() -> find(wizard, JComboBox.class, null));
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				servers.setSelectedItem("local");

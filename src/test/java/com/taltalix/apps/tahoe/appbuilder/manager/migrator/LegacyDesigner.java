@@ -7,8 +7,6 @@ import com.taltalix.apps.tahoe.appbuilder.manager.Program;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
@@ -77,6 +75,6 @@ public class LegacyDesigner {
 	}
 
 	public static String read(File file) throws IOException {
-		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		return AppBuilderDriver.read(file);
 	}
 }

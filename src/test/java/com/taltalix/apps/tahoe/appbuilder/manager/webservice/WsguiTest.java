@@ -1,8 +1,8 @@
 package com.taltalix.apps.tahoe.appbuilder.manager.webservice;
 
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.choose;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.find;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.press;
-import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.showing;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.waitFor;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.window;
 import static org.junit.Assert.assertArrayEquals;
@@ -59,7 +59,7 @@ public class WsguiTest {
 		press(wizard, "Next >");
 		press(wizard, "Register Web Service");
 		press(wizard, "Next >");
-		final JTextField name = showing(wizard, JTextField.class, null);
+		final JTextField name = waitFor(() -> find(wizard, JTextField.class, null));
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				name.setText("Greeter");
@@ -69,7 +69,7 @@ public class WsguiTest {
 		press(wizard, "Browse");
 		choose(source);
 		press(wizard, "Validate..");
-		final JTable methods = showing(wizard, JTable.class, null);
+		final JTable methods = waitFor(() -> find(wizard, JTable.class, null));
 		waitFor(new Callable<Object>() {
 			public Object call() {
 				return methods.getRowCount() > 0 ? methods.getValueAt(0, 0) : null;

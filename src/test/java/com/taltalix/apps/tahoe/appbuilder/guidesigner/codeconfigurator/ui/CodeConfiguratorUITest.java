@@ -1,10 +1,11 @@
 package com.taltalix.apps.tahoe.appbuilder.guidesigner.codeconfigurator.ui;
 
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.edt;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.find;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.press;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.waitFor;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.write;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.dialog;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.edt;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.find;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.press;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.waitFor;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,15 +45,6 @@ public class CodeConfiguratorUITest {
 				window.dispose();
 		});
 		FileSystem.delete(SAMPLE.getPath());
-	}
-
-	static JDialog dialog(String title) throws Exception {
-		return waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
-					return (JDialog) w;
-			return null;
-		});
 	}
 
 	static <T extends Component> List<T> all(Container c, Class<T> type) {

@@ -1,19 +1,19 @@
 package com.taltalix.apps.tahoe.appbuilder.manager.business.ui;
 
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.answer;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.edt;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.node;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.press;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.read;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.rightClick;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.select;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.waitFor;
-import static com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture.window;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.answer;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.edt;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.node;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.press;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.read;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.rightClick;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.select;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.waitFor;
+import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.taltalix.apps.tahoe.appbuilder.AppBuilderFixture;
+import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
 import com.taltalix.apps.tahoe.appbuilder.manager.BusinessConfigTool;
 import com.taltalix.apps.tahoe.appbuilder.manager.WorkspaceTree;
 import com.taltalix.apps.tahoe.appbuilder.manager.business.Action;
@@ -33,7 +33,7 @@ public class BusinessBeanManagerTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	AppBuilderFixture app;
+	AppBuilderDriver app;
 
 	@After
 	public void stop() throws Exception {
@@ -54,7 +54,7 @@ public class BusinessBeanManagerTest {
 
 	@Test
 	public void addsAnActionAndATaskAndDeletesTheTaskInBusinessXml() throws Exception {
-		app = new AppBuilderFixture(folder.getRoot());
+		app = new AppBuilderDriver(folder.getRoot());
 		File xml = new File(app.program(), "business/business.xml");
 		app.start();
 		WorkspaceTree tree = app.find(WorkspaceTree.class);

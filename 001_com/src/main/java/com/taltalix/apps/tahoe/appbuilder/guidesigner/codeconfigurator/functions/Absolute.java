@@ -7,7 +7,7 @@ public class Absolute extends FunctionStatement {
 
 	
 	protected boolean executeInternal() {
-		if (output instanceof PropertyElement) {
+		if (output instanceof Constant) {
 			
 			// Once the Propertyelement is processed, output is becomes 
 			// a constant

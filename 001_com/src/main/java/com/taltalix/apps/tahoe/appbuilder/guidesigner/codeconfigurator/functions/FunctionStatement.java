@@ -30,6 +30,8 @@ public abstract class FunctionStatement extends Statement implements IResolvable
 	 * longer go back to the property or nested function.
 	 */
 	public final boolean execute() {
+		// each run starts again from the loaded source, so the property is read afresh
+		output = input;
 		
 		/**
 		 * If the output of the Function is a PropertyElement, we need to
@@ -50,14 +52,21 @@ public abstract class FunctionStatement extends Statement implements IResolvable
 		}
 		else if (output instanceof FunctionStatement) {
 			((FunctionStatement)output).setEventSource(eventSource);
-			((FunctionStatement)output).executeInternal();
+			((FunctionStatement)output).execute();
 			// The nested function is executed first so its own output has already been turned into
 			// a result.
 			Constant tempOutput = new Constant();
 			tempOutput.setValue(output.getValue());			
 			output = tempOutput;			
 		}
-		
+		else if (output instanceof Constant) {
+			// a text input is copied, so the result never replaces the loaded text
+			Constant tempOutput = new Constant();
+			tempOutput.setValue(output.getValue());
+			output = tempOutput;
+		}
+		// the input is now a Constant: the function applies its own transformation to it
+		executeInternal();
 		
 		return true; 
 	}
@@ -121,6 +130,7 @@ public abstract class FunctionStatement extends Statement implements IResolvable
 				((Constant)output).setValue(childNodes.item(i).getNodeValue());
 			}
 		} // for
+		input = output;
 	
 	}
 	protected abstract boolean executeInternal();

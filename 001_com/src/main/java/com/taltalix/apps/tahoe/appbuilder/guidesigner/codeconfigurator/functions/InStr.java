@@ -10,7 +10,7 @@ public class InStr extends FunctionStatement {
 	
 		int retVal = -1;
 		
-		if (output instanceof PropertyElement) {
+		if (output instanceof Constant) {
 
 			// Once the Propertyelement is processed, output is becomes 
 			// a constant

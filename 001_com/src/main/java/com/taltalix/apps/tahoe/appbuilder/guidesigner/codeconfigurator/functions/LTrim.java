@@ -12,7 +12,7 @@ public class LTrim extends FunctionStatement {
 		
 		String retVal="";
 		
-		if (output instanceof PropertyElement) {
+		if (output instanceof Constant) {
 
 			// Only space, newline and tab count as leading whitespace; other characters such as
 			// '\r' are kept.

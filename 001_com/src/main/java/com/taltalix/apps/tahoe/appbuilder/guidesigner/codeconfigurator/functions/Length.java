@@ -10,7 +10,7 @@ public class Length extends FunctionStatement {
 		
 		String retVal="";
 		
-		if (output instanceof PropertyElement) {
+		if (output instanceof Constant) {
 
 			// Output is not swapped for a Constant before the cast below, unlike Absolute and Nvl.
 			String text = (String)output.getValue();

@@ -10,7 +10,7 @@ public class RTrim extends FunctionStatement {
 		
 		String retVal="";
 		
-		if (output instanceof PropertyElement) {
+		if (output instanceof Constant) {
 
 			String text = (String)output.getValue();
 			

@@ -10,7 +10,7 @@ public class StrCat extends FunctionStatement {
 		
 		
 		
-		if (output instanceof PropertyElement) {
+		if (output instanceof Constant) {
 
 			String text = (String)output.getValue();
 			String string2 = (String)getAttribute("string2");

@@ -7,7 +7,7 @@ public class SubStr extends FunctionStatement {
 	
 	
 	protected boolean executeInternal() {
-		if (output instanceof PropertyElement) {
+		if (output instanceof Constant) {
 
 			String text = (String)output.getValue();
 			int pos = Integer.parseInt((String)getAttribute("pos"));

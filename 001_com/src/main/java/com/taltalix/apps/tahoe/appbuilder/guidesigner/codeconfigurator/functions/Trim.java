@@ -7,7 +7,7 @@ public class Trim extends FunctionStatement {
 	
 	
 	protected boolean executeInternal() {
-		if (output instanceof PropertyElement) {
+		if (output instanceof Constant) {
 
 			String text = (String)output.getValue();
 			if (text == null) 

@@ -339,7 +339,7 @@ public class CodeConfiguratorUI extends JFrame implements ActionListener,DialogE
 
 		XMLHandler docHandler = new XMLHandler();
 
-		File myfile = new File("E:\\CodeConfigTest.xml");
+		File myfile = new File("CodeConfigTest.xml");
 
 		try {
 			docHandler.openXMLFile(myfile);

@@ -1,0 +1,61 @@
+package com.taltalix.apps.tahoe.gui.thick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import org.dalrorel.ui.Tree;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The standalone login of the rich client (LoginForm.main) over the SOAP business service of the
+ * stand-in: the user's global parameters come back and the desktop's frame set opens.
+ */
+public class LoginFormTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		DesktopDriver.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		DesktopDriver.stopServer();
+	}
+
+	@Test
+	public void loginOpensTheDesktopWithTheUsersParameters() throws Exception {
+		final LoginForm[] form = new LoginForm[1];
+		DesktopDriver.edt(new Runnable() {
+			public void run() {
+				form[0] = new LoginForm();
+				form[0].userField.setText("ADMIN");
+			}
+		});
+		DesktopDriver driver = new DesktopDriver();
+		driver.run(new Callable<Object>() {
+			public Object call() {
+				form[0].approve.doClick();
+				return null;
+			}
+		});
+		TahoeDesktop desktop = form[0].desktop;
+		try {
+			assertEquals("[]", driver.dialogs.toString());
+			assertEquals("ADMIN", desktop.getAttribute("out1"));
+			assertEquals("Administrator", desktop.getAttribute("out2"));
+			Tree tree = (Tree) desktop.getAttribute("current.menu.panel");
+			assertTrue(tree.isShowing());
+		} finally {
+			desktop.releaseResources();
+			DesktopDriver.edt(new Runnable() {
+				public void run() {
+					((java.awt.Window) ((Tree) form[0].desktop.getAttribute("current.menu.panel")).getTopLevelAncestor()).dispose();
+				}
+			});
+		}
+	}
+}

@@ -1,0 +1,235 @@
+package com.taltalix.apps.tahoe.gui.thick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The rich-client runtime as TahoeDesktop.main starts it, against the business-service stand-in:
+ * the login, then the sample program SAMPLE (instance SAMPLE-I01 of /forms) opened from the menu
+ * tree, driven through its toolbar, keys, fields and dialogs.
+ */
+public class TahoeDesktopTest {
+
+	DesktopDriver d = new DesktopDriver();
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		DesktopDriver.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		DesktopDriver.stopServer();
+	}
+
+	@Before
+	public void start() throws Exception {
+		d.start();
+	}
+
+	@After
+	public void close() throws Exception {
+		d.close();
+	}
+
+	void openSample() throws Exception {
+		d.login("ADMIN", "ADMIN", "001", "10", "100");
+		d.openMenu("SAMPLE-I01");
+	}
+
+	void query() throws Exception {
+		d.toolbar("Execute Query");
+		d.toolbar("Execute Query");
+	}
+
+	String value(String block, String field) {
+		return d.field(block, field).getValue();
+	}
+
+	@Test
+	public void loginRefusesAWrongUserAndAWrongPassword() throws Exception {
+		d.login("NOBODY", "ADMIN", "001", "10", "100");
+		d.login("ADMIN", "WRONG", "001", "10", "100");
+		assertEquals("[Invalid user name, Incorrect Password.]", d.dialogs.toString());
+		assertEquals(null, d.desktop.getAttribute("current.program.panel"));
+	}
+
+	@Test
+	public void menuTreeOpensTheSampleInstance() throws Exception {
+		openSample();
+		assertEquals("ADMIN", d.desktop.getAttribute("$SESSION$.LOGIN_USER_GROUP"));
+		assertEquals("SAMPLE-I01", ((IRichClientForm) d.desktop.getAttribute("current.form")).getIdentifier());
+		JTabbedPane tabs = (JTabbedPane) DesktopDriver.find(((TahoeProgramPanel) d.desktop.getAttribute("current.program.panel")).getComponent(), JTabbedPane.class, 0);
+		assertEquals("SAMPLE-I01", tabs.getTitleAt(0));
+		assertEquals("[]", d.dialogs.toString());
+	}
+
+	@Test
+	public void queryMovesBetweenRecordsAndFillsTheGrid() throws Exception {
+		openSample();
+		query();
+		assertEquals("A001", value("AGENT", "AGT_CODE"));
+		assertEquals("2020-02-01 00:00:00", value("AGENT", "AGT_JOIN_DT"));
+		IRichClientForm form = (IRichClientForm) d.desktop.getAttribute("current.form");
+		String grid = DesktopDriver.text((Container) form.findBlockByName("AGENT_CONTACT-grid").getComponent());
+		assertTrue(grid, grid.contains("Ann Lake\n555-0101\n") && grid.contains("Bob Lake\n555-0102\n"));
+		d.toolbar("NextRecord");
+		assertEquals("A002", value("AGENT", "AGT_CODE"));
+		assertEquals("Ridge Brokers", value("AGENT", "AGT_NAME"));
+		d.toolbar("PreviousRecord");
+		assertEquals("A001", value("AGENT", "AGT_CODE"));
+	}
+
+	@Test
+	public void insertSavesAndCommitsTheRecord() throws Exception {
+		openSample();
+		d.toolbar("Insert");
+		d.type("AGENT", "AGT_CODE", "A010");
+		d.type("AGENT", "AGT_NAME", "Inserted Agency");
+		d.toolbar("Save", "Yes");
+		assertTrue(d.dialogs.toString(), d.dialogs.contains("Record saved successfully"));
+		assertEquals("Inserted Agency", d.select("SELECT AGT_NAME FROM FM_AGENT WHERE AGT_CODE = 'A010'"));
+	}
+
+	@Test
+	public void updateSavesTheChangedField() throws Exception {
+		openSample();
+		query();
+		d.toolbar("NextRecord");
+		d.toolbar("NextRecord");
+		assertEquals("A003", value("AGENT", "AGT_CODE"));
+		d.type("AGENT", "AGT_NAME", "Shore Partners Ltd");
+		d.toolbar("Save", "Yes");
+		assertTrue(d.dialogs.toString(), d.dialogs.contains("Record updated successfully."));
+		assertEquals("Shore Partners Ltd", d.select("SELECT AGT_NAME FROM FM_AGENT WHERE AGT_CODE = 'A003'"));
+	}
+
+	@Test
+	public void deleteRemovesTheQueriedRecord() throws Exception {
+		openSample();
+		for (String code : new String[] { "A013", "A014" }) {
+			d.toolbar("Insert");
+			d.type("AGENT", "AGT_CODE", code);
+			d.toolbar("Save", "Yes");
+		}
+		query();
+		for (int i = 0; i < 10 && !"A013".equals(value("AGENT", "AGT_CODE")); i++) {
+			d.toolbar("NextRecord");
+		}
+		d.toolbar("Delete", "Yes");
+		assertTrue(d.dialogs.toString(), d.dialogs.contains("Record successfully deleted"));
+		assertEquals("A014", value("AGENT", "AGT_CODE"));
+		// the save after a delete finds no changed field, and commits the delete
+		d.toolbar("Save");
+		assertEquals(null, d.select("SELECT AGT_CODE FROM FM_AGENT WHERE AGT_CODE = 'A013'"));
+		assertEquals("Ann Lake", d.select("SELECT AC_NAME FROM FM_AGENT_CONTACT WHERE AC_AGT_CODE = 'A001' ORDER BY AC_NAME"));
+	}
+
+	@Test
+	public void databaseContextCommitsAndRollsBack() throws Exception {
+		openSample();
+		d.execute("DBInsert", "<input><param name=\"table\" value=\"FM_AGENT\" isParent=\"true\">"
+			+ "<param name=\"AGT_CODE\" value=\"A012\"/></param></input>");
+		d.desktop.getDatabaseContext().rollback();
+		assertEquals(null, d.select("SELECT AGT_CODE FROM FM_AGENT WHERE AGT_CODE = 'A012'"));
+		d.execute("DBInsert", "<input><param name=\"table\" value=\"FM_AGENT\" isParent=\"true\">"
+			+ "<param name=\"AGT_CODE\" value=\"A012\"/></param></input>");
+		d.desktop.getDatabaseContext().commit();
+		assertEquals("A012", d.select("SELECT AGT_CODE FROM FM_AGENT WHERE AGT_CODE = 'A012'"));
+	}
+
+	@Test
+	public void lovPopupReturnsTheChosenValue() throws Exception {
+		openSample();
+		query();
+		d.press("AGENT", "AGT_CURR_CODE", KeyEvent.VK_F9, 0, "row:3/save");
+		assertEquals("INR", value("AGENT", "AGT_CURR_CODE"));
+	}
+
+	@Test
+	public void listFieldFillsFromItsDataSource() throws Exception {
+		openSample();
+		JComboBox list = (JComboBox) DesktopDriver.find((java.awt.Container) d.field("AGENT", "AGT_COMP_CODE").getComponent(), JComboBox.class, 0);
+		assertEquals(3, list.getItemCount());
+		assertEquals("Tahoe Re", list.getItemAt(2).toString());
+		query();
+		assertEquals("001", value("AGENT", "AGT_COMP_CODE"));
+	}
+
+	@Test
+	public void formLevelTriggerSetsTheRemarks() throws Exception {
+		openSample();
+		assertEquals("Welcome, ADMIN", value("AGENT", "AGT_REMARKS"));
+	}
+
+	@Test
+	public void fKeysRunTheKeyTriggers() throws Exception {
+		openSample();
+		d.press("AGENT", "AGT_CODE", KeyEvent.VK_F7, 0);
+		assertEquals("enterquery", d.desktop.getAttribute("current.modstatus"));
+		d.type("AGENT", "AGT_CODE", "A002");
+		d.press("AGENT", "AGT_CODE", KeyEvent.VK_F8, 0);
+		assertEquals("query", d.desktop.getAttribute("current.modstatus"));
+		assertEquals("Ridge Brokers", value("AGENT", "AGT_NAME"));
+	}
+
+	@Test
+	public void alertButtonRunsItsProcedure() throws Exception {
+		openSample();
+		query();
+		d.click("AGENT", "BTN_ALERT", "No");
+		assertEquals("[Mark this agent as reviewed?\n]", d.dialogs.toString());
+		assertEquals("Not reviewed", value("AGENT", "AGT_REMARKS"));
+	}
+
+	@Test
+	public void errorMessageComesFromTheRepository() throws Exception {
+		openSample();
+		query();
+		d.click("AGENT", "BTN_ERROR");
+		assertTrue(d.dialogs.toString(), d.dialogs.get(0).contains("Agent A001 may not be changed here."));
+	}
+
+	@Test
+	public void calendarSetsTheDateField() throws Exception {
+		openSample();
+		d.toolbar("Insert");
+		d.press("AGENT", "AGT_JOIN_DT", KeyEvent.VK_F9, 0, "OK");
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd 00:00:00").format(new Date()), value("AGENT", "AGT_JOIN_DT"));
+	}
+
+	@Test
+	public void notesButtonCallsTheSecondCanvas() throws Exception {
+		openSample();
+		query();
+		d.click("AGENT", "BTN_NOTE");
+		assertTrue(d.dialogs.toString(), d.dialogs.get(0).startsWith("Code\nRemarks\n"));
+		assertTrue(d.dialogs.toString(), d.dialogs.get(0).contains("A001\n"));
+	}
+
+	@Test
+	public void reportButtonBuildsTheReportURL() throws Exception {
+		d.login("ADMIN", "ADMIN", "001", "10", "100");
+		d.openMenu("FRAGENT-I01");
+		d.type("REP_AGENT", "REP_AGT_CODE", "A002");
+		d.toolbar("Save", "Run");
+		String url = String.valueOf(((DesktopAppletStub) d.desktop.getAppletContext()).getLastDocument());
+		assertTrue(url, url.startsWith("http://localhost:8080/reports/rwservlet?"));
+		assertTrue(url, url.contains("report=FRAGENT") && url.contains("P_USER_NAME=ADMIN") && url.contains("destype=cache"));
+		assertTrue(url, url.matches(".*R_KEY_NO=[1-9].*") && url.contains("P_PARAMLIST_YN=N"));
+	}
+}
