@@ -129,3 +129,22 @@ String note(String data) {
 UPDATE MENU_PARAMETER SET P_VALUE = 'DD/MM/RRRR' WHERE P_ID IN ('SHORT_DT', 'RUN_DT') AND P_VALUE = 'DD/MM/YYYY';
 -- the sample report program FRAGENT stores its REP_ field with the report key
 ALTER TABLE IP_REP_INFO ADD COLUMN IF NOT EXISTS REP_AGT_CODE VARCHAR2(12);
+-- Oracle's data dictionary as the designer's procedure wizard reads it. USER_PROCEDURES is H2's
+-- own list of aliases: a schema stands for a package (OBJECT_NAME the package, PROCEDURE_NAME the
+-- procedure), a plain alias is a standalone procedure (OBJECT_NAME its name, no PROCEDURE_NAME).
+CREATE VIEW IF NOT EXISTS USER_PROCEDURES AS SELECT
+	CASE WHEN ROUTINE_SCHEMA = 'PUBLIC' THEN ROUTINE_NAME ELSE ROUTINE_SCHEMA END OBJECT_NAME,
+	CASE WHEN ROUTINE_SCHEMA = 'PUBLIC' THEN NULL ELSE ROUTINE_NAME END PROCEDURE_NAME
+	FROM INFORMATION_SCHEMA.ROUTINES;
+-- H2 knows neither the modes nor the count of a Java alias's varargs, so USER_ARGUMENTS describes
+-- the stand-in's package procedure: PCOPK_SYS_VARS.SET_PARA_VALUES takes the login's 30 values IN
+-- (the 4th and 21st to 23rd are numbers), named P1.. as H2 names alias parameters.
+CREATE TABLE IF NOT EXISTS USER_ARGUMENTS (OBJECT_NAME VARCHAR2(128), PACKAGE_NAME VARCHAR2(128),
+	ARGUMENT_NAME VARCHAR2(128), POSITION NUMBER(4), IN_OUT VARCHAR2(9), PLS_TYPE VARCHAR2(128));
+INSERT INTO USER_ARGUMENTS SELECT 'SET_PARA_VALUES', 'PCOPK_SYS_VARS', 'P' || X, X, 'IN',
+	CASE WHEN X IN (4, 21, 22, 23) THEN 'NUMBER' ELSE 'VARCHAR2' END FROM SYSTEM_RANGE(1, 30)
+	WHERE NOT EXISTS (SELECT 1 FROM USER_ARGUMENTS);
+-- the user groups the designer's standard-menu migrator offers
+CREATE TABLE IF NOT EXISTS MENU_USER_GROUP (UG_ID VARCHAR2(30) PRIMARY KEY, UG_DESC VARCHAR2(60));
+INSERT INTO MENU_USER_GROUP SELECT * FROM (VALUES ('ADMIN', 'Administrators'), ('USER', 'Users'))
+	WHERE NOT EXISTS (SELECT 1 FROM MENU_USER_GROUP);

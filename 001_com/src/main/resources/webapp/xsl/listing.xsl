@@ -38,9 +38,15 @@
 
 <xsl:template match="row">
 	<tr id="{@id}">
-		<xsl:for-each select="*[not($lov and self::anchor)]">
+		<xsl:for-each select="*[not(self::anchor)]">
 			<td><xsl:apply-templates select="."/></td>
 		</xsl:for-each>
+		<!-- the renderer's EDIT anchor (action DBEdit, which has no adapter) is replaced by its DELETE
+		     anchor of the same id: the EDIT cell opens the edit page that FormDataSource fills -->
+		<xsl:if test="not($lov)">
+			<td><a href="views/page?xml={$hidden[@id = 'edit']/@value}&amp;mode=edit&amp;table={$hidden[@id = 'table']/@value}&amp;primarykeyfield1.name={$hidden[@id = 'primarykeycolumnname']/@value}&amp;primarykeyfield1.value={anchor/@id}">EDIT</a></td>
+			<td><xsl:apply-templates select="anchor"/></td>
+		</xsl:if>
 	</tr>
 </xsl:template>
 

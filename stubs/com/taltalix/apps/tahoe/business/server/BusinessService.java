@@ -21,8 +21,13 @@ public class BusinessService {
 		return new HashMap(new BusinessContextRouter().route(module, action, input));
 	}
 
-	/** As the web actions call it, without a module. */
+	/**
+	 * As the web actions call it, without a module. The web client never sends a
+	 * DBConnectionHandler commit, so the work of each of its calls is committed here.
+	 */
 	public HashMap invokeBusinessComponent(String action, String[] keysAndValues) {
-		return invokeBusinessComponent("common", action, keysAndValues);
+		HashMap reply = invokeBusinessComponent("common", action, keysAndValues);
+		invokeBusinessComponent("common", "DBConnectionHandler", new String[] {"input", "<input><param value=\"commit\"/></input>"});
+		return reply;
 	}
 }

@@ -12,6 +12,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 
 import org.eclipse.jetty.server.Server;
 import org.junit.AfterClass;
@@ -69,16 +72,21 @@ public class WebClientTest {
 	public void insertsARow() throws Exception {
 		String page = post("WebServiceAction.do", LISTING + "&business.action=DBInsert&forward=postdeletelisting"
 			+ "&FM_CURRENCY.CURR_CODE=XWI&FM_CURRENCY.CURR_NAME=Inserted&FM_CURRENCY.CURR_DECIMAL=1");
+		Connection other = DriverManager.getConnection("jdbc:h2:mem:tahoe", "sa", "");
+		ResultSet committed = other.createStatement().executeQuery("select 1 from FM_CURRENCY where CURR_CODE = 'XWI'");
+		boolean found = committed.next();
+		other.close();
 		delete("XWI");
+		assertTrue("committed", found);
 		assertTrue(page, page.contains("<td><span>XWI</span></td><td><span>Inserted</span></td><td><span>1</span></td>"));
 	}
 
 	@Test
 	public void editsARow() throws Exception {
-		post("WebServiceAction.do", LISTING + "&business.action=DBInsert&forward=postdeletelisting"
+		String form = post("WebServiceAction.do", LISTING + "&business.action=DBInsert&forward=postdeletelisting"
 			+ "&FM_CURRENCY.CURR_CODE=XWE&FM_CURRENCY.CURR_NAME=Before&FM_CURRENCY.CURR_DECIMAL=1");
-		String form = post("views/page", "xml=currency-edit.xml&mode=edit&table=FM_CURRENCY"
-			+ "&primarykeyfield1.name=CURR_CODE&primarykeyfield1.value=XWE");
+		int link = form.indexOf("views/page?", form.indexOf("<span>XWE</span>"));
+		form = get(form.substring(link, form.indexOf('"', link)).replace("&amp;", "&"));
 		String page = post("WebServiceAction.do", LISTING + "&business.action=DBUpdate&forward=postdeletelisting"
 			+ "&FM_CURRENCY.CURR_CODE=XWE&FM_CURRENCY.CURR_NAME=After&FM_CURRENCY.CURR_DECIMAL=2");
 		delete("XWE");

@@ -166,6 +166,15 @@ public class GUIDesignCanvasTest {
 		return elements;
 	}
 
+	/** New on the designer (the form designer that userDesign.designer names) asks for the kind of form. */
+	private void newBlankForm() throws Exception {
+		press(canvas, "New");
+		ListChooser formChooser = window(ListChooser.class);
+		edt(() -> formChooser.getList().setSelectedValue("Blank Form", false));
+		press(formChooser, "Ok");
+		waitFor(() -> canvas.block.getComponents().hasMoreElements() ? null : true);
+	}
+
 	@Test
 	public void placesEachComponentTheToolbarOffers() throws Exception {
 		String[] immediate = { "Button", "Label", "Textfield", "Checkbox", "Combobox", "Radiobutton", "Tabset" };
@@ -360,16 +369,14 @@ public class GUIDesignCanvasTest {
 		String xml = read(saved);
 		assertEquals("[button0, combobox0, form0, textfield0]", elements(xml).keySet().toString());
 
-		press(canvas, "New");
-		waitFor(() -> canvas.block.getComponents().hasMoreElements() ? null : true);
+		place("Button", 20, 140, "button1");
 		press(canvas, "Refresh");
-		waitFor(() -> component("button0"));
+		waitFor(() -> component("button1") == null ? component("button0") : null);
 		press(canvas, "Save");
 		edt(() -> {});
 		assertEquals(elements(xml), elements(read(saved)));
 
-		press(canvas, "New");
-		waitFor(() -> canvas.block.getComponents().hasMoreElements() ? null : true);
+		newBlankForm();
 		press(canvas, "Open");
 		JDialog chooser = dialog("Open File");
 		JTree files = find(chooser, JTree.class, null);

@@ -80,7 +80,7 @@ public class ApplicationManagerFormTest {
 		press(form.toolBar, "Save");
 		assertEquals("Application [Payroll] saved.", answer("OK"));
 		File saved = new File(app.workspace, "Payroll/3.0");
-		assertTrue(read(new File(saved, "application.properties")).contains("application.author=Dee"));
+		assertTrue(read(new File(saved, "application.properties")).contains("author=Dee"));
 
 		press(form.toolBar, "New");
 		waitFor(() -> form.applicationNameField.getText().isEmpty() ? true : null);
@@ -90,6 +90,13 @@ public class ApplicationManagerFormTest {
 		press(form.toolBar, "Delete");
 		assertEquals("This will delete the application [Payroll] Continue?", answer("Yes"));
 		waitFor(() -> saved.exists() ? null : true);
+	}
+
+	@Test
+	public void opensAnApplicationTheTreeSaved() throws Exception {
+		openProgram();
+		assertEquals("Sales app", form.applicationDescField.getText());
+		assertEquals("Ann", form.authorNameField.getText());
 	}
 
 	@Test

@@ -69,6 +69,7 @@ public class WorkspaceTreeTest {
 		assertTrue(read(new File(module, "module.properties")).contains("author=Ann"));
 		assertTrue(new File(module, "datasource").isDirectory());
 		assertTrue(new File(module, "default/program.properties").isFile());
+		node(tree, Program.class, "[Program] default");
 
 		create(node(tree, Module.class, null).getUserObject(), "New Program", "Invoice", "1.1");
 		File program = new File(module, "Invoice");

@@ -357,10 +357,10 @@ public class ApplicationManagerForm extends AbstractForm implements ActionListen
         currentApplication = workspace.create(applicationNameField.getText(),
                 applicationVersionField.getText());
 
-        currentApplication.setAttribute("application.name", applicationNameField.getText());
-        currentApplication.setAttribute("application.desc", applicationDescField.getText());
-        currentApplication.setAttribute("application.version", applicationVersionField.getText());
-        currentApplication.setAttribute("application.author", authorNameField.getText());
+        currentApplication.setAttribute("name", applicationNameField.getText());
+        currentApplication.setAttribute("description", applicationDescField.getText());
+        currentApplication.setAttribute("version", applicationVersionField.getText());
+        currentApplication.setAttribute("author", authorNameField.getText());
         currentApplication.setAttribute("application.rootdirname",
             rootDirectoryNameField.getText());
 
@@ -404,10 +404,10 @@ public class ApplicationManagerForm extends AbstractForm implements ActionListen
     private void setCurrentApplication(IApplication application) {
         currentApplication = application;
 
-        applicationNameField.setText((String) application.getAttribute("application.name"));
-        applicationDescField.setText((String) application.getAttribute("application.desc"));
-        applicationVersionField.setText((String) application.getAttribute("application.version"));
-        authorNameField.setText((String) application.getAttribute("application.author"));
+        applicationNameField.setText((String) application.getAttribute("name"));
+        applicationDescField.setText((String) application.getAttribute("description"));
+        applicationVersionField.setText((String) application.getAttribute("version"));
+        authorNameField.setText((String) application.getAttribute("author"));
         rootDirectoryNameField.setText((String) application.getAttribute("application.rootdirname"));
     }
 

@@ -43,7 +43,7 @@ public class Module implements IModule {
         if (!rootDirectory.exists()) {
             FileSystem.mkdir(rootDirectory.getAbsolutePath());
             FileSystem.mkdir(getRootDirectory().getAbsolutePath() + File.separator + "datasource");
-            this.create("default");
+            this.add(this.create("default"));
         } else {
             this.load();
         }

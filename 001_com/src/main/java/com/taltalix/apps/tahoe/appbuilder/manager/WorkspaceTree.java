@@ -534,8 +534,23 @@ public class WorkspaceTree extends JTree implements TreeSelectionListener,
 		((Module) me.getModule()).addProgramListener(this);
 		node.add(moduleNode);
 
-		// Mirrors build() so that new modules also get a DataSource child.
+		// Mirrors build() so that new modules also get a DataSource child and their programs.
 		moduleNode.add(new DefaultMutableTreeNode("DataSource"));
+		IProgram[] programs = me.getModule().getPrograms();
+		for (int k = 0; k < programs.length; k++) {
+			DefaultMutableTreeNode programNode = new DefaultMutableTreeNode(
+					programs[k].getName());
+			programNode.setUserObject(programs[k]);
+			moduleNode.add(programNode);
+
+			IProgramUnit[] units = programs[k].getUnits();
+			for (int l = 0; l < units.length; l++) {
+				DefaultMutableTreeNode partNode = new DefaultMutableTreeNode(
+						units[l].getName());
+				partNode.setUserObject(units[l]);
+				programNode.add(partNode);
+			}
+		}
 		((DefaultTreeModel) getModel()).reload(node);
 	}
 

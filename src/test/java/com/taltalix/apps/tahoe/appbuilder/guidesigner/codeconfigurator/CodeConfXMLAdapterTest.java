@@ -56,4 +56,35 @@ public class CodeConfXMLAdapterTest {
 		event.getCodeExecutor().execute();
 		assertEquals("7!", interpreter.getVariableFromInterpreter("ccDigits"));
 	}
+
+	@Test
+	public void runsForWhileAndSwitch() throws Exception {
+		String code = "<event name=\"onClick\"><executable-block>"
+			+ "<expression><operand>ccRuns</operand><value>0</value></expression>"
+			+ "<for><init-value>0</init-value><condition>ccI &lt; 3</condition><incrementor>++</incrementor><execution-block>"
+			+ "<expression><operand>ccRuns</operand><value>ccRuns+1</value></expression>"
+			+ "<assignment><operand>ccInFor</operand><type>String</type><value>yes</value></assignment></execution-block></for>"
+			+ "<while><condition><operand>ccMore</operand><value>ccRuns &lt; 5</value></condition><execution-block>"
+			+ "<expression><operand>ccRuns</operand><value>ccRuns+1</value></expression></execution-block></while>"
+			+ "<switch><condition><operand>ccKey</operand><value>ccRuns % 2</value></condition>"
+			+ "<case value=\"0\"><assignment><operand>ccParity</operand><type>String</type><value>even</value></assignment></case>"
+			+ "<case value=\"1\"><assignment><operand>ccParity</operand><type>String</type><value>odd</value></assignment></case>"
+			+ "<default><assignment><operand>ccDefault</operand><type>String</type><value>ran</value></assignment></default>"
+			+ "</switch></executable-block></event>";
+		Event event = new Event();
+		event.setMode(1);
+		event.setApplicationContext((ApplicationContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class[] { ApplicationContext.class }, (proxy, method, args) -> null));
+		event.setEventSource(new RichClientTextComponent());
+		event._load(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(code.getBytes())).getDocumentElement());
+		event.getCodeExecutor().execute();
+
+		InterpreterAdapter interpreter = new InterpreterAdapter();
+		// three passes of the for, then the while up to 5
+		assertEquals(5, interpreter.getVariableFromInterpreter("ccRuns"));
+		assertEquals("yes", interpreter.getVariableFromInterpreter("ccInFor"));
+		assertEquals("odd", interpreter.getVariableFromInterpreter("ccParity"));
+		// the default block runs after the matching case
+		assertEquals("ran", interpreter.getVariableFromInterpreter("ccDefault"));
+	}
 }

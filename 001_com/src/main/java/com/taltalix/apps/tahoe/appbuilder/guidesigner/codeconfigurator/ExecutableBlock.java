@@ -168,6 +168,18 @@ public class ExecutableBlock implements IOperandRepository{
 			    		execStatements.add(errorStatement);
 		    		}
 		    		
+		    		
+	    			//8. For, While and Switch Statements
+		    		else if("for".equals(nodeName) || "while".equals(nodeName) || "switch".equals(nodeName))
+		    		{
+		    			Statement statement = "for".equals(nodeName) ? new ForStatement()
+		    					: "while".equals(nodeName) ? (Statement) new WhileStatement() : new SwitchStatement();
+		    			statement.setOperandRepository(operandRepository != null ? operandRepository : this);
+		    			statement.setApplicationContext(this.applicationContext);
+		    			statement.loadXML(child);
+		    			execStatements.add(statement);
+		    		}
+		    		
 	    		}
 	    		
 	    	}//end of for

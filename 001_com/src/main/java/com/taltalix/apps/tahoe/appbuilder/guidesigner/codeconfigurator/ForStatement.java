@@ -108,28 +108,23 @@ public class ForStatement extends LoopStatement implements LoopExecutor{
 			if((childNodes.item(i).getNodeName()).equals("condition"))
 			{
 				Element conditionElement = (Element)childNodes.item(i);
-				String condition = conditionElement.getFirstChild().getNodeValue();
-				String[] pieces = new String[3];
-				// The condition text is split on single spaces into the form "var op value"; the
-				// preallocated array is replaced by the result of split.
-				pieces = condition.split(" ");
-				
-				String varName = pieces[0];
-				InterpreterAdapter myInstance = new InterpreterAdapter();
-				String varType = myInstance.getVariableFromInterpreter(varName).getClass().getSimpleName();
-				String varValue = (String) myInstance.getVariableFromInterpreter(varName);
-				this.endCond.operand1 = new Operand(varName,varType,varValue);
-				this.endCond.operator = pieces[1];
-				varName = pieces[0];
-				varType = myInstance.getVariableFromInterpreter(varName).getClass().getSimpleName();
-				varValue = (String) myInstance.getVariableFromInterpreter(varName);
-				this.endCond.operand2 = new Operand(varName,varType,varValue);
+				// "var op value", as an if's condition: execute replaces operand1 by the control value.
+				this.endCond = new ConditionStatement();
+				this.endCond.loadXML(conditionElement);
+			}
+			
+			// Incrementor, "++" or "--"
+			else if((childNodes.item(i).getNodeName()).equals("incrementor"))
+			{
+				this.incrementor = childNodes.item(i).getTextContent().trim();
 			}
 			
 			// Execution block
 			else if((childNodes.item(i).getNodeName()).equals("execution-block"))
 			{
 				ExecutableBlock execBlock = new ExecutableBlock();
+				execBlock.setOperandRepository(operandRepository);
+				execBlock.setApplicationContext(applicationContext);
 				execBlock.loadXML((Element)childNodes.item(i));
 				this.executableBlock = execBlock;
 			}

@@ -1,8 +1,10 @@
 package com.taltalix.apps.tahoe.appbuilder.guidesigner.codeconfigurator;
 
+import java.util.Collections;
 import java.util.Hashtable;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class SwitchStatement extends Statement
 {
@@ -48,12 +50,48 @@ public class SwitchStatement extends Statement
       this.defaultcond=execBlock;
   }
 
-public void loadXML(Element element) {
-	
-}
+  /**
+   * Reads &lt;condition&gt;, an Expression in the &lt;expression&gt; form (operand, value), then each
+   * &lt;case value="..."&gt; and the &lt;default&gt;, whose children are the statements of an
+   * executable block (no &lt;expression&gt;: a case holds Statements).
+   */
+  public void loadXML(Element element)
+  {
+	  NodeList childNodes = element.getChildNodes();
+	  for(int i=0;i<childNodes.getLength();i++)
+	  {
+		  if((childNodes.item(i).getNodeName()).equals("condition"))
+		  {
+			  condition = new Expression();
+			  condition.loadXML((Element)childNodes.item(i));
+		  }
+		  else if((childNodes.item(i).getNodeName()).equals("case"))
+		  {
+			  addCaseStatements(((Element)childNodes.item(i)).getAttribute("value"), loadStatements((Element)childNodes.item(i)));
+		  }
+		  else if((childNodes.item(i).getNodeName()).equals("default"))
+		  {
+			  addDefault(loadStatements((Element)childNodes.item(i)));
+		  }
+	  }
+  }
 
-public boolean execute() {
-	return true;
-}
+  Statement[] loadStatements( Element element )
+  {
+	  ExecutableBlock block = new ExecutableBlock();
+	  block.setOperandRepository(operandRepository);
+	  block.setApplicationContext(applicationContext);
+	  block.loadXML(element);
+	  return (Statement[])Collections.list(block.getStatements()).toArray(new Statement[0]);
+  }
+
+  /**
+   * Evaluates the condition and runs the blocks for the value its operand then holds.
+   */
+  public boolean execute()
+  {
+	  condition.execute();
+	  return execute(String.valueOf(MethodExecutor.getInterpreterInstance().getVariableFromInterpreter(condition.getOperand())));
+  }
   
 }

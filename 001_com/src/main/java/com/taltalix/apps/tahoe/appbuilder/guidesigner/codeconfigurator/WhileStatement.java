@@ -1,6 +1,7 @@
 package com.taltalix.apps.tahoe.appbuilder.guidesigner.codeconfigurator;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class WhileStatement extends LoopStatement implements LoopExecutor
 {
@@ -64,8 +65,27 @@ public class WhileStatement extends LoopStatement implements LoopExecutor
 	   return endCond;
    }
 
-public void loadXML(Element element) {
-	
-}
+   /**
+    * Reads &lt;condition&gt;, an Expression in the &lt;expression&gt; form (operand, value), whose
+    * value is evaluated before each pass, and the loop body &lt;execution-block&gt;.
+    */
+   public void loadXML(Element element) {
+	NodeList childNodes = element.getChildNodes();
+	for(int i=0;i<childNodes.getLength();i++)
+	{
+		if((childNodes.item(i).getNodeName()).equals("condition"))
+		{
+			endCond = new Expression();
+			endCond.loadXML((Element)childNodes.item(i));
+		}
+		else if((childNodes.item(i).getNodeName()).equals("execution-block"))
+		{
+			executableBlock = new ExecutableBlock();
+			executableBlock.setOperandRepository(operandRepository);
+			executableBlock.setApplicationContext(applicationContext);
+			executableBlock.loadXML((Element)childNodes.item(i));
+		}
+	}
+   }
 
 }

@@ -18,7 +18,7 @@ public class ActionProcedureManager extends JWizardDialog{
 
 	public ActionProcedureManager(ApplicationContext applicationContext) {
 		this.applicationContext = applicationContext;
-		setWizardIcon (new ImageIcon("images\\Wiz-task-defn.gif"));
+		setWizardIcon (new ImageIcon("images/Wiz-task-defn.gif"));
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		setModal(true);
 

@@ -78,7 +78,7 @@ public class DataSourceCreator extends JWizardPanel implements ActionListener {
         currentApplicationDirectory = new File(program.getRootDirectory().getAbsolutePath());
         // The datasource file sits in a "datasource" folder beside the program's root directory,
         // not inside it.
-        dataSourcePath = new File(currentApplicationDirectory.getParent() + "\\datasource\\datasource.properties");
+        dataSourcePath = new File(currentApplicationDirectory.getParent() + "/datasource/datasource.properties");
         program = (IProgram) applicationContext.getAttribute("current.program");
         currentApplicationDirectory = new File(program.getRootDirectory().getAbsolutePath());
 

@@ -39,7 +39,7 @@ public class LayoutManager extends JWizardDialog
 	public LayoutManager(ApplicationContext applicationContext)
 	{
 		this.applicationContext=applicationContext;
-		setWizardIcon(new ImageIcon("images\\Wiz-DB-Config.gif"));
+		setWizardIcon(new ImageIcon("images/Wiz-DB-Config.gif"));
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		setModal(true);
 		
@@ -47,7 +47,7 @@ public class LayoutManager extends JWizardDialog
 		// panel is built.
 		this.businessComponent = (IProgram) applicationContext.getAttribute("current.program");
 		currentApplicationDirectory=new File(businessComponent.getRootDirectory().getAbsolutePath());
-		dataSourcePath=new File(currentApplicationDirectory.getParent()+"\\datasource\\datasource.properties");
+		dataSourcePath=new File(currentApplicationDirectory.getParent()+"/datasource/datasource.properties");
 		
 		if(!dataSourcePath.exists())
 		{

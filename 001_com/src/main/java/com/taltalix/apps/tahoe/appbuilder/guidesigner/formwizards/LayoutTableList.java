@@ -58,7 +58,7 @@ class LayoutTableList extends JWizardPanel
 		setStepTitle("Table Lists Wizard");
 		this.applicationContext=applicationContext;
 		this.layoutManager=layoutManager;
-		layoutManager.setWizardIcon(new ImageIcon("images\\Wiz-screen-design.gif"));
+		layoutManager.setWizardIcon(new ImageIcon("images/Wiz-screen-design.gif"));
 		
 		getContentPane().setLayout(new BorderLayout());		
 		list=getTableList();

@@ -86,7 +86,7 @@ public class ProcedureMetaDataFetcher
 		IProgram currentProgram=(IProgram)applicationContext.getAttribute("current.program");
 		File currentApplicationDirectory=new File(currentProgram.getRootDirectory().getAbsolutePath());
 		 		
-		String dataSourceFilePath=currentApplicationDirectory.getParent()+"\\datasource\\datasource.properties";
+		String dataSourceFilePath=currentApplicationDirectory.getParent()+"/datasource/datasource.properties";
 		System.out.println("dataSourceFilePath >>>> "+dataSourceFilePath);
 		Connection con=null;
 		JDBCDataSource ds=new JDBCDataSource(dataSourceFilePath);

@@ -63,7 +63,7 @@ public class TableFields
 	{
 		currentProgram=(IProgram)applicationContext.getAttribute("current.program");
 		currentApplicationDirectory=new File(currentProgram.getRootDirectory().getAbsolutePath());
-		dataSourceFilePath=currentApplicationDirectory.getParent()+"\\datasource\\datasource.properties";
+		dataSourceFilePath=currentApplicationDirectory.getParent()+"/datasource/datasource.properties";
 		System.out.println("dataSourceFilePath >>>> "+dataSourceFilePath);	
 		
 		JDBCDataSource ds=new JDBCDataSource(dataSourceFilePath);
