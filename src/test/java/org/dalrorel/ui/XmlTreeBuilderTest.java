@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
 
-import java.awt.Window;
 import java.io.File;
 
 import javax.swing.JFrame;
@@ -23,10 +22,7 @@ public class XmlTreeBuilderTest {
 
 	@After
 	public void stop() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window window : Window.getWindows())
-				window.dispose();
-		});
+		AppBuilderDriver.disposeAll();
 	}
 
 	@Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
 
-import java.awt.Window;
-
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -16,10 +14,7 @@ public class LoginDialogTest {
 
 	@After
 	public void stop() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window window : Window.getWindows())
-				window.dispose();
-		});
+		AppBuilderDriver.disposeAll();
 	}
 
 	@Test

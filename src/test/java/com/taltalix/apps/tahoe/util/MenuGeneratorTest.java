@@ -11,10 +11,8 @@ import java.io.File;
 import javax.swing.SwingUtilities;
 
 import org.dalrorel.ui.ListChooser;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The standard menu of a user group, from the designer and from the command line. Its menu query
@@ -22,14 +20,7 @@ import org.junit.rules.TemporaryFolder;
  */
 public class MenuGeneratorTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	LegacyDesigner designer;
-
-	@After
-	public void stop() throws Exception {
-		if (designer != null)
-			designer.driver.stop();
-	}
+	public LegacyDesigner designer = new LegacyDesigner();
 
 	static void assertRootMenu(File file) throws Exception {
 		String menu = LegacyDesigner.read(file);
@@ -38,8 +29,7 @@ public class MenuGeneratorTest {
 
 	@Test
 	public void designerCommandWritesTheChosenGroupsMenu() throws Exception {
-		designer = new LegacyDesigner(folder.getRoot());
-		designer.run("standard-menu-migrator");
+		designer.open().run("standard-menu-migrator");
 		final ListChooser chooser = AppBuilderDriver.window(ListChooser.class);
 		SwingUtilities.invokeAndWait(() -> chooser.getList().setSelectedValue("Users(USER)", false));
 		AppBuilderDriver.press(chooser, "Ok");
@@ -49,8 +39,8 @@ public class MenuGeneratorTest {
 
 	@Test
 	public void mainReadsTheDatabaseFromAPropertyFile() throws Exception {
-		File menu = new File(folder.getRoot(), "ADMIN.xml");
-		File database = new File(folder.getRoot(), "database.properties");
+		File menu = new File(designer.getRoot(), "ADMIN.xml");
+		File database = new File(designer.getRoot(), "database.properties");
 		AppBuilderDriver.write(database, "driver.class=org.h2.Driver\ndatabase.url=" + LegacyDesigner.URL + "\ndatabase.user=sa\ndatabase.password=\n");
 		MenuGenerator.main(new String[] { database.getPath(), menu.getPath(), "ADMIN" });
 		assertRootMenu(menu);

@@ -3,10 +3,8 @@ package com.taltalix.apps.tahoe.appbuilder.guidesigner;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.dialog;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.edt;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.find;
-import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.node;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.press;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.read;
-import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.select;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.waitFor;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.window;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.write;
@@ -16,8 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
 import com.taltalix.apps.tahoe.appbuilder.manager.ApplicationManagerForm;
-import com.taltalix.apps.tahoe.appbuilder.manager.Program;
-import com.taltalix.apps.tahoe.appbuilder.manager.WorkspaceTree;
 import com.taltalix.apps.tahoe.gui.Action;
 import com.taltalix.apps.tahoe.gui.Event;
 import com.taltalix.apps.tahoe.gui.ListComponent;
@@ -76,16 +72,7 @@ public class GUIDesignCanvasTest {
 		app = new AppBuilderDriver(folder.newFolder("base"));
 		program = app.program();
 		app.start();
-		WorkspaceTree tree = app.find(WorkspaceTree.class);
-		select(tree, node(tree, Program.class, null));
-		ApplicationManagerForm manager = waitFor(() -> app.form() instanceof ApplicationManagerForm ? (ApplicationManagerForm) app.form() : null);
-		press(manager, "Open");
-		ListChooser chooser = window(ListChooser.class);
-		edt(() -> chooser.getList().setSelectedValue("Sales|1.0", false));
-		press(chooser, "Ok");
-		waitFor(() -> chooser.isShowing() ? null : true);
-		press(manager, "GUI-Design");
-		canvas = waitFor(() -> app.form() instanceof GUIDesignCanvas ? (GUIDesignCanvas) app.form() : null);
+		canvas = app.openDesigner(GUIDesignCanvas.class);
 		form = canvas.block.getDesignTimeComponent();
 	}
 

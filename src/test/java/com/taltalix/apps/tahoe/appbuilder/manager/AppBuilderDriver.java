@@ -29,6 +29,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import org.dalrorel.ui.ListChooser;
+
 /**
  * Test helper: the AppBuilder as Main.main starts it ("mode" set to "test" skips the login), on a
  * base folder in a temporary folder that holds a copy of the build's config and a workspace, driven
@@ -89,6 +91,11 @@ public class AppBuilderDriver {
 
 	public void stop() throws Exception {
 		System.clearProperty("mode");
+		disposeAll();
+	}
+
+	/** Disposes every window. */
+	public static void disposeAll() throws Exception {
 		edt(() -> {
 			for (Window window : Window.getWindows())
 				window.dispose();
@@ -119,6 +126,28 @@ public class AppBuilderDriver {
 
 	public <T extends Component> T find(Class<T> type) throws Exception {
 		return waitFor(() -> find(main, type, null));
+	}
+
+	/** Selects the workspace tree's node whose object is of the type, which shows its form, and waits for the selection. */
+	public void open(Class<?> type) throws Exception {
+		WorkspaceTree tree = find(WorkspaceTree.class);
+		select(tree, node(tree, type, null));
+	}
+
+	/**
+	 * Opens the designer as a user does: selects the program() in the tree, opens its application in
+	 * the Application Manager that shows, and presses GUI-Design; returns the designer form, of the type.
+	 */
+	public <T> T openDesigner(Class<T> type) throws Exception {
+		open(Program.class);
+		ApplicationManagerForm manager = waitFor(() -> form() instanceof ApplicationManagerForm ? (ApplicationManagerForm) form() : null);
+		press(manager, "Open");
+		ListChooser chooser = window(ListChooser.class);
+		edt(() -> chooser.getList().setSelectedValue("Sales|1.0", false));
+		press(chooser, "Ok");
+		waitFor(() -> chooser.isShowing() ? null : true);
+		press(manager, "GUI-Design");
+		return waitFor(() -> type.isInstance(form()) ? type.cast(form()) : null);
 	}
 
 	/** Selects the workspace tree's node whose object is of the type; returns at once. */

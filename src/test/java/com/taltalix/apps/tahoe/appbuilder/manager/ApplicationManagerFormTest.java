@@ -3,10 +3,8 @@ package com.taltalix.apps.tahoe.appbuilder.manager;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.answer;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.edt;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.find;
-import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.node;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.press;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.read;
-import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.select;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.waitFor;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.write;
 import static org.junit.Assert.assertEquals;
@@ -55,8 +53,7 @@ public class ApplicationManagerFormTest {
 	void openProgram() throws Exception {
 		program = app.program();
 		app.start();
-		WorkspaceTree tree = app.find(WorkspaceTree.class);
-		select(tree, node(tree, Program.class, null));
+		app.open(Program.class);
 		form = (ApplicationManagerForm) app.form();
 		open("Sales|1.0");
 	}

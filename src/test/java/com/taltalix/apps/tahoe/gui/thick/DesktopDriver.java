@@ -42,6 +42,8 @@ import javax.swing.tree.TreePath;
 import org.dalrorel.common.application.ApplicationContext;
 import org.dalrorel.ds.models.tree.TreeNode;
 import org.dalrorel.ui.Tree;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 
 /**
  * Runs TahoeDesktop as its main() does, with the business-service stand-in on the port that
@@ -79,6 +81,20 @@ public class DesktopDriver {
 		server.destroy();
 		server.waitFor();
 		resetFactories();
+	}
+
+	/** For @ClassRule: the stand-in started before the class's tests and stopped after them (even if its start failed). */
+	static TestRule server() {
+		return (base, description) -> new Statement() {
+			public void evaluate() throws Throwable {
+				try {
+					startServer();
+					base.evaluate();
+				} finally {
+					stopServer();
+				}
+			}
+		};
 	}
 
 	/**

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.util.concurrent.Callable;
 
 import org.dalrorel.ui.Tree;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * The standalone login of the rich client (LoginForm.main) over the SOAP business service of the
@@ -16,15 +16,8 @@ import org.junit.Test;
  */
 public class LoginFormTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		DesktopDriver.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		DesktopDriver.stopServer();
-	}
+	@ClassRule
+	public static TestRule server = DesktopDriver.server();
 
 	@Test
 	public void loginOpensTheDesktopWithTheUsersParameters() throws Exception {

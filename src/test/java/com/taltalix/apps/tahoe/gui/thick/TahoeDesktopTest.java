@@ -12,10 +12,10 @@ import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * The rich-client runtime as TahoeDesktop.main starts it, against the business-service stand-in:
@@ -26,15 +26,8 @@ public class TahoeDesktopTest {
 
 	DesktopDriver d = new DesktopDriver();
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		DesktopDriver.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		DesktopDriver.stopServer();
-	}
+	@ClassRule
+	public static TestRule server = DesktopDriver.server();
 
 	@Before
 	public void start() throws Exception {

@@ -6,7 +6,6 @@ import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.node;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.press;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.read;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.rightClick;
-import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.select;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.waitFor;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.window;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
 import com.taltalix.apps.tahoe.appbuilder.manager.BusinessConfigTool;
-import com.taltalix.apps.tahoe.appbuilder.manager.WorkspaceTree;
 import com.taltalix.apps.tahoe.appbuilder.manager.business.Action;
 import com.taltalix.apps.tahoe.appbuilder.manager.business.BusinessBean;
 import com.taltalix.apps.tahoe.appbuilder.manager.business.ui.BusinessBeanTree;
@@ -53,8 +51,7 @@ public class ActionProcedureManagerTest {
 		File xml = new File(app.program(), "business/business.xml");
 		LayoutManagerTest.datasource(app.program);
 		app.start();
-		WorkspaceTree tree = app.find(WorkspaceTree.class);
-		select(tree, node(tree, BusinessConfigTool.class, null));
+		app.open(BusinessConfigTool.class);
 		BusinessBeanTree beans = app.find(BusinessBeanTree.class);
 		rightClick(beans, node(beans, BusinessBean.class, "Invoice"));
 		press("New Action");

@@ -2,10 +2,8 @@ package com.taltalix.apps.tahoe.appbuilder.guidesigner.formwizards;
 
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.edt;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.find;
-import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.node;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.press;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.read;
-import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.select;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.waitFor;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.window;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.write;
@@ -13,9 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
-import com.taltalix.apps.tahoe.appbuilder.manager.ApplicationManagerForm;
-import com.taltalix.apps.tahoe.appbuilder.manager.Program;
-import com.taltalix.apps.tahoe.appbuilder.manager.WorkspaceTree;
 import com.taltalix.apps.tahoe.gui.BoilerPlateTextComponentPanel;
 
 import java.awt.Component;
@@ -59,16 +54,7 @@ public class LayoutManagerTest {
 		File program = app.program();
 		datasource(program);
 		app.start();
-		WorkspaceTree tree = app.find(WorkspaceTree.class);
-		select(tree, node(tree, Program.class, null));
-		ApplicationManagerForm manager = waitFor(() -> app.form() instanceof ApplicationManagerForm ? (ApplicationManagerForm) app.form() : null);
-		press(manager, "Open");
-		ListChooser chooser = window(ListChooser.class);
-		edt(() -> chooser.getList().setSelectedValue("Sales|1.0", false));
-		press(chooser, "Ok");
-		waitFor(() -> chooser.isShowing() ? null : true);
-		press(manager, "GUI-Design");
-		LayoutDesignCanvas canvas = waitFor(() -> app.form() instanceof LayoutDesignCanvas ? (LayoutDesignCanvas) app.form() : null);
+		LayoutDesignCanvas canvas = app.openDesigner(LayoutDesignCanvas.class);
 
 		press(canvas, "New");
 		ListChooser formChooser = window(ListChooser.class);

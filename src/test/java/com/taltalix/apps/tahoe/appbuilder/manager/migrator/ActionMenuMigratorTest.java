@@ -3,26 +3,15 @@ package com.taltalix.apps.tahoe.appbuilder.manager.migrator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
-
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** The action menus of each user group and instance, from the designer and from the command line. */
 public class ActionMenuMigratorTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	LegacyDesigner designer;
-
-	@After
-	public void stop() throws Exception {
-		if (designer != null)
-			designer.driver.stop();
-	}
+	public LegacyDesigner designer = new LegacyDesigner();
 
 	static void assertMenu(File file) throws Exception {
 		String menu = LegacyDesigner.read(file).replaceAll("\\s+", " ");
@@ -32,22 +21,20 @@ public class ActionMenuMigratorTest {
 
 	@Test
 	public void designerCommandWritesTheMenuOfEachInstance() throws Exception {
-		designer = new LegacyDesigner(folder.getRoot());
-		designer.confirm("action-menu-migrator");
-		assertEquals("Action Menu Migration complete.", AppBuilderDriver.acknowledge());
+		assertEquals("Action Menu Migration complete.", designer.open().migrate("action-menu-migrator"));
 		assertMenu(designer.forms("action-menus/ADMIN/PGIQ0001.xml"));
 	}
 
 	@Test
 	public void mainTakesTheDatabaseAndFolderFromSettings() throws Exception {
 		LegacyDesigner.settings(LegacyDesigner.URL);
-		System.setProperty("menu.path", folder.getRoot().getPath());
+		System.setProperty("menu.path", designer.getRoot().getPath());
 		try {
 			ActionMenuMigrator.main(new String[0]);
 		} finally {
 			LegacyDesigner.settings(null);
 			System.clearProperty("menu.path");
 		}
-		assertMenu(new File(folder.getRoot(), "ADMIN/PGIQ0001.xml"));
+		assertMenu(new File(designer.getRoot(), "ADMIN/PGIQ0001.xml"));
 	}
 }

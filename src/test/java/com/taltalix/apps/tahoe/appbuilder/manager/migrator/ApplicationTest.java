@@ -14,10 +14,8 @@ import java.util.Properties;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The designer's migrator command: the migrator window converts the chosen instance, and the form
@@ -25,18 +23,11 @@ import org.junit.rules.TemporaryFolder;
  */
 public class ApplicationTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	LegacyDesigner designer;
-
-	@After
-	public void stop() throws Exception {
-		designer.driver.stop();
-	}
+	public LegacyDesigner designer = new LegacyDesigner();
 
 	@Test
 	public void convertsTheChosenInstanceAndItsProgram() throws Exception {
-		designer = new LegacyDesigner(folder.getRoot());
-		designer.run("migrator");
+		designer.open().run("migrator");
 		final MigratorFrame frame = AppBuilderDriver.window(MigratorFrame.class);
 		SwingUtilities.invokeAndWait(() -> frame.instanceList.setSelectedValue("PGIQ0001", false));
 		AppBuilderDriver.press(frame, "Convert");

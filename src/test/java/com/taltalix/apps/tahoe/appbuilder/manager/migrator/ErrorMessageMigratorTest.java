@@ -3,29 +3,17 @@ package com.taltalix.apps.tahoe.appbuilder.manager.migrator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
-
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** The designer's error-message-migrator command against the legacy-database stand-in. */
 public class ErrorMessageMigratorTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	LegacyDesigner designer;
-
-	@After
-	public void stop() throws Exception {
-		designer.driver.stop();
-	}
+	public LegacyDesigner designer = new LegacyDesigner();
 
 	@Test
 	public void writesTheMessagesOfEachApplication() throws Exception {
-		designer = new LegacyDesigner(folder.getRoot());
-		designer.confirm("error-message-migrator");
-		assertEquals("Error Message Migration complete.", AppBuilderDriver.acknowledge());
+		assertEquals("Error Message Migration complete.", designer.open().migrate("error-message-migrator"));
 
 		String errors = LegacyDesigner.read(designer.forms("ErrorMessage-Repository/PGI/error_en.properties"));
 		assertTrue(errors, errors.contains("10001=Customer code is required"));

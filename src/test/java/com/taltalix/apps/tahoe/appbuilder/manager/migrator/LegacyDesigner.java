@@ -12,20 +12,41 @@ import java.util.concurrent.Callable;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
+
 /**
- * Test helper: the AppBuilder (AppBuilderDriver) with its program chosen in the workspace tree and
- * the module's datasource naming the legacy-database stand-in (stubs/db/legacy.sql), and the form
- * designer, made as Main.instantiateForms makes it, whose toolbar commands the tests fire.
+ * Test helper, a test's temporary folder (@Rule): open() starts there the AppBuilder
+ * (AppBuilderDriver) with its program chosen in the workspace tree and the module's datasource
+ * naming the legacy-database stand-in (stubs/db/legacy.sql), and the form designer, made as
+ * Main.instantiateForms makes it, whose toolbar commands the tests fire. The AppBuilder is stopped
+ * when the test ends, before the folder is deleted.
  */
-public class LegacyDesigner {
+public class LegacyDesigner extends TemporaryFolder {
 
 	public static final String URL = "jdbc:h2:mem:legacy;MODE=Oracle;INIT=RUNSCRIPT FROM 'classpath:/db/legacy.sql'";
 
-	public final AppBuilderDriver driver;
-	public final GUIDesignCanvas canvas = new GUIDesignCanvas();
+	public AppBuilderDriver driver;
+	public GUIDesignCanvas canvas;
 
-	public LegacyDesigner(File base) throws Exception {
-		driver = new AppBuilderDriver(base, new File(base, "server"));
+	@Override
+	public Statement apply(final Statement base, Description description) {
+		return super.apply(new Statement() {
+			public void evaluate() throws Throwable {
+				try {
+					base.evaluate();
+				} finally {
+					if (driver != null)
+						driver.stop();
+				}
+			}
+		}, description);
+	}
+
+	public LegacyDesigner open() throws Exception {
+		canvas = new GUIDesignCanvas();
+		driver = new AppBuilderDriver(getRoot(), new File(getRoot(), "server"));
 		dataSource(new File(driver.program.getParentFile(), "datasource"));
 		driver.start();
 		driver.selectNode(Program.class);
@@ -35,6 +56,7 @@ public class LegacyDesigner {
 			}
 		});
 		canvas.setApplicationContext(driver.main);
+		return this;
 	}
 
 	/** Points the command-line mains' database settings at the stand-in (null clears them). */
@@ -68,6 +90,12 @@ public class LegacyDesigner {
 	public void confirm(String command) throws Exception {
 		run(command);
 		AppBuilderDriver.press(AppBuilderDriver.window(JDialog.class), "Yes");
+	}
+
+	/** Fires the toolbar command, presses Yes on its confirmation and OK on the message it ends with; returns that message. */
+	public String migrate(String command) throws Exception {
+		confirm(command);
+		return AppBuilderDriver.acknowledge();
 	}
 
 	public File forms(String path) {

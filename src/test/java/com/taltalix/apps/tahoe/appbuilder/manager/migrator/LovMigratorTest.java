@@ -3,29 +3,17 @@ package com.taltalix.apps.tahoe.appbuilder.manager.migrator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
-
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** The designer's lov-migrator command against the legacy-database stand-in. */
 public class LovMigratorTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	LegacyDesigner designer;
-
-	@After
-	public void stop() throws Exception {
-		designer.driver.stop();
-	}
+	public LegacyDesigner designer = new LegacyDesigner();
 
 	@Test
 	public void writesEachLovAndItsTitles() throws Exception {
-		designer = new LegacyDesigner(folder.getRoot());
-		designer.confirm("lov-migrator");
-		assertEquals("LOV Migration complete.", AppBuilderDriver.acknowledge());
+		assertEquals("LOV Migration complete.", designer.open().migrate("lov-migrator"));
 
 		String lov = LegacyDesigner.read(designer.forms("LOV-Repository/definitions/CUST_LOV.xml"));
 		assertTrue(lov, lov.contains("lh-sys-defn-qry=\"SELECT CUST_CODE, CUST_NAME FROM PM_CUSTOMER\""));

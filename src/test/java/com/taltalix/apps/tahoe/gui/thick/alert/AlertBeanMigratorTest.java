@@ -3,27 +3,17 @@ package com.taltalix.apps.tahoe.gui.thick.alert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
 import com.taltalix.apps.tahoe.appbuilder.manager.migrator.LegacyDesigner;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** The alert definitions and their texts, from the designer and from the command line. */
 public class AlertBeanMigratorTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	LegacyDesigner designer;
-
-	@After
-	public void stop() throws Exception {
-		if (designer != null)
-			designer.driver.stop();
-	}
+	public LegacyDesigner designer = new LegacyDesigner();
 
 	static void assertAlerts(File repository) throws Exception {
 		String alert = LegacyDesigner.read(new File(repository, "definitions/SAVE_CHANGES.xml"));
@@ -34,22 +24,20 @@ public class AlertBeanMigratorTest {
 
 	@Test
 	public void designerCommandWritesTheAlertRepository() throws Exception {
-		designer = new LegacyDesigner(folder.getRoot());
-		designer.confirm("alert-migrator");
-		assertEquals("Alert Migration complete.", AppBuilderDriver.acknowledge());
+		assertEquals("Alert Migration complete.", designer.open().migrate("alert-migrator"));
 		assertAlerts(designer.forms("Alert-Repository"));
 	}
 
 	@Test
 	public void mainTakesTheDatabaseAndFolderFromSettings() throws Exception {
 		LegacyDesigner.settings(LegacyDesigner.URL);
-		System.setProperty("alert.path", folder.getRoot().getPath());
+		System.setProperty("alert.path", designer.getRoot().getPath());
 		try {
 			AlertBeanMigrator.main(new String[0]);
 		} finally {
 			LegacyDesigner.settings(null);
 			System.clearProperty("alert.path");
 		}
-		assertAlerts(folder.getRoot());
+		assertAlerts(designer.getRoot());
 	}
 }

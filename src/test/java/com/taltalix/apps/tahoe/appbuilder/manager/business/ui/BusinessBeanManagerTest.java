@@ -6,7 +6,6 @@ import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.node;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.press;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.read;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.rightClick;
-import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.select;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.waitFor;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.window;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
 import com.taltalix.apps.tahoe.appbuilder.manager.BusinessConfigTool;
-import com.taltalix.apps.tahoe.appbuilder.manager.WorkspaceTree;
 import com.taltalix.apps.tahoe.appbuilder.manager.business.Action;
 import com.taltalix.apps.tahoe.appbuilder.manager.business.BusinessBean;
 import com.taltalix.apps.tahoe.appbuilder.manager.business.Task;
@@ -57,8 +55,7 @@ public class BusinessBeanManagerTest {
 		app = new AppBuilderDriver(folder.getRoot());
 		File xml = new File(app.program(), "business/business.xml");
 		app.start();
-		WorkspaceTree tree = app.find(WorkspaceTree.class);
-		select(tree, node(tree, BusinessConfigTool.class, null));
+		app.open(BusinessConfigTool.class);
 		BusinessBeanManager manager = (BusinessBeanManager) app.form();
 
 		rightClick(manager.businessBeanTree, node(manager.businessBeanTree, BusinessBean.class, "Invoice"));

@@ -6,26 +6,17 @@ import static org.junit.Assert.assertTrue;
 import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
 import com.taltalix.apps.tahoe.appbuilder.manager.migrator.LegacyDesigner;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** The designer's product-migrator command against the legacy-database stand-in. */
 public class RiskBlockMigratorTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	LegacyDesigner designer;
-
-	@After
-	public void stop() throws Exception {
-		designer.driver.stop();
-	}
+	public LegacyDesigner designer = new LegacyDesigner();
 
 	@Test
 	public void writesEachRiskBlockAndTheLevelRelationship() throws Exception {
-		designer = new LegacyDesigner(folder.getRoot());
-		designer.run("product-migrator");
+		designer.open().run("product-migrator");
 		assertEquals("Successfully Migrated Product Setup.", AppBuilderDriver.acknowledge());
 
 		String block = LegacyDesigner.read(designer.forms("Product-Setup/5001/01/1/RISK_BLOCK1.xml"));
