@@ -71,7 +71,7 @@ public class BusinessContextRouter {
 					output = insert(connection, param);
 				} else if ("DBUpdate".equals(action) || "DBDelete".equals(action)) {
 					output = update(connection, param);
-				} else if ("DBProcedure".equals(action) || "DBProc".equals(action)) {
+				} else if ("DBProcedure".equals(action) || "DBProc".equals(action) || "DBFunction".equals(action) || "DBCursor".equals(action)) {
 					output = call(connection, param);
 				} else {
 					throw new IllegalArgumentException("Unknown business action: " + action);

@@ -3,16 +3,22 @@ package com.taltalix.apps.tahoe.appbuilder.guidesigner.codeconfigurator;
 import static org.junit.Assert.assertEquals;
 
 import com.taltalix.apps.tahoe.appbuilder.guidesigner.codeconfigurator.functions.FunctionStatementFactory;
+import com.taltalix.apps.tahoe.business.server.BusinessServer;
+import com.taltalix.apps.tahoe.gui.ComponentFactory;
 import com.taltalix.apps.tahoe.gui.Event;
+import com.taltalix.apps.tahoe.gui.thick.AppletBusinessService;
 import com.taltalix.apps.tahoe.gui.thick.RichClientTextComponent;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.dalrorel.common.application.ApplicationContext;
 import org.dalrorel.common.config.DiskConfigTable;
+import org.eclipse.jetty.server.Server;
 import org.junit.Test;
 
 /**
@@ -86,5 +92,50 @@ public class CodeConfXMLAdapterTest {
 		assertEquals("odd", interpreter.getVariableFromInterpreter("ccParity"));
 		// the default block runs after the matching case
 		assertEquals("ran", interpreter.getVariableFromInterpreter("ccDefault"));
+	}
+
+	/**
+	 * A business-component statement as the rich client runs it: the procedure call goes through
+	 * the desktop's AppletBusinessService to the business-service stand-in, and its OUT value
+	 * lands in the interpreter variable the parameter names.
+	 */
+	@Test
+	public void callsAProcedureThroughTheBusinessService() throws Exception {
+		Server server = BusinessServer.start(0);
+		try {
+			final Map<String, Object> attributes = new HashMap<String, Object>();
+			attributes.put("current.business.service", new AppletBusinessService());
+			attributes.put("applet.codebase.url", "http://localhost:" + BusinessServer.getPort(server));
+			attributes.put("$SESSION$.client-id", "code-runtime-test");
+			// the OUT parameter's variable is read for the request too, so the event declares it first
+			String code = "<event name=\"onClick\"><executable-block>"
+				+ "<assignment><operand>ccMatches</operand><type>String</type><value>false</value></assignment>"
+				+ "<assignment><operand>ccHolds</operand><type>String</type><value>N</value></assignment>"
+				+ "<action action-type=\"DBProcedure\" proc-name=\"PROC_ENCRYPT_N_COMPARE\">"
+				+ "<parameter name=\"user\" type=\"IN\" source=\"CONSTANT\" field=\"ADMIN\"/>"
+				+ "<parameter name=\"password\" type=\"IN\" source=\"CONSTANT\" field=\"ADMIN\"/>"
+				+ "<parameter name=\"result\" type=\"OUT\" source=\"INTERPRETER\" field=\"ccMatches\"/></action>"
+				+ "<action action-type=\"DBFunction\" proc-name=\"EVAL_EXPRESSION\">"
+				+ "<parameter name=\"expression\" type=\"IN\" source=\"CONSTANT\" field=\"2 &gt; 1\"/>"
+				+ "<parameter name=\"result\" type=\"OUT\" source=\"INTERPRETER\" field=\"ccHolds\"/></action>"
+				+ "</executable-block></event>";
+			Event event = new Event();
+			event.setMode(1);
+			event.setApplicationContext((ApplicationContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { ApplicationContext.class }, (proxy, method, args) -> "getAttribute".equals(method.getName()) ? attributes.get(args[0]) : null));
+			event.setEventSource(new RichClientTextComponent());
+			event._load(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(code.getBytes())).getDocumentElement());
+			event.getCodeExecutor().execute();
+
+			assertEquals("true", new InterpreterAdapter().getVariableFromInterpreter("ccMatches"));
+			// a DBFunction goes the procedure's way
+			assertEquals("Y", new InterpreterAdapter().getVariableFromInterpreter("ccHolds"));
+		} finally {
+			server.stop();
+			// the web client the server starts sets up the component factory for the JVM: it starts empty again
+			java.lang.reflect.Field instance = ComponentFactory.class.getDeclaredField("defaultInstance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 	}
 }

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.xerces.dom.DocumentImpl;
+import org.dalrorel.util.ResourceUtils;
 import org.w3c.dom.Element;
 
 /**
@@ -44,6 +45,7 @@ public class DBDeleteActionStatement extends ActionStatement {
 
 		Map<String, String> inputMap = new HashMap<String, String>();
 		inputMap.put("input", toString(inputElement));
+		inputMap.put("service", ResourceUtils.getSystemProperty("business.service.url"));
 		return inputMap;
 	}
 

@@ -11,6 +11,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.apache.xerces.dom.DocumentImpl;
+import org.dalrorel.util.ResourceUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -96,6 +97,7 @@ public class DBProcedureActionStatement extends ActionStatement{
 		Map<String,String> inputMap = new HashMap<String,String>();
 		// The caller reads the request from the single "input" key as serialized XML text.
 		inputMap.put("input",toString(inputElement));
+		inputMap.put("service", ResourceUtils.getSystemProperty("business.service.url"));
 		
 		return inputMap;
 	}
