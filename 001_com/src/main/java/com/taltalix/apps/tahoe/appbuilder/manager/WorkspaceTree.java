@@ -538,18 +538,7 @@ public class WorkspaceTree extends JTree implements TreeSelectionListener,
 		moduleNode.add(new DefaultMutableTreeNode("DataSource"));
 		IProgram[] programs = me.getModule().getPrograms();
 		for (int k = 0; k < programs.length; k++) {
-			DefaultMutableTreeNode programNode = new DefaultMutableTreeNode(
-					programs[k].getName());
-			programNode.setUserObject(programs[k]);
-			moduleNode.add(programNode);
-
-			IProgramUnit[] units = programs[k].getUnits();
-			for (int l = 0; l < units.length; l++) {
-				DefaultMutableTreeNode partNode = new DefaultMutableTreeNode(
-						units[l].getName());
-				partNode.setUserObject(units[l]);
-				programNode.add(partNode);
-			}
+			addProgramNode(moduleNode, programs[k]);
 		}
 		((DefaultTreeModel) getModel()).reload(node);
 	}
@@ -567,18 +556,23 @@ public class WorkspaceTree extends JTree implements TreeSelectionListener,
 	}
 
 	public void programAdded(ProgramEvent pe) {
-		DefaultMutableTreeNode programNode = new DefaultMutableTreeNode(pe
-				.getProgram().getName());
-		programNode.setUserObject(pe.getProgram());
-		node.add(programNode);
-		IProgramUnit[] parts = pe.getProgram().getUnits();
+		addProgramNode(node, pe.getProgram());
+		((DefaultTreeModel) getModel()).reload(node);
+	}
+
+	/**
+	 * Adds a node for the program, with a child for each of its units, under the parent.
+	 */
+	void addProgramNode(DefaultMutableTreeNode parent, IProgram program) {
+		DefaultMutableTreeNode programNode = new DefaultMutableTreeNode(program.getName());
+		programNode.setUserObject(program);
+		parent.add(programNode);
+		IProgramUnit[] parts = program.getUnits();
 		for (int l = 0; l < parts.length; l++) {
-			DefaultMutableTreeNode partNode = new DefaultMutableTreeNode(parts[l]
-					.getName());
+			DefaultMutableTreeNode partNode = new DefaultMutableTreeNode(parts[l].getName());
 			partNode.setUserObject(parts[l]);
 			programNode.add(partNode);
 		}
-		((DefaultTreeModel) getModel()).reload(node);
 	}
 
 	public void programRemoved(ProgramEvent pe) {
