@@ -15,6 +15,8 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 
+import org.w3c.dom.Element;
+
 /**
  * A design-time toolbar with a fixed number of placeholder buttons; the buttons can be edited with
  * the mouse.
@@ -25,10 +27,22 @@ public class TToolBar extends TComponent
 	private int buttonCount=0;
 	ToolBarButton btn;
 
-	/** The form loader's constructor: the buttons are not stored with the form. */
+	/** The form loader's constructor: load() gives the toolbar back its buttons. */
 	public TToolBar()
 	{
-		this(0);
+		designTimeComponent=new JToolBar();
+	}
+
+	/**
+	 * The form stores no buttons: a reopened toolbar gets one for each 20 pixels of its width, as
+	 * the designer sized it when it was placed.
+	 */
+	public Element load(Element e)
+	{
+		e = super.load(e);
+		buttonCount = getAttributeAsInt("width")/20;
+		initToolBar();
+		return e;
 	}
 
 	public TToolBar(int buttonCount)

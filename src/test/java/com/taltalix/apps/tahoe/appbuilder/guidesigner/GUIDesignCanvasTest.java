@@ -374,7 +374,7 @@ public class GUIDesignCanvasTest {
 	}
 
 	@Test
-	public void reopenedFormKeepsItsEventsAndTabSet() throws Exception {
+	public void reopenedFormKeepsItsEventsTabSetAndToolbar() throws Exception {
 		TComponent text = place("Textfield", 20, 20, "textfield0");
 		menu(text.getDesignTimeComponent(), "onChange.ClientSide");
 		JDialog client = dialog("Client Validation");
@@ -382,6 +382,11 @@ public class GUIDesignCanvasTest {
 		press(client, "save");
 		waitFor(() -> text.findEventByName("onChange"));
 		place("Tabset", 10, 300, "tabset0");
+		press(canvas, "toolbar");
+		waitFor(() -> "toolbar".equals(canvas.actionCommand) ? true : null);
+		javax.swing.SwingUtilities.invokeLater(() -> form.dispatchEvent(new MouseEvent(form, MouseEvent.MOUSE_CLICKED, 0, 0, 400, 20, 1, false, MouseEvent.BUTTON1)));
+		input("3");
+		placed("toolbar0");
 		press(canvas, "Save");
 		input("orders");
 		File saved = new File(program, "gui/forms/orders.xml");
@@ -391,7 +396,9 @@ public class GUIDesignCanvasTest {
 		press(canvas, "Refresh");
 		TComponent reopened = waitFor(() -> component("textfield0") != text ? component("textfield0") : null);
 		assertEquals("checkOrderNo", reopened.findEventByName("onChange").findByName("client").getFunctionName());
-		assertTrue(placed("tabset0").getDesignTimeComponent() instanceof javax.swing.JTabbedPane);
+		javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) placed("tabset0").getDesignTimeComponent();
+		assertEquals("800", ((GUIDesignCanvas) tabs.getComponentAt(0)).block.getAttribute("width"));
+		assertEquals(3, ((javax.swing.JToolBar) component("toolbar0").getDesignTimeComponent()).getComponentCount());
 		press(canvas, "Save");
 		edt(() -> {});
 		// the same lines, in the order the components come out

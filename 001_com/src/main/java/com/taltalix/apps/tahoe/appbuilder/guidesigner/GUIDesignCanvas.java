@@ -1295,6 +1295,11 @@ public class GUIDesignCanvas extends AbstractForm implements
 			FileInputStream in = new FileInputStream(xmlFile);
 			block.load(in);
 			in.close();
+			// A reopened tab set's pages become design canvases again, as when it was placed.
+			for (Enumeration en = block.getComponents(); en.hasMoreElements();) {
+				Object component = en.nextElement();
+				if (component instanceof TabSet) this.handleTabSet((TabSet)component);
+			}
 			this.setActionListener();
 
 		} catch (Exception e) {

@@ -83,6 +83,24 @@ public class CodeConfGUIAdapter {
 			// Now add the statement to the internal store.
 			execStmts.add(objExp);
 			stmtTypes.add("Expression");
+		}else if(type.equals("Property")) {
+			// "field.property=value", as the Set Property dialog writes it
+			SetPropertyStatement objProp = new SetPropertyStatement();
+			objProp.field = stmt.substring(0,stmt.indexOf("."));
+			objProp.name = stmt.substring(stmt.indexOf(".")+1,stmt.indexOf("="));
+			objProp.value = stmt.substring(stmt.indexOf("=")+1);
+			addToTopObjExecBlockOfStack((Object)objProp);
+			execStmts.add(objProp);
+			stmtTypes.add("Property");
+		}else if(type.equals("Error Code")) {
+			// "Err=(code,var,...)": the statement takes the code; its message parameters are form
+			// properties (get-property), which the screen's variables don't name.
+			ShowErrorStatement objErr = new ShowErrorStatement();
+			objErr.errorCode = stmt.substring(stmt.indexOf("(")+1).split("[,)]")[0];
+			objErr.propertyData = new Vector();
+			addToTopObjExecBlockOfStack((Object)objErr);
+			execStmts.add(objErr);
+			stmtTypes.add("Error Code");
 		}
 		
 		// For For statement
@@ -123,6 +141,20 @@ public class CodeConfGUIAdapter {
 			execStmts.add(objWhile);
 			stmtTypes.add("While");
 			
+		}else if (stmt.startsWith("switch")) {
+			// "switch(var)": the switch runs the case whose value the variable holds
+			SwitchStatement objSwitch = new SwitchStatement();
+			objSwitch.condition = new Expression();
+			objSwitch.condition.setOperand(stmt.substring(stmt.indexOf("(")+1,stmt.indexOf(")")));
+			objSwitch.condition.setExpression(objSwitch.condition.getOperand());
+			addToTopObjExecBlockOfStack((Object)objSwitch);
+			blockTracker.push((Object)objSwitch);
+			execStmts.add(objSwitch);
+			stmtTypes.add("Switch");
+		}else if (stmt.startsWith("case")) {
+			// A case opens a block of its switch that its own "}" closes.
+			blockTracker.push(stmt.substring(stmt.indexOf("(")+1,stmt.indexOf(")")));
+			return;
 		}else if (stmt.startsWith("if")) {
 			
 			ConditionGrpStatement objIf = new ConditionGrpStatement();

@@ -94,7 +94,10 @@ public class CodeConfiguratorUITest {
 		});
 		press(loop, "save");
 		press(add("while", "While Statement"), "save");
-		press(add("switch", "Statement Configurator"), "save");
+		JDialog choice = add("switch", "Switch Statement");
+		press(choice, "AddCase");
+		edt(() -> find(choice, JTextField.class, null).setText("1"));
+		press(choice, "save");
 		JDialog assignment = add("Assignment", "Assignment Statement");
 		edt(() -> {
 			all(assignment, JComboBox.class).get(0).setSelectedItem("total");
@@ -136,14 +139,21 @@ public class CodeConfiguratorUITest {
 				if (!"".equals(ui.tableModel.getValueAt(row, 2)))
 					rows.add(ui.tableModel.getValueAt(row, 1) + " [" + ui.tableModel.getValueAt(row, 2) + "]");
 		});
-		assertEquals("[if(i < total) { [If Statement], else if(i < i ) { [If Statement], } [Close], } [Close],"
+		assertEquals("[if(i < total) { [If Statement], else if(i < i) { [If Statement], } [Close], } [Close],"
 			+ " for(i = 0;i < 5; i++) { [For Statement], } [Close], while(i < i) { [While Statement], } [Close],"
-			+ "  [Statement Configurator], total=10 [Assignment Statement], AAAA.fgcolor=i [Set Property],"
+			+ " switch(i) { [Switch Statement], case(1) { [Switch Statement], } [Close], } [Close], total=10 [Assignment Statement], AAAA.fgcolor=i [Set Property],"
 			+ " i=(i+1) [Expression Builder], Err=(10256,i) [Error Code]]", rows.toString());
 
 		press(ui, "Save");
 		edt(() -> {});
-		assertEquals("[method, Close, ConditionGroup, Close, For, Close, While, Close, Assignment, Expression]",
+		assertEquals("[method, Close, ConditionGroup, Close, For, Close, While, Close, Switch, Close, Close, Assignment, Property, Expression, Error Code]",
 			ui.ccAdapter.getExecStmtTypes().toString());
+
+		// Edit opens the chosen kind's dialog filled from the selected row.
+		press(ui, "if");
+		edt(() -> ui.codeTable.setRowSelectionInterval(0, 0));
+		press(ui, "Edit");
+		JDialog edit = dialog("If Statement");
+		assertEquals("total", all(edit, JComboBox.class).get(2).getSelectedItem());
 	}
 }

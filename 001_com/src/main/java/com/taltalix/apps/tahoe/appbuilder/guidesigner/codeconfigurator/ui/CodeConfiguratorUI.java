@@ -454,9 +454,9 @@ public class CodeConfiguratorUI extends JFrame implements ActionListener,DialogE
 			cData = panel.getConditionString();
 			}
 			
-			// Branches of an if chain come back joined by '#'. Each segment gets its own opening
-			// brace and its own closing row.
-			if(cData.startsWith("if")){
+			// Branches of an if chain, and the cases of a switch, come back joined by '#'. Each
+			// segment gets its own opening brace and its own closing row.
+			if(cData.startsWith("if") || cData.startsWith("switch")){
 				
 				String[] cDataArray = cData.split("\\#");
 				

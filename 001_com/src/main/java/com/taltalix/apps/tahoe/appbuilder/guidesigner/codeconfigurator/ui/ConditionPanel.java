@@ -71,6 +71,9 @@ public class ConditionPanel extends DialogPanel implements ActionListener, ItemL
     else if (condition.equals("Error Code")){
       title="Error Code";
     }
+    else if (condition.equals("switch")){
+      title="Switch Statement";
+    }
 
     // "if" and "while" share the operand layout; every other statement kind gets its own row
     // layout below.
@@ -83,6 +86,9 @@ public class ConditionPanel extends DialogPanel implements ActionListener, ItemL
           add(label);
         }
         rowCount++;
+        getConditionalBlock();
+      }
+      else if (condition.equals("switch")){
         getConditionalBlock();
       }
       else if (condition.equals("Assignment")){
@@ -153,6 +159,8 @@ public class ConditionPanel extends DialogPanel implements ActionListener, ItemL
   }
 
   void populateConditionData(){
+    // A table row carries " {" after the clause, so only the text up to its ")" is parsed.
+    String conditionData = this.conditionData.substring(0,this.conditionData.indexOf(")")+1);
     // Expects the exact shape written by getConditionString for one clause, e.g. "while(x < 5)"
     // gives condition "while", opt1 "x", opr "<", opt2 "5"; the operator is everything between the
     // first and last space.
@@ -190,6 +198,7 @@ public class ConditionPanel extends DialogPanel implements ActionListener, ItemL
   JTextField forCtrlText1 = null;
   JTextField forCtrlText2 = null;
   JComboBox forIncDec = null;
+  JComboBox switchVar = null;
 
   void getConditionalBlock(){
     // The label text is the statement keyword, which getConditionString later reads back as the
@@ -257,6 +266,21 @@ public class ConditionPanel extends DialogPanel implements ActionListener, ItemL
       setConstraints(forIncDec, 2, rowCount, 1, 1, 0, new Insets(5, 5, 5, 5), 10, 30, 0, 0.0f, 0.0f);
       add(forIncDec);
       }
+      else if (condition.equals("switch")){
+        switchVar = new JComboBox(variables);
+        setConstraints(switchVar, 1, rowCount, 1, 1, 0, new Insets(5, 5, 5, 5), 10, 60, 0, 0.0f, 0.0f);
+        add(switchVar);
+
+        // "+" adds a case row (its label and value field), "-" removes the last one.
+        String[][] buttons = {{"+", "AddCase"}, {"-", "DeleteCase"}};
+        for(int k=0;k<buttons.length;k++){
+          JButton button = new JButton(buttons[k][0]);
+          setConstraints(button, 2+k, rowCount, 1, 1, 0, new Insets(5, 5, 5, 5), 10, 0, 0, 0.0f, 0.0f);
+          button.setActionCommand(buttons[k][1]);
+          button.addActionListener(this);
+          add(button);
+        }
+      }
     }
     else{
       ifOpt1 = new JComboBox(variables);
@@ -311,6 +335,24 @@ public class ConditionPanel extends DialogPanel implements ActionListener, ItemL
         getParent().repaint();
         i++;
       }
+    }
+    else if(e.getActionCommand().equals("AddCase")){
+      JLabel caseLabel = new JLabel("case");
+      setConstraints(caseLabel, 0, rowCount, 1, 1, 0, new Insets(5, 5, 5, 5), 10, 0, 0, 0.0f, 0.0f);
+      add(caseLabel);
+      JTextField caseValue = new JTextField(10);
+      setConstraints(caseValue, 1, rowCount, 1, 1, 0, new Insets(5, 5, 5, 5), 10, 60, 0, 0.0f, 0.0f);
+      add(caseValue);
+      rowCount++;
+      getParent().validate();
+      getParent().repaint();
+    }
+    else if(e.getActionCommand().equals("DeleteCase") && getComponentCount() > 4){
+      // The switch row holds four components; each case row after it holds two.
+      remove(getComponentCount()-1);
+      remove(getComponentCount()-1);
+      getParent().validate();
+      getParent().repaint();
     }
     else if(e.getActionCommand().equals("Add")){
        JComboBox errAddCombo = new JComboBox(variables);
@@ -375,7 +417,7 @@ public class ConditionPanel extends DialogPanel implements ActionListener, ItemL
           }
         }
       }
-      conditionData = conditionData+")";
+      conditionData = conditionData.trim()+")";
       // drop the leading ")#" added before the first condition
       conditionData = conditionData.substring(2,conditionData.length());
       System.out.println("If Condition Data :>>>"+conditionData);
@@ -401,6 +443,15 @@ public class ConditionPanel extends DialogPanel implements ActionListener, ItemL
       conditionData = conditionData+";";
       conditionData = conditionData+" "+forCtrlText2.getText()+(String)forIncDec.getSelectedItem()+"";
       conditionData = conditionData+")";
+    }
+    else if (condition.equals("switch")){
+      conditionData = conditionData+conditionLabel.getText()+"("+(String)switchVar.getSelectedItem()+")";
+      // Each case opens a clause of its own, joined by '#' as the branches of an if chain are.
+      for(int k=0;k<getComponentCount();k++){
+        if(getComponent(k) instanceof JTextField){
+          conditionData = conditionData+"#case("+((JTextField)getComponent(k)).getText()+")";
+        }
+      }
     }
     else if (condition.equals("Assignment")){
         conditionData = conditionData+(String)assignComboBox.getSelectedItem();
