@@ -1,12 +1,15 @@
 package com.taltalix.apps.tahoe.appbuilder.guidesigner.codeconfigurator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.taltalix.apps.tahoe.appbuilder.guidesigner.codeconfigurator.functions.FunctionStatementFactory;
 import com.taltalix.apps.tahoe.business.server.BusinessServer;
 import com.taltalix.apps.tahoe.gui.ComponentFactory;
 import com.taltalix.apps.tahoe.gui.Event;
+import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
 import com.taltalix.apps.tahoe.gui.thick.AppletBusinessService;
+import com.taltalix.apps.tahoe.gui.thick.IRichClientComponent;
 import com.taltalix.apps.tahoe.gui.thick.RichClientTextComponent;
 
 import java.io.ByteArrayInputStream;
@@ -14,6 +17,7 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.JDialog;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.dalrorel.common.application.ApplicationContext;
@@ -27,13 +31,24 @@ import org.junit.Test;
  */
 public class CodeConfXMLAdapterTest {
 
+	/** The event of the statements as the rich client loads it; its context's attributes are the map's. */
+	static Event event(String statements, IRichClientComponent source, Map<String, Object> attributes) throws Exception {
+		Event event = new Event();
+		event.setMode(1);
+		event.setApplicationContext((ApplicationContext) Proxy.newProxyInstance(CodeConfXMLAdapterTest.class.getClassLoader(),
+			new Class[] { ApplicationContext.class }, (proxy, method, args) -> "getAttribute".equals(method.getName()) ? attributes.get(args[0]) : null));
+		event.setEventSource(source);
+		String code = "<event name=\"onClick\"><executable-block>" + statements + "</executable-block></event>";
+		event._load(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(code.getBytes())).getDocumentElement());
+		return event;
+	}
+
 	@Test
 	public void executesTheStatementsOfAnEvent() throws Exception {
 		FunctionStatementFactory.initialize(new DiskConfigTable("config").getProperties("codeconfigurator/functions"));
 		RichClientTextComponent source = new RichClientTextComponent();
 		source.setValue("-42");
-		String code = "<event name=\"onBlur\"><executable-block>"
-			+ "<assignment><operand>ccAmount</operand><type>String</type><value><get-property/></value></assignment>"
+		Event event = event("<assignment><operand>ccAmount</operand><type>String</type><value><get-property/></value></assignment>"
 			+ "<expression><operand>ccDoubled</operand><value>Math.abs(Integer.parseInt(ccAmount))*2</value></expression>"
 			+ "<if><condition>ccDoubled &gt; 50</condition><execution-block>"
 			+ "<assignment><operand>ccSize</operand><type>String</type><value>large</value></assignment></execution-block></if>"
@@ -41,14 +56,7 @@ public class CodeConfXMLAdapterTest {
 			+ "<assignment><operand>ccSize</operand><type>String</type><value>small</value></assignment></execution-block></if>"
 			+ "<assignment><operand>ccCode</operand><type>String</type><value><nvl substitute=\"0\">N1</nvl></value></assignment>"
 			+ "<assignment><operand>ccDigits</operand><type>String</type><value><strcat string2=\"!\"><substr pos=\"1\"><trim>"
-			+ "<get-property/></trim></substr></strcat></value></assignment>"
-			+ "</executable-block></event>";
-		Event event = new Event();
-		event.setMode(1);
-		event.setApplicationContext((ApplicationContext) Proxy.newProxyInstance(getClass().getClassLoader(),
-			new Class[] { ApplicationContext.class }, (proxy, method, args) -> null));
-		event.setEventSource(source);
-		event._load(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(code.getBytes())).getDocumentElement());
+			+ "<get-property/></trim></substr></strcat></value></assignment>", source, new HashMap<String, Object>());
 		event.getCodeExecutor().execute();
 
 		InterpreterAdapter interpreter = new InterpreterAdapter();
@@ -65,8 +73,7 @@ public class CodeConfXMLAdapterTest {
 
 	@Test
 	public void runsForWhileAndSwitch() throws Exception {
-		String code = "<event name=\"onClick\"><executable-block>"
-			+ "<expression><operand>ccRuns</operand><value>0</value></expression>"
+		Event event = event("<expression><operand>ccRuns</operand><value>0</value></expression>"
 			+ "<for><init-value>0</init-value><condition>ccI &lt; 3</condition><incrementor>++</incrementor><execution-block>"
 			+ "<expression><operand>ccRuns</operand><value>ccRuns+1</value></expression>"
 			+ "<assignment><operand>ccInFor</operand><type>String</type><value>yes</value></assignment></execution-block></for>"
@@ -76,13 +83,7 @@ public class CodeConfXMLAdapterTest {
 			+ "<case value=\"0\"><assignment><operand>ccParity</operand><type>String</type><value>even</value></assignment></case>"
 			+ "<case value=\"1\"><assignment><operand>ccParity</operand><type>String</type><value>odd</value></assignment></case>"
 			+ "<default><assignment><operand>ccDefault</operand><type>String</type><value>ran</value></assignment></default>"
-			+ "</switch></executable-block></event>";
-		Event event = new Event();
-		event.setMode(1);
-		event.setApplicationContext((ApplicationContext) Proxy.newProxyInstance(getClass().getClassLoader(),
-			new Class[] { ApplicationContext.class }, (proxy, method, args) -> null));
-		event.setEventSource(new RichClientTextComponent());
-		event._load(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(code.getBytes())).getDocumentElement());
+			+ "</switch>", new RichClientTextComponent(), new HashMap<String, Object>());
 		event.getCodeExecutor().execute();
 
 		InterpreterAdapter interpreter = new InterpreterAdapter();
@@ -92,6 +93,21 @@ public class CodeConfXMLAdapterTest {
 		assertEquals("odd", interpreter.getVariableFromInterpreter("ccParity"));
 		// the default block runs after the matching case
 		assertEquals("ran", interpreter.getVariableFromInterpreter("ccDefault"));
+	}
+
+	/** A set-property sets the field; an error statement shows its message box, which waits for OK. */
+	@Test
+	public void setsAPropertyAndShowsAnError() throws Exception {
+		RichClientTextComponent source = new RichClientTextComponent();
+		Event event = event("<set-property value=\"checked\"/><show-error error-code=\"1001\"/>", source, new HashMap<String, Object>());
+		Thread run = new Thread(() -> event.getCodeExecutor().execute());
+		run.start();
+		JDialog box = AppBuilderDriver.dialog("Warning-1001");
+		assertEquals("checked", source.getValue());
+		AppBuilderDriver.press(box, "OK");
+		// shown once: the statement ends with its box
+		run.join(10000);
+		assertFalse(run.isAlive());
 	}
 
 	/**
@@ -108,8 +124,7 @@ public class CodeConfXMLAdapterTest {
 			attributes.put("applet.codebase.url", "http://localhost:" + BusinessServer.getPort(server));
 			attributes.put("$SESSION$.client-id", "code-runtime-test");
 			// the OUT parameter's variable is read for the request too, so the event declares it first
-			String code = "<event name=\"onClick\"><executable-block>"
-				+ "<assignment><operand>ccMatches</operand><type>String</type><value>false</value></assignment>"
+			Event event = event("<assignment><operand>ccMatches</operand><type>String</type><value>false</value></assignment>"
 				+ "<assignment><operand>ccHolds</operand><type>String</type><value>N</value></assignment>"
 				+ "<action action-type=\"DBProcedure\" proc-name=\"PROC_ENCRYPT_N_COMPARE\">"
 				+ "<parameter name=\"user\" type=\"IN\" source=\"CONSTANT\" field=\"ADMIN\"/>"
@@ -117,14 +132,8 @@ public class CodeConfXMLAdapterTest {
 				+ "<parameter name=\"result\" type=\"OUT\" source=\"INTERPRETER\" field=\"ccMatches\"/></action>"
 				+ "<action action-type=\"DBFunction\" proc-name=\"EVAL_EXPRESSION\">"
 				+ "<parameter name=\"expression\" type=\"IN\" source=\"CONSTANT\" field=\"2 &gt; 1\"/>"
-				+ "<parameter name=\"result\" type=\"OUT\" source=\"INTERPRETER\" field=\"ccHolds\"/></action>"
-				+ "</executable-block></event>";
-			Event event = new Event();
-			event.setMode(1);
-			event.setApplicationContext((ApplicationContext) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class[] { ApplicationContext.class }, (proxy, method, args) -> "getAttribute".equals(method.getName()) ? attributes.get(args[0]) : null));
-			event.setEventSource(new RichClientTextComponent());
-			event._load(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(code.getBytes())).getDocumentElement());
+				+ "<parameter name=\"result\" type=\"OUT\" source=\"INTERPRETER\" field=\"ccHolds\"/></action>",
+				new RichClientTextComponent(), attributes);
 			event.getCodeExecutor().execute();
 
 			assertEquals("true", new InterpreterAdapter().getVariableFromInterpreter("ccMatches"));

@@ -221,8 +221,8 @@ public class ExecutableBlock implements IOperandRepository{
 						
 					}
 					
-					// A DBProcedureActionStatement also matches the else branch below, so it
-					// executes twice on each pass; the same applies to ShowErrorStatement.
+					// A DBProcedureActionStatement or ShowErrorStatement runs once, here, with the
+					// block's event source and context; the branches below are for the others.
 					if(tmp.getClass().getName().indexOf("DBProcedureActionStatement") >= 0)
 					{
 						 ((Statement)tmp).setEventSource(eventSource);
@@ -230,7 +230,7 @@ public class ExecutableBlock implements IOperandRepository{
 						 ((Statement)tmp).execute();
 					}
 					
-					if(tmp.getClass().getName().indexOf("ShowErrorStatement") >= 0)
+					else if(tmp.getClass().getName().indexOf("ShowErrorStatement") >= 0)
 					{
 						 ((Statement)tmp).setEventSource(eventSource);
 						 ((Statement)tmp).setApplicationContext(applicationContext);
@@ -239,7 +239,7 @@ public class ExecutableBlock implements IOperandRepository{
 					
 					// Everything that is not an Expression is cast to Statement, including a
 					// LoopStatement that has already executed above.
-					if(tmp.getClass().getName().indexOf("Expression") >= 0)
+					else if(tmp.getClass().getName().indexOf("Expression") >= 0)
 					{
 						((Expression)tmp).execute();
 					}
