@@ -43,4 +43,24 @@ public abstract class AbstractBusinessAdapter implements BusinessAdapter {
     
     return out;
   }
+  
+  /**
+   * The table or column name as given, once each of its dot-separated parts is a plain SQL name;
+   * anything else is refused before it is put into a statement.
+   */
+  protected String sqlName(String name) {
+    String[] parts = (name == null) ? new String[] {""} : name.split("\\.", -1);
+    for(int p = 0; p < parts.length; p++) {
+      String part = parts[p];
+      boolean valid = part.length() > 0 && (Character.isLetter(part.charAt(0)) || part.charAt(0) == '_');
+      for(int i = 1; valid && i < part.length(); i++) {
+        char c = part.charAt(i);
+        valid = Character.isLetterOrDigit(c) || c == '_' || c == '$' || c == '#';
+      }
+      if(!valid) {
+        throw new RuntimeException("[" + getClass().getSimpleName() + ".convertInput()] Invalid name {" + name + "}");
+      }
+    }
+    return name;
+  }
 }

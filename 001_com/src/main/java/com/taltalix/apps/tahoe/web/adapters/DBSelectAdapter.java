@@ -93,20 +93,4 @@ public class DBSelectAdapter extends AbstractBusinessAdapter {
     
     return paramMap;
   }
-  
-  private static String sqlName(String name) {
-    String[] parts = (name == null) ? new String[] {""} : name.split("\\.", -1);
-    for(int p = 0; p < parts.length; p++) {
-      String part = parts[p];
-      boolean valid = part.length() > 0 && (Character.isLetter(part.charAt(0)) || part.charAt(0) == '_');
-      for(int i = 1; valid && i < part.length(); i++) {
-        char c = part.charAt(i);
-        valid = Character.isLetterOrDigit(c) || c == '_' || c == '$' || c == '#';
-      }
-      if(!valid) {
-        throw new RuntimeException("[DBSelectAdapter.convertInput()] Invalid name {" + name + "}");
-      }
-    }
-    return name;
-  }
 }
