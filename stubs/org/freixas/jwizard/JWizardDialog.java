@@ -114,9 +114,14 @@ public class JWizardDialog extends JDialog {
 		updateButtons();
 	}
 
+	/**
+	 * A wizard shown without a size opens at the size its panels need.
+	 */
 	public void setVisible(boolean visible) {
 		if(visible && current >= 0)
 			panels.get(current).makingVisible();
+		if(visible && getWidth() <= 1 && getHeight() <= 1)
+			pack();
 		super.setVisible(visible);
 	}
 

@@ -124,10 +124,20 @@ public class BusinessBeanManager extends AbstractForm implements TreeSelectionLi
     }
     
     /**
+     * A later show for another program's business node builds the panel again for that program.
+     */
+    public void reload() {
+        if (businessComponent != null && businessComponent != applicationContext.getAttribute("current.program")) {
+            componentPanel.removeAll();
+            setupComponentPanel();
+        }
+    }
+
+    /**
      * Get form title.
      */
     public String getTitle() {
-        return null;
+        return businessComponent == null ? null : businessComponent.getName()+" - Business Component Configurator";
     }
     
     public boolean actionPanelNeeded()
