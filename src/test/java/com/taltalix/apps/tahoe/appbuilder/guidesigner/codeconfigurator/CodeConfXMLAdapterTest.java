@@ -95,6 +95,24 @@ public class CodeConfXMLAdapterTest {
 		assertEquals("ran", interpreter.getVariableFromInterpreter("ccDefault"));
 	}
 
+	/** A condition whose right side names a variable compares that variable's value. */
+	@Test(timeout = 30000)
+	public void comparesTwoVariables() throws Exception {
+		Event event = event("<expression><operand>ccLen</operand><value>7</value></expression>"
+			+ "<expression><operand>ccLimit</operand><value>3</value></expression>"
+			+ "<expression><operand>ccSteps</operand><value>0</value></expression>"
+			+ "<if><condition>ccLen &gt; ccLimit</condition><execution-block>"
+			+ "<assignment><operand>ccLong</operand><type>String</type><value>yes</value></assignment></execution-block></if>"
+			+ "<for><init-value>0</init-value><condition>ccI &lt; ccLimit</condition><incrementor>++</incrementor><execution-block>"
+			+ "<expression><operand>ccSteps</operand><value>ccSteps+1</value></expression></execution-block></for>",
+			new RichClientTextComponent(), new HashMap<String, Object>());
+		event.getCodeExecutor().execute();
+
+		InterpreterAdapter interpreter = new InterpreterAdapter();
+		assertEquals("yes", interpreter.getVariableFromInterpreter("ccLong"));
+		assertEquals(3, interpreter.getVariableFromInterpreter("ccSteps"));
+	}
+
 	/** A set-property sets the field; an error statement shows its message box, which waits for OK. */
 	@Test
 	public void setsAPropertyAndShowsAnError() throws Exception {

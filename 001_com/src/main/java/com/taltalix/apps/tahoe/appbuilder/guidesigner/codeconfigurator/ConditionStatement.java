@@ -89,13 +89,16 @@ public class ConditionStatement extends Statement {
 	}
 
 	/**
-	 * "amount &gt;= 100" gives the variable operand amount, the operator &gt;= and the value 100.
+	 * "amount &gt;= 100" gives the variable operand amount, the operator &gt;= and the value 100;
+	 * a right side that is a name, as in "amount &gt;= limit", is the variable operand limit. A
+	 * number or a quoted text is a value.
 	 */
 	void parseCondition(String condition) {
 		String[] pieces = condition.trim().split("\\s+", 3);
 		operand1 = new Operand(pieces[0], null, null);
 		operator = pieces[1];
-		operand2 = new Operand(null, null, pieces[2]);
+		boolean named = Character.isJavaIdentifierStart(pieces[2].charAt(0));
+		operand2 = named ? new Operand(pieces[2], null, null) : new Operand(null, null, pieces[2]);
 	}
 
 	/**
