@@ -420,15 +420,30 @@ public class GUIDesignCanvasTest {
 		assertTrue(page, page.contains("type=\"button\"") && page.contains("left:20px;top:20px;width:100px;height:25px"));
 	}
 
+	/** The preview shows the button's label, and a field takes focus, is typed into and is left. */
 	@Test
 	public void richClientPreviewShowsTheFormInADialog() throws Exception {
 		new File(app.base, "temp").mkdirs();
-		place("Button", 20, 20, "button0");
-		press(canvas, "ThickPreview");
-		JDialog preview = dialog("Preview");
-		javax.swing.JScrollPane pane = waitFor(() -> find(preview, javax.swing.JScrollPane.class, null));
-		assertEquals(1, ((java.awt.Container) pane.getViewport().getView()).getComponentCount());
-		edt(() -> preview.dispose());
+		place("Button", 20, 20, "button0").setAttribute("value", "Load Ship");
+		place("Textfield", 20, 60, "textfield0");
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		java.util.List<Throwable> thrown = new java.util.ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+		try {
+			press(canvas, "ThickPreview");
+			JDialog preview = dialog("Preview");
+			waitFor(() -> find(preview, JButton.class, "Load Ship"));
+			JTextField field = waitFor(() -> find(preview, JTextField.class, null));
+			edt(() -> field.requestFocusInWindow());
+			waitFor(() -> field.isFocusOwner() ? true : null);
+			edt(() -> field.setText("ship"));
+			edt(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner());
+			waitFor(() -> field.isFocusOwner() ? null : true);
+			edt(() -> preview.dispose());
+			assertEquals("[]", thrown.toString());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
 	}
 
 	@Test

@@ -22,6 +22,9 @@ import com.taltalix.apps.tahoe.gui.StackedCanvasButton;
 import com.taltalix.apps.tahoe.gui.TComponent;
 import com.taltalix.apps.tahoe.gui.TToolBar;
 import com.taltalix.apps.tahoe.gui.TabSet;
+import com.taltalix.apps.tahoe.gui.thick.IRichClientContainer;
+import com.taltalix.apps.tahoe.gui.thick.IRichClientForm;
+import com.taltalix.apps.tahoe.gui.thick.RichClientDataHandler;
 import com.taltalix.apps.tahoe.gui.thick.alert.AlertBeanMigrator;
 import com.taltalix.apps.tahoe.util.MenuGenerator;
 
@@ -100,6 +103,7 @@ import org.dalrorel.util.StringUtils;
 import org.dalrorel.util.XUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
@@ -743,11 +747,23 @@ public class GUIDesignCanvas extends AbstractForm implements
 			block.setMode(1);
 			// the rich-client block runs in the designer's context, under a form as at run time
 			block.setApplicationContext(this.applicationContext);
-			block.setParentComponent(new com.taltalix.apps.tahoe.gui.Form());
+			com.taltalix.apps.tahoe.gui.Form form = new com.taltalix.apps.tahoe.gui.Form();
+			block.setParentComponent(form);
+			// its fields work through the data handler that the runtime keeps in its context
+			RichClientDataHandler dataHandler = new RichClientDataHandler(this.applicationContext);
+			dataHandler.setForm((IRichClientForm) form.getRichClientComponent());
+			this.applicationContext.setAttribute("current.richclient.datahandler", dataHandler);
 			// The form is reparsed from the saved temp file rather than shared, so the runtime
 			// preview Block is built independently of the design-time block.
 			Element root = getRootElement(xmlFile.getAbsolutePath());
+			// the designer keeps a button's label under "value", the rich-client button shows its "caption"
+			NodeList buttons = root.getElementsByTagName("button");
+			for (int i = 0; i < buttons.getLength(); i++)
+				((Element) buttons.item(i)).setAttribute("caption", ((Element) buttons.item(i)).getAttribute("value"));
 			block.load(root);
+			// a block of the form, as the runtime's renderers add it, under its block name
+			block.setAttribute("block-name", block.getIdentifier());
+			((IRichClientContainer) form.getRichClientComponent()).add(block.getRichClientComponent());
 			Component comp = block.getRuntimeComponent();
 			comp.validate();
 			comp.repaint();
