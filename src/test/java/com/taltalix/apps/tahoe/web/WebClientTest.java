@@ -44,10 +44,14 @@ public class WebClientTest {
 	}
 
 	@Test
-	public void logsIn() throws Exception {
-		String page = post("LoginAction.do", "webservice.name=BusinessService.jws&business.action=DBProcedure"
+	public void refusesAWrongPasswordAndLogsIn() throws Exception {
+		String login = "webservice.name=BusinessService.jws&business.action=DBProcedure"
 			+ "&procedure=PROC_ENCRYPT_N_COMPARE&in1=userid&in2=password&out1=login.valid&login.valid="
-			+ "&xml=home.xml&userid=ADMIN&password=ADMIN");
+			+ "&xml=home.xml&userid=ADMIN&password=";
+		String page = post("LoginAction.do", login + "WRONG");
+		assertTrue(page, page.contains("Login refused") && page.contains("action=\"LoginAction.do\""));
+		assertFalse(page, page.contains(">Currencies</a>"));
+		page = post("LoginAction.do", login + "ADMIN");
 		assertTrue(cookie, cookie.startsWith("JSESSIONID="));
 		assertTrue(page, page.contains("<title>Tahoe</title>"));
 		assertTrue(page, page.contains(">Currencies</a>"));

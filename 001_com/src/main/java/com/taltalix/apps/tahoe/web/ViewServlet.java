@@ -20,7 +20,8 @@ import javax.servlet.http.HttpServletResponse;
  * stylesheet named by xsl (folder xsl/) with PageRenderer; with view=listing it does the same
  * with ListingPageRenderer. view=postdeletelisting runs the listing query again through
  * WebServiceAction and shows it as a listing. Each request writes its files in a folder of
- * its own, which is removed afterwards.
+ * its own, which is removed afterwards. Where the login's forward lands, a login whose password
+ * procedure did not answer true (the session's login.valid) gets the login page again, with a message.
  */
 public class ViewServlet extends HttpServlet {
 
@@ -36,6 +37,13 @@ public class ViewServlet extends HttpServlet {
     IApplicationContext applicationContext = 
       (IApplicationContext) getServletContext().getAttribute("IApplicationContext");
     String relativePath = (String) applicationContext.lookup("relativePath");
+    if("/LoginAction.do".equals(request.getAttribute("javax.servlet.forward.servlet_path"))
+      && !Boolean.parseBoolean((String) request.getSession().getAttribute("login.valid"))) {
+      response.setContentType("text/html");
+      response.getWriter().print(new String(Files.readAllBytes(new File(relativePath + "index.html").toPath()), "UTF-8")
+        .replace("</h1>", "</h1>\n<p>Login refused: wrong user or password.</p>"));
+      return;
+    }
     File folder = Files.createTempDirectory("tahoe-view").toFile();
     
     PageRendererContext rendererContext = new PageRendererContext();
