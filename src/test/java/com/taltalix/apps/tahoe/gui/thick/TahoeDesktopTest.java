@@ -112,7 +112,7 @@ public class TahoeDesktopTest {
 	}
 
 	@Test
-	public void deleteRemovesTheQueriedRecord() throws Exception {
+	public void deleteRemovesTheQueriedRecordAndTheLastOne() throws Exception {
 		openSample();
 		for (String code : new String[] { "A013", "A014" }) {
 			d.toolbar("Insert");
@@ -130,6 +130,14 @@ public class TahoeDesktopTest {
 		d.toolbar("Save");
 		assertEquals(null, d.select("SELECT AGT_CODE FROM FM_AGENT WHERE AGT_CODE = 'A013'"));
 		assertEquals("Ann Lake", d.select("SELECT AC_NAME FROM FM_AGENT_CONTACT WHERE AC_AGT_CODE = 'A001' ORDER BY AC_NAME"));
+		// A014 is the last record: its delete moves to a new blank record, whose mandatory Code stops
+		// the save (README); the save from a queried record commits the delete
+		d.toolbar("Delete", "Yes");
+		d.toolbar("Save");
+		assertTrue(d.dialogs.toString(), d.dialogs.contains("Mandatory Field [Code] should not be empty."));
+		query();
+		d.toolbar("Save");
+		assertEquals(null, d.select("SELECT AGT_CODE FROM FM_AGENT WHERE AGT_CODE = 'A014'"));
 	}
 
 	@Test
