@@ -749,10 +749,14 @@ public class GUIDesignCanvas extends AbstractForm implements
 			block.setApplicationContext(this.applicationContext);
 			com.taltalix.apps.tahoe.gui.Form form = new com.taltalix.apps.tahoe.gui.Form();
 			block.setParentComponent(form);
-			// its fields work through the data handler that the runtime keeps in its context
-			RichClientDataHandler dataHandler = new RichClientDataHandler(this.applicationContext);
+			// its fields work through the data handler that the runtime keeps in its context, made
+			// once and set to each form it shows
+			RichClientDataHandler dataHandler = (RichClientDataHandler) this.applicationContext.getAttribute("current.richclient.datahandler");
+			if (dataHandler == null) {
+				dataHandler = new RichClientDataHandler(this.applicationContext);
+				this.applicationContext.setAttribute("current.richclient.datahandler", dataHandler);
+			}
 			dataHandler.setForm((IRichClientForm) form.getRichClientComponent());
-			this.applicationContext.setAttribute("current.richclient.datahandler", dataHandler);
 			// The form is reparsed from the saved temp file rather than shared, so the runtime
 			// preview Block is built independently of the design-time block.
 			Element root = getRootElement(xmlFile.getAbsolutePath());
