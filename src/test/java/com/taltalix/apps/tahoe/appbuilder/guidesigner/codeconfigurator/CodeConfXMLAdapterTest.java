@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.dalrorel.common.application.ApplicationContext;
@@ -113,15 +114,21 @@ public class CodeConfXMLAdapterTest {
 		assertEquals(3, interpreter.getVariableFromInterpreter("ccSteps"));
 	}
 
-	/** A set-property sets the field; an error statement shows its message box, which waits for OK. */
+	/**
+	 * A set-property sets the field; an error statement shows the message of its code from the
+	 * login application's error repository in a box, which waits for OK.
+	 */
 	@Test
 	public void setsAPropertyAndShowsAnError() throws Exception {
 		RichClientTextComponent source = new RichClientTextComponent();
-		Event event = event("<set-property value=\"checked\"/><show-error error-code=\"1001\"/>", source, new HashMap<String, Object>());
+		Map<String, Object> attributes = new HashMap<String, Object>();
+		attributes.put("$GLOBAL$.M_LOGIN_APP_CODE", "01");
+		Event event = event("<set-property value=\"checked\"/><show-error error-code=\"1001\"/>", source, attributes);
 		Thread run = new Thread(() -> event.getCodeExecutor().execute());
 		run.start();
 		JDialog box = AppBuilderDriver.dialog("Warning-1001");
 		assertEquals("checked", source.getValue());
+		assertEquals("Agent ERR1 may not be changed here.", AppBuilderDriver.find(box, JOptionPane.class, null).getMessage());
 		AppBuilderDriver.press(box, "OK");
 		// shown once: the statement ends with its box
 		run.join(10000);

@@ -70,7 +70,7 @@ public class ShowErrorStatement extends Statement{
 		
 		// errorCode must be a decimal long. A null value or any other text throws
 		// NumberFormatException.
-		ShowErrorMessageBean bean= errMsg.retrieveMessages(Long.parseLong(errorCode), locale,"forms.ErrorMessage-Repository", fieldName,null);
+		ShowErrorMessageBean bean= errMsg.retrieveMessages(Long.parseLong(errorCode), locale,"forms.ErrorMessage-Repository."+applicationContext.getAttribute("$GLOBAL$.M_LOGIN_APP_CODE"), fieldName,null);
 		
 		
 		String[] errorFieldArray = makeStringArray(errorCode,fieldName);
