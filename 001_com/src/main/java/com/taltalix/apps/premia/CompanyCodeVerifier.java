@@ -88,7 +88,7 @@ public class CompanyCodeVerifier extends FieldVerifier{
 			System.out.println("TestBackGround.callProcedure() M_NAME  ["+P_NAME+"]");
 			status = true;
 		}else{
-			status = true;
+			status = !procName[0].equals(proc);
 		}
 		return status;
 	}
