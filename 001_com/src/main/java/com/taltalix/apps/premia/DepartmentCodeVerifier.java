@@ -62,6 +62,8 @@ public class DepartmentCodeVerifier extends FieldVerifier{
 		Element element = XUtils.getRootElementFromString(outputXml);
 		NodeList node = element.getElementsByTagName("param");
 		Element child = (Element)node.item(0);
+		if(child == null)
+			return status;
 		String M_NAME = child.getAttribute("value");
 		System.out.println("TestBackGround.callProcedure() M_NAME  ["+M_NAME+"]");
 
