@@ -63,7 +63,7 @@ public abstract class FieldVerifier extends InputVerifier{
 
 		for(int i=0;i<count;i++){
 			Element		element		= doc.createElement("param");
-			element.setAttribute("name","in"+i+1);
+			element.setAttribute("name","in"+(i+1));
 			element.setAttribute("type","IN");
 			element.setAttribute("datatype","STRING");
 			element.setAttribute("value","");
@@ -103,7 +103,7 @@ public abstract class FieldVerifier extends InputVerifier{
 		for(int i=1;i<=count;i++){
 			System.out.println("LoginForm.buildProcInput() ------ i ["+i+"]\t value["+setValues.get(Integer.valueOf(i)).toString()+"]");			
 			Element		element		= doc.createElement("param");
-			element.setAttribute("name","in1");
+			element.setAttribute("name","in"+i);
 			element.setAttribute("type","IN");
 			element.setAttribute("datatype","STRING");
 			element.setAttribute("value",setValues.get(Integer.valueOf(i)).toString());
