@@ -845,6 +845,7 @@ public class LoginForm extends JPanel implements ActionListener, FocusListener {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			notifyLoginEvent(101);
 		}
 
 	}
@@ -919,7 +920,7 @@ public class LoginForm extends JPanel implements ActionListener, FocusListener {
 	public void parseOutputMap(String output) {
 
 		Element element = XUtils.getRootElementFromString(output);
-		if (!element.getElementsByTagName("error").equals("error")) {
+		if (element.getElementsByTagName("error").getLength() == 0) {
 			NodeList node = ((Element) (element))
 					.getElementsByTagName("param");
 			for (int i = 0; i < node.getLength(); i++) {
