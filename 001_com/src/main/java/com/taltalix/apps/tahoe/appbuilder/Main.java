@@ -337,6 +337,7 @@ public class Main extends JFrame implements ActionListener,
         mainPanelScroller.validate();
         mainPanel.repaint();
         newForm.appear();
+        previousForm = currentForm;
         currentForm = newForm;
         // Listeners see the new form only after it has become current.
         setAttribute("current.form.instance",currentForm);
@@ -344,6 +345,8 @@ public class Main extends JFrame implements ActionListener,
 
   public void back()
   {
+    if (previousForm == null)
+      return;
     mainPanel.removeAll();
     mainPanel.add(previousForm);
     mainPanel.validate();
