@@ -94,12 +94,11 @@ public class Accumulator extends JPanel implements ActionListener {
 								validatorComponentList[k].lastIndexOf(".")),
 								new ValidatorSet("config/validators/"
 										+ validatorComponentList[k], null));
+				// This runs only for .xml names, so lastIndexOf always finds a dot.
+				System.out.println("Context Values : "
+						+ validatorComponentList[k].substring(0,
+								validatorComponentList[k].lastIndexOf(".")));
 			}
-			// This runs for files that are not .xml as well. A name with no dot gives lastIndexOf
-			// of -1, and substring then throws.
-			System.out.println("Context Values : "
-					+ validatorComponentList[k].substring(0,
-							validatorComponentList[k].lastIndexOf(".")));
 		}
 	}
 
