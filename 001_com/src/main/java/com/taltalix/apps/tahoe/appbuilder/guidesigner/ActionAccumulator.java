@@ -253,16 +253,16 @@ else
     public void actionPerformed(ActionEvent e) 
     {
 
-            // Moves the selected entries right. Elements are read through the list model, which
-            // still holds the state from before the loop; only the backing vectors change until
-            // setListData runs.
+            // Moves the selected entries right. Elements are read from a copy of the selection
+            // taken before the loop; only the backing vectors change until setListData runs.
             if(e.getSource()==copyButton)
             {
 		int [] select=myList1.getSelectedIndices();
+                Object [] values=myList1.getSelectedValues();
                 for(int i=0;i<select.length;i++)
                 {
-                    selectedContents.add((KeyValuePair)((KeyValuePair)myList1.getModel().getElementAt(select[i])));
-                    listContents.remove((KeyValuePair)((KeyValuePair)myList1.getModel().getElementAt(select[i])));
+                    selectedContents.add((KeyValuePair)values[i]);
+                    listContents.remove((KeyValuePair)values[i]);
                 }
                 myList2.setListData(selectedContents);
                 myList1.setListData(listContents);
@@ -270,10 +270,11 @@ else
             if(e.getSource()==removeButton)
             {
 		int [] select=myList2.getSelectedIndices();
+                Object [] values=myList2.getSelectedValues();
                 for(int i=0;i<select.length;i++)
 		{
-                   listContents.add((KeyValuePair)((KeyValuePair)myList2.getModel().getElementAt(select[i])));
-                   selectedContents.remove((KeyValuePair)((KeyValuePair)myList2.getModel().getElementAt(select[i])));
+                   listContents.add((KeyValuePair)values[i]);
+                   selectedContents.remove((KeyValuePair)values[i]);
 		}
                 myList2.setListData(selectedContents);
                 myList1.setListData(listContents);
