@@ -584,10 +584,8 @@ public class GUIDesignCanvas extends AbstractForm implements
 			JOptionPane.showMessageDialog(this, "No Files in this Application");
 			return;
 		}
-		// Opening is assumed to succeed before the chooser runs, so a following Save writes to
-		// presentFormFileName without prompting for a name.
-		presentFormFileNameExist = true;
-		editFormFlagExist = false;
+		// The form counts as opened only once a file is chosen in the chooser, so a following
+		// Save writes to presentFormFileName without prompting for a name.
 		File directory = new File(currentProgram.getRootDirectory().getAbsolutePath() + File.separator + "gui" + File.separator + "forms");
 		this.openDirectoryDialog(directory);
 		fileChooser.setVisible(true);
@@ -809,7 +807,7 @@ public class GUIDesignCanvas extends AbstractForm implements
 		if (choice == 2) {
 			return;
 		} else if (choice == 0) {
-			saveGUIDesignForm();
+			if ( ! saveGUIDesignForm()) { return; }
 			this.applicationContext.showForm("appbuilder.manager", new Hashtable());
 			this.xmlFile = null;
 		} else {
@@ -842,6 +840,8 @@ public class GUIDesignCanvas extends AbstractForm implements
 				this.clearComponentPanel();
 				this.openSelectedXMLFile(formName);
 				presentFormFileName = formName;
+				presentFormFileNameExist = true;
+				editFormFlagExist = false;
 			}
 			fileChooser.dispose();
 		} else if (actionCommand.equals("migrator")) {
@@ -1099,6 +1099,7 @@ public class GUIDesignCanvas extends AbstractForm implements
 		// Ids combine the type name with a per-type counter, for example "button0" and then
 		// "button1". componentUniqueId throws if the type was never loaded into componentIdTable.
 		String id = compType + componentUniqueId(compType);
+		while (block.findByIdentifier(id) != null) { id = compType + componentUniqueId(compType); }
 		component.setAttribute("id", id);
 		component.setAttribute("enabled", "true");
 		component.setAttribute("left",Integer.toString((Double.valueOf(p.getX()).intValue())));
@@ -1358,9 +1359,10 @@ public class GUIDesignCanvas extends AbstractForm implements
 			baseFrame.setTitle("Tahoe Application Builder - [" + xmlFile.getName() + "]");
 		} catch (Exception e) {
 			e.printStackTrace();
+			presentFormFileNameExist = false;
+			return false;
 		}
-		// The result is true even when writing failed, because exceptions are only printed. The
-		// result is false only when the name prompt was cancelled.
+		// The result is false when the name prompt was cancelled or when writing failed.
 		return true;
 	}
 	
