@@ -72,7 +72,7 @@ public class OptionPalette extends DialogPanel implements DialogEventListener, A
     }
 
     public void addOption(Option option) {
-        optionTableModel.addRow(new String[]{option.getValue(), option.getText()});
+        optionTableModel.addRow(new String[]{option.getText(), option.getValue()});
 
     }
 
