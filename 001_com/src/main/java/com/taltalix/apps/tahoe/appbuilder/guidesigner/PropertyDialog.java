@@ -1,5 +1,7 @@
 package com.taltalix.apps.tahoe.appbuilder.guidesigner;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -10,6 +12,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JTable;
 
 import org.dalrorel.common.gui.GridBagLayoutHelper;
 import org.dalrorel.ui.ButtonPanel;
@@ -60,13 +63,25 @@ public class PropertyDialog extends JDialog implements ActionListener {
     public void actionPerformed(ActionEvent ae) {
         if ("Save".equals(ae.getActionCommand())) {
             // Saving runs before notification so listeners receive the rebuilt property list in
-            // the event.
+            // the event. Any cell still being edited is committed first.
+            stopEditing(propertyPalette);
             propertyPalette.saveComponentProperty();
             notifySaved();
             this.dispose();
         } else if ("Cancel".equals(ae.getActionCommand())) {
             notifyCancelled();
             this.dispose();
+        }
+    }
+
+    private static void stopEditing(Component c) {
+        if (c instanceof JTable && ((JTable) c).isEditing()) {
+            ((JTable) c).getCellEditor().stopCellEditing();
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                stopEditing(child);
+            }
         }
     }
 
