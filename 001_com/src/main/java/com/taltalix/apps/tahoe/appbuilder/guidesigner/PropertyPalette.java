@@ -120,10 +120,17 @@ public class PropertyPalette extends JPanel {
     }
 
     /**
-     * Rebuilds the current set's list from the table rows, in row order, without default values.
+     * Rebuilds the current set's list from the table rows, in row order, keeping each default value.
      * Returns that same list, or null when it is empty.
      */
     public Vector saveComponentProperty() {
+        Hashtable defaults = new Hashtable();
+        for (Enumeration en = cpSet.getPropertyElements(); en.hasMoreElements();) {
+            ComponentProperty old = (ComponentProperty) en.nextElement();
+            if (old.getDefaultValue() != null) {
+                defaults.put(old.getName(), old.getDefaultValue());
+            }
+        }
         cpSet.components.clear();
         if (propertyTableModel.getRowCount() > 0) {
             String key, value;
@@ -141,7 +148,7 @@ public class PropertyPalette extends JPanel {
                     value = getComponentColor(color);
                     colorFlag = true;
                 }
-                ComponentProperty property = new ComponentProperty(key, null, colorFlag, value);
+                ComponentProperty property = new ComponentProperty(key, (String) defaults.get(key), colorFlag, value);
 
                 cpSet.add(property);
             }
