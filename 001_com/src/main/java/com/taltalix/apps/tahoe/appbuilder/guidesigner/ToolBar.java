@@ -136,6 +136,7 @@ public class ToolBar extends JToolBar {
 		int i = 0;
 		Component c;
 		while( (c = getComponentAtIndex(i++)) != null) {
+			if (!(c instanceof ToolBarButton)) continue;
 			ToolBarButton button = (ToolBarButton)c;
 
             // Labels reuse the tooltip text, so a button's caption follows setToolTip.
