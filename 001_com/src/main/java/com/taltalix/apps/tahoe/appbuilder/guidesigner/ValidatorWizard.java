@@ -194,11 +194,10 @@ public class ValidatorWizard extends JWizardDialog{
 						Validation v=(Validation)en.nextElement();
 						eventV.add(v.getName());
 					}
-					// Only one direction is applied per call: with more selected names than
-					// existing ones, missing names are added; otherwise names no longer selected
+					// Selected names that are missing are added and names no longer selected
 					// are removed. For example, existing {A, B} and selected {A, B, C} adds C,
 					// while existing {A, B} and selected {A} removes B.
-					if (selectedL.size()>eventV.size())
+					if (!eventV.containsAll(selectedL))
 					{
 						for(int i=0;i<selectedL.size();i++)
 						{
@@ -216,7 +215,7 @@ public class ValidatorWizard extends JWizardDialog{
 						}
 					}
 					
-					else
+					if (!selectedL.containsAll(eventV))
 					{
 						for(int i=0;i<eventV.size();i++)
 						{
@@ -366,15 +365,16 @@ public class ValidatorWizard extends JWizardDialog{
 					actions.add(action.getName());
 				}
 				System.out.println("Edited ActionAccumulator Size:>>>"+selectedActionList.size());
-				// As in Step0, a growing selection adds actions and anything else removes the
-				// actions no longer selected.
+				// A growing selection adds the actions not yet present and anything else removes
+				// the actions no longer selected.
 				if (selectedL.size()>actions.size())
 				{
 					for(int j=0;j<selectedActionList.size();j++)
 					{
 						Action action=new Action();
 						action.setName(((KeyValuePair)selectedActionList.get(j)).getValue());
-						validation.add(action);
+						if(!actions.contains(action.getName()))
+							validation.add(action);
 					}
 				}
 				else
@@ -481,7 +481,7 @@ public class ValidatorWizard extends JWizardDialog{
 			
 			// The same save as in valueChanged, so the validator open when Next is pressed is not
 			// lost.
-			if(actionAccumulator!=null)
+			if(actionAccumulator!=null && event.findByName(actionAccumulator.getValidatorName())!=null)
 			{
 				validatorTable.put(actionAccumulator.getValidatorName(), actionAccumulator.saveValidatorAction());
 				Validation validation=event.findByName(actionAccumulator.getValidatorName());
@@ -506,7 +506,8 @@ public class ValidatorWizard extends JWizardDialog{
 					{
 						Action action=new Action();
 						action.setName(((KeyValuePair)selectedActionList.get(j)).getValue());
-						validation.add(action);
+						if(!actions.contains(action.getName()))
+							validation.add(action);
 					}
 				}
 				else
