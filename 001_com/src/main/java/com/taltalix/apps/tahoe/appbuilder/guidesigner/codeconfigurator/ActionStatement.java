@@ -215,7 +215,7 @@ public abstract class ActionStatement extends Statement {
 			}
 		}
 		else {
-	        IRichClientBlock eventSourceBlock = (IRichClientBlock) eventSource.getParent();
+	        IRichClientBlock eventSourceBlock = (IRichClientBlock) (eventSource instanceof IRichClientBlock ? eventSource : eventSource.getParent());
 	        IRichClientForm eventSourceForm = (IRichClientForm) eventSourceBlock.getParent();
 			if (blockName == null || "".equals(blockName)) {
 				blockName = eventSourceBlock.getIdentifier();
