@@ -215,10 +215,11 @@ public class CodeConfGUIAdapter {
 	}
 
 	/**
-	 * Removes by index only from execStmts, so stmtTypes no longer lines up with it afterwards.
+	 * Removes by index from both execStmts and stmtTypes.
 	 */
 	public void removeStatement(int lineno){
 		execStmts.remove(lineno);
+		stmtTypes.remove(lineno);
 	}
 	public void updateStatement(int lineno,String type, Object stmt){
 		
