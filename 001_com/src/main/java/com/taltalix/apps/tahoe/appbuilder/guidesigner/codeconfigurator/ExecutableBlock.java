@@ -237,8 +237,7 @@ public class ExecutableBlock implements IOperandRepository{
 						 ((Statement)tmp).execute();
 					}
 					
-					// Everything that is not an Expression is cast to Statement, including a
-					// LoopStatement that has already executed above.
+					// Everything else that is not an Expression is cast to Statement.
 					else if(tmp.getClass().getName().indexOf("Expression") >= 0)
 					{
 						((Expression)tmp).execute();
