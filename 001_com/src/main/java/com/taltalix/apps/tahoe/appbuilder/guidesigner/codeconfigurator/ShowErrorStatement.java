@@ -89,8 +89,9 @@ public class ShowErrorStatement extends Statement{
 
 	/**
 	 * Replaces $1, $2 and so on with array entries, in order. The number of placeholders tried
-	 * equals the number of '$' characters. For example, "Code $1 in $2" with {"10256","CUST_CODE"}
-	 * gives "Code 10256 in CUST_CODE". A third '$' indexes past the two-entry array and throws.
+	 * equals the number of '$' characters, capped at the array length. For example, "Code $1 in $2"
+	 * with {"10256","CUST_CODE"} gives "Code 10256 in CUST_CODE". Placeholders beyond the array
+	 * length are left as they are.
 	 */
 	public String prepareErrorMessage(String originalString, String[] errorFieldArray) {
 		
@@ -100,7 +101,7 @@ public class ShowErrorStatement extends Statement{
 				count++;
 			}
 		}
-		for(int i=0;i<count;i++){
+		for(int i=0;i<count && i<errorFieldArray.length;i++){
 			String change="$"+(i+1);
 			originalString=originalString.replace(change, errorFieldArray[i]);
 		}
