@@ -102,8 +102,8 @@ public abstract class FunctionStatement extends Statement implements IResolvable
 		
 		NodeList childNodes = element.getChildNodes();
 		
-		// Every child replaces output, so only the last element or text node is kept, whitespace
-		// text included.
+		// Every child replaces output, so only the last element or text node is kept; whitespace
+		// text does not replace an element child.
 		for (int i=0; i<childNodes.getLength(); i++) {
 			if (childNodes.item(i).getNodeType() == Node.ELEMENT_NODE) {
 				Element innerElement = (Element)childNodes.item(i);
@@ -125,7 +125,9 @@ public abstract class FunctionStatement extends Statement implements IResolvable
 				}
 						
 			}
-			else if (childNodes.item(i).getNodeType() == Node.TEXT_NODE) {
+			else if (childNodes.item(i).getNodeType() == Node.TEXT_NODE
+					&& (!(output instanceof PropertyElement || output instanceof FunctionStatement)
+						|| childNodes.item(i).getNodeValue().trim().length() > 0)) {
 				output = new Constant();
 				((Constant)output).setValue(childNodes.item(i).getNodeValue());
 			}
