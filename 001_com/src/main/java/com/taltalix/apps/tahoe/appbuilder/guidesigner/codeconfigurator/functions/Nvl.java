@@ -12,9 +12,9 @@ public class Nvl extends FunctionStatement {
 			// Once the Propertyelement is processed, output is becomes 
 			// a constant
 			String tmp = (String)output.getValue();
-			// A null value leaves output as the property itself and still reports success.
+			// A null value is also replaced by the "substitute" attribute.
 			if (tmp == null) 
-				return true;
+				tmp = "";
 			
 			output = new Constant();
 			// Both an empty string and the literal text "NULL" are replaced by the "substitute"
