@@ -23,7 +23,7 @@ public class SubStr extends FunctionStatement {
 				text = text.substring(pos);
 			}
 			else 
-				text = text.substring(pos, count);
+				text = text.substring(pos, pos + count);
 			((Constant)output).setValue(text);					
 			return true;
 		}// if
