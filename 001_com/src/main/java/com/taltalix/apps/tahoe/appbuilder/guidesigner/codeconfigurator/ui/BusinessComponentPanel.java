@@ -92,6 +92,9 @@ public class BusinessComponentPanel extends DialogPanel implements DialogEventLi
         Element businessElement = doc.createElement("businesscomponent");
         // Uses the parent of the selected node as the component name, so a task node (level 2)
         // must be selected before saving; with no selection selectedNode is null.
+        if( selectedNode == null ) {
+            return;
+        }
         businessElement.setAttribute("name",selectedNode.getParent().toString());
         // The right panel holds exactly three components per parameter row, added in order label,
         // type label, combo by createParamPanel; this loop reads them back by that stride, so any
