@@ -331,7 +331,7 @@ public class CodeConfiguratorUI extends JFrame implements ActionListener,DialogE
 		ccAdapter.getExecStmtTypes();
 
 		Object obj ;
-		// get(0) throws if the adapter holds no statements, for example when every row is blank.
+		// temp always starts with the method block the adapter's constructor adds.
 		obj = temp.get(0);
 
 		System.out.println("This is the exec block:" + (ExecutableBlock)obj);
@@ -461,10 +461,14 @@ public class CodeConfiguratorUI extends JFrame implements ActionListener,DialogE
 				String[] cDataArray = cData.split("\\#");
 				
 				// Add writes at tableRowCount, which is the next free row. For "if a#else b" the
-				// rows are "if a {", "else b {", "}", "}". The first branch's closing brace is
-				// written last, so it ends up outside the later branches.
+				// rows are "if a {", "else b {", "}", "}": the first branch's closing brace, written
+				// last, closes the if group the else branches sit in (the adapter looks the open
+				// group up on its block stack).
 				if(selectedAction.equals("Add")) {
 					
+					while(tableModel.getRowCount() < tableRowCount + cDataArray.length*2){
+						tableModel.addRow(new Object[] { new Integer(tableModel.getRowCount()+1), new String(""),new String("") });
+					}
 					cDataArray[0] = cDataArray[0] + " {";
 					
 					tableModel.setValueAt(cDataArray[0], tableRowCount, 1);
