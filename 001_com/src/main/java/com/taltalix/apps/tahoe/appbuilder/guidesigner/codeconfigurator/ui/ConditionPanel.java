@@ -323,11 +323,11 @@ public class ConditionPanel extends DialogPanel implements ActionListener, ItemL
    getParent().validate();
    getParent().repaint();
     }
-    else if(e.getActionCommand().equals("DeleteIf")){
+    else if(e.getActionCommand().equals("DeleteIf") && getComponentCount() > 10){
       int i=0;
       // Removes the last four components, which is one "else if" row: label, operand, operator,
-      // operand. It stops at index 0 so the panel never empties, but the original "if" row with
-      // its +/- buttons can be removed once no else-if rows remain.
+      // operand. The header labels and the original "if" row with its +/- buttons hold ten
+      // components, so nothing is removed once no else-if rows remain.
       for(int k=getComponentCount()-1;k>0;k--){
         if(i==4) return;
         remove(getComponent(k));
