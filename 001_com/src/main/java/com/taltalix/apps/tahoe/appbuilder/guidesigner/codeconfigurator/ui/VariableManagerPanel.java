@@ -50,7 +50,6 @@ public class VariableManagerPanel extends DialogPanel implements
 		super();
 		variableTableModel = new VariableTableModel();
 		variableTable.setModel(variableTableModel);
-		variableTable.setPreferredSize(new Dimension(300, 200));
 		variableTable
 				.setPreferredScrollableViewportSize(new Dimension(190, 100));
 
@@ -76,6 +75,8 @@ public class VariableManagerPanel extends DialogPanel implements
 		variableTableModel.addColumn("Name");
 		variableTableModel.addColumn("Type");
 	    variableTableModel.fireTableStructureChanged();
+		setUpVariableColumn(variableTable, variableTable.getColumnModel()
+				.getColumn(1));
 	}
 
 	/**
