@@ -161,12 +161,14 @@ public class DataSourceCreator extends JWizardPanel implements ActionListener {
 
         try {
             // Overwrites any existing datasource file. If its folder is missing, the IOException
-            // is only printed.
+            // is printed and the save is marked as not done.
+            propertiesSaved = false;
             FileOutputStream out = new FileOutputStream(dataSourcePath);
             props.store(out, "Connection Properties");
 
             out.flush();
             out.close();
+            propertiesSaved = true;
         } catch (IOException ioex) {
             ioex.printStackTrace();
         }
@@ -203,6 +205,7 @@ public class DataSourceCreator extends JWizardPanel implements ActionListener {
 
     boolean connectionExist = false;
     boolean connectionSucc = false;
+    private boolean propertiesSaved = false;
 
     public void connectionTest() {
         JDBCDataSource jdbcDataSource = new JDBCDataSource("temp\\database.properties");
@@ -236,10 +239,14 @@ public class DataSourceCreator extends JWizardPanel implements ActionListener {
                 connectionTest();
                 if (connectionExist) {
                     saveProperties();
-                    JOptionPane.showMessageDialog(this, "Saved");
+                    if (propertiesSaved) {
+                        JOptionPane.showMessageDialog(this, "Saved");
+                        // Allow moving on to the next step
+                        setNextStep(1);
+                    } else {
+                        JOptionPane.showMessageDialog(this, "Save Failed");
+                    }
                 }
-                // Allow moving on to the next step
-                setNextStep(1);
             }
         }
         if (ae.getActionCommand().equals("TestConnection")) {
