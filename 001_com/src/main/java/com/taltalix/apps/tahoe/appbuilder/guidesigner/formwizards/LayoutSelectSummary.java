@@ -26,12 +26,8 @@ class LayoutSelectSummary extends JWizardPanel
 		textArea.setEditable(false);
 		getContentPane().add(new JScrollPane(textArea), BorderLayout.CENTER);
 		
-		// Going back from here targets step 4 or step 3, decided once at construction from
-		// "datasourceflag".
-		if("yes".equals(applicationContext.getAttribute("datasourceflag")))
-			setBackStep(4);
-		else
-			setBackStep(3);
+		// Back goes to the layout list, step 3.
+		setBackStep(3);
 		
 		
 	}
