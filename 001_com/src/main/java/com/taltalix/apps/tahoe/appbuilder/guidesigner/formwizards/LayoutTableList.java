@@ -118,12 +118,16 @@ private class MyListListener implements ListSelectionListener
 			{
 				tw = new TableWizard(applicationContext);
 				// "%" matches every table; if the lookup fails the list is left as it was,
-				// possibly null.
+				// or is an empty list when there was none.
 				list=tw.getTableList("%");
 			}
 			catch(SQLException e)
 			{
 				e.printStackTrace();
+				if(list==null)
+				{
+					list=new JList();
+				}
 			}
 			return list;
 		 }
@@ -149,6 +153,10 @@ public void actionPerformed(ActionEvent ae)
 	System.out.println("You entered text is >>> "+searchText.getText());
 	
 	try{
+	if(tw==null)
+	{
+		tw=new TableWizard(applicationContext);
+	}
 	LayoutTableList.this.getContentPane().remove(scroll);
 	// Upper-cased so that, for example, "emp" matches EMP as a name prefix.
 	list=tw.getTableList(searchText.getText().toUpperCase());
