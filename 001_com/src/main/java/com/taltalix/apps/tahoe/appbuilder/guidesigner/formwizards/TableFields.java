@@ -117,8 +117,10 @@ public class TableFields
 	String[][] getColumnForTable(String tableName) throws SQLException
 	{
 		Connection connection=getConnection();
+		try
+		{
 		this.data=connection.getMetaData();
-		// Exact table name with no prefix pattern; this connection is never closed here.
+		// Exact table name with no prefix pattern; this connection is closed in the finally block.
 		ResultSet rs=this.data.getColumns(null,null,tableName,null);
 		int i = 0;
 		Vector columnData = new Vector();
@@ -132,6 +134,7 @@ public class TableFields
 			columnData.add(al);
 			i++;
 		}
+		rs.close();
 		// COLUMN_SIZE is kept as its string form; a table with no columns gives an empty array.
 		String data[][]=new String[columnData.size()][3];
 		for(int k=0;k<columnData.size();k++)
@@ -141,6 +144,11 @@ public class TableFields
 			data[k][j]= (String)al.get(j);
 		}
 		return data ;
+		}
+		finally
+		{
+			connection.close();
+		}
 	
 	}
 	
