@@ -9,6 +9,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -123,12 +124,13 @@ public class TableWizard extends JFrame implements ListSelectionListener,ActionL
 		{	
 			try
 			{
-				// An empty list gives null here, and SQL errors are dropped without notice.
+				// An empty list gives null here, and SQL errors are reported to the user.
 				populateTableColumns((String)tableList.getSelectedValue());
 			}
 			catch(SQLException se)
 			{
-
+				listPanel.setVisible(true);
+				JOptionPane.showMessageDialog(this, "Could not load the columns of the selected table: "+se.getMessage(), "Table Wizard", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		else if(ae.getActionCommand().equals("Back"))
