@@ -107,8 +107,8 @@ public class Application implements IApplication {
 	public File archive(String fileName, File parent) {
 		File file = new File(parent, fileName);
 		// The staging directory is relative to the working directory and named name_version, for
-		// example "temp\app_1.0".
-		File applicationDirectory = new File("temp\\" + getName() + "_" + getVersion());
+		// example "temp/app_1.0".
+		File applicationDirectory = new File("temp" + File.separator + getName() + "_" + getVersion());
 		applicationDirectory.mkdir();
 		FileSystem.mkdir(applicationDirectory.getAbsolutePath() + File.separator + "WEB-INF");
 
@@ -116,7 +116,7 @@ public class Application implements IApplication {
 			// The APP-INF contents become WEB-INF in the staged tree, and web.xml is taken from
 			// the shared temp directory.
 			FileSystem.copyDirectory(getRootDirectory().getAbsolutePath() + File.separator + "APP-INF", applicationDirectory.getAbsolutePath() + File.separator + "WEB-INF", false);
-			FileSystem.copy("temp\\web.xml", applicationDirectory.getAbsolutePath() + File.separator + "WEB-INF\\web.xml");
+			FileSystem.copy("temp" + File.separator + "web.xml", applicationDirectory.getAbsolutePath() + File.separator + "WEB-INF" + File.separator + "web.xml");
 			FileSystem.copyDirectory(getRootDirectory().getAbsolutePath() + File.separator + "misc", applicationDirectory.getAbsolutePath(), false);
 			FileSystem.copyDirectory(getRootDirectory().getAbsolutePath() + File.separator + "resources", applicationDirectory.getAbsolutePath(), true);
 			FileSystem.archive(file.getAbsolutePath(), applicationDirectory.getAbsolutePath());
@@ -147,8 +147,9 @@ public class Application implements IApplication {
 			out.close();
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
+			return false;
 		}
-		// This returns true even when writing fails; the error is only printed.
+		// This returns false when writing fails; the error is also printed.
 		return true;
 	}
 
@@ -204,16 +205,15 @@ public class Application implements IApplication {
 	}
 
 	public IModule add(IModule module) {
-		// This stores the module under its name, while load() and lookups use a ModuleKey, so such
-		// a module is not found by getModuleByNameAndVersion.
-		return (IModule) modules.put(module.getName(), module);
+		// This stores the module under its module key, as load() and lookups do.
+		return (IModule) modules.put(module.getKey(), module);
 	}
 
 	public IModule remove(IModule module) {
 		
 		// Listeners are told about the removal before the module leaves the table.
 		notifyRemoved(module);
-		return (IModule) modules.remove(module.getName());		
+		return (IModule) modules.remove(module.getKey());		
 	}
 
 	public IModule create(String name, String version) {
