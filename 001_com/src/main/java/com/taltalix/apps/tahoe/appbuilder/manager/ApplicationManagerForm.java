@@ -219,7 +219,7 @@ public class ApplicationManagerForm extends AbstractForm implements ActionListen
         // form ids that could match a command name.
         if (ae.getSource().equals(applicationChooser)) {
             // the selected key holds name and version separated by '|'
-            String appKey[] = applicationChooser.getSelectedKey().split("\\|");
+            String appKey[] = applicationChooser.getSelectedKey().split("\\|", -1);
             setCurrentApplication(workspace.find(appKey[0], appKey[1]));
             applicationChooser.dispose();
         } else if (ae.getSource().equals(uploadComponentChooser)) {
