@@ -153,8 +153,8 @@ public class Module implements IModule {
 	}
     
 	/**
-	 * The properties file is rewritten from the attribute map. An IOException is only printed, and
-	 * true is returned either way.
+	 * The properties file is rewritten from the attribute map. An IOException is printed and false
+	 * is returned.
 	 */
 	public boolean save() {
 		Properties properties = new Properties();
@@ -168,6 +168,7 @@ public class Module implements IModule {
 			out.close();	
 		} catch(IOException ioex) {
 			ioex.printStackTrace();
+			return false;
 		}				
 		return true;	
 	}
