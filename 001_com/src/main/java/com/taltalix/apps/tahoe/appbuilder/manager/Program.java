@@ -313,9 +313,9 @@ public class Program implements IProgram
 		// For this reason, we only add the rootDirectory to the
 		// path.
 		if (pathString == null || ".".equals(pathString))
-			return FileSystem.delete(path + File.separator + rootDirectory);
+			return FileSystem.delete(getRootDirectory().getPath());
 		else
-			return FileSystem.delete(path + File.separator + rootDirectory + File.separator + pathString);
+			return FileSystem.delete(getRootDirectory().getPath() + File.separator + pathString);
 
 	}
 
