@@ -41,8 +41,7 @@ public class Workspace implements IWorkspace {
   void init() {
 		File workspaceDir = new File(directory);
 		if (workspaceDir.exists()) {
-			// Server connections load before applications, and only when the directory already
-			// exists.
+			// Server connections load before applications.
 			initServerConnections();
 
 			File appList[] =  workspaceDir.listFiles(
@@ -62,14 +61,16 @@ public class Workspace implements IWorkspace {
 								}
 							});
 				// listFiles gives null if the directory cannot be read.
+				if(versionList == null) continue;
 				for(int j=0; j < versionList.length; j++) {
 					Application application = new Application(this, appList[i].getName(), versionList[j].getName());
 					applications.put(application.getKey(), application);
 				}
 			}
 		} else {
-			// A new workspace starts empty; server connections are not set up on this path.
+			// A new workspace starts empty; server connections are set up once it exists.
 			workspaceDir.mkdir();
+			initServerConnections();
 		}
 	}
 
