@@ -9,6 +9,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
 import java.io.FilenameFilter;
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.swing.JDialog;
@@ -168,7 +169,7 @@ public class WorkspaceTree extends JTree implements TreeSelectionListener,
 	}
 
 	/**
-	 * Last node selected through valueChanged. The add and remove callbacks below attach children
+	 * Last node selected through valueChanged. The add callbacks below attach children
 	 * to it, so they assume the selected node is the parent the model event refers to.
 	 */
 	DefaultMutableTreeNode node = null;
@@ -513,13 +514,9 @@ public class WorkspaceTree extends JTree implements TreeSelectionListener,
 	}
 
 	public void applicationRemoved(ApplicationEvent ae) {
-		// remove(MutableTreeNode) needs a node that is already a child. A freshly built node never
-		// is, so this call depends on how DefaultMutableTreeNode handles a non-child argument.
-		DefaultMutableTreeNode applicationNode = new DefaultMutableTreeNode(ae
-				.getApplication().getName()
-				+ " " + ae.getApplication().getVersion());
-		applicationNode.setUserObject(ae.getApplication());
-		node.remove(applicationNode);
+		// Removal needs the node that is already in the tree, so it is looked up by its user object.
+		DefaultMutableTreeNode applicationNode = findNode(ae.getApplication());
+		if (applicationNode != null) ((DefaultTreeModel) getModel()).removeNodeFromParent(applicationNode);
 		((DefaultTreeModel) getModel()).reload(workspaceNode);
 	}
 
@@ -544,11 +541,8 @@ public class WorkspaceTree extends JTree implements TreeSelectionListener,
 	}
 
 	public void moduleRemoved(ModuleEvent me) {
-		DefaultMutableTreeNode moduleNode = new DefaultMutableTreeNode(me
-				.getModule().getName()
-				+ " " + me.getModule().getVersion());
-		moduleNode.setUserObject(me.getModule());
-		node.remove(moduleNode);
+		DefaultMutableTreeNode moduleNode = findNode(me.getModule());
+		if (moduleNode != null) ((DefaultTreeModel) getModel()).removeNodeFromParent(moduleNode);
 		((DefaultTreeModel) getModel()).reload(node);
 	}
 
@@ -575,11 +569,18 @@ public class WorkspaceTree extends JTree implements TreeSelectionListener,
 		}
 	}
 
+	private DefaultMutableTreeNode findNode(Object userObject) {
+		Enumeration e = workspaceNode.breadthFirstEnumeration();
+		while (e.hasMoreElements()) {
+			DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+			if (userObject.equals(n.getUserObject())) return n;
+		}
+		return null;
+	}
+
 	public void programRemoved(ProgramEvent pe) {
-		DefaultMutableTreeNode programNode = new DefaultMutableTreeNode(pe
-				.getProgram().getName());
-		programNode.setUserObject(pe.getProgram());
-		node.remove(programNode);
+		DefaultMutableTreeNode programNode = findNode(pe.getProgram());
+		if (programNode != null) ((DefaultTreeModel) getModel()).removeNodeFromParent(programNode);
 		((DefaultTreeModel) getModel()).reload(node);
 	}
 
