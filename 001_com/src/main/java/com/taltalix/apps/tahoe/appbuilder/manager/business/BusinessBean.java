@@ -83,11 +83,11 @@ public class BusinessBean extends AbstractBusinessBean {
   }
   
   public Element store( Element element ) {
-    // Writing the values back puts a null into the Hashtable when one is unset, and Hashtable
-    // rejects null with NullPointerException, which store does not catch.
-    attributes.put( "name", getName() );
-    attributes.put( "version", getVersion() );
-    attributes.put( "description", getDescription() );
+    // Writing the values back skips any that are unset, since Hashtable rejects null with
+    // NullPointerException.
+    if( getName() != null ) attributes.put( "name", getName() );
+    if( getVersion() != null ) attributes.put( "version", getVersion() );
+    if( getDescription() != null ) attributes.put( "description", getDescription() );
     
     XUtils.transferAttributes( attributes, element );
     
