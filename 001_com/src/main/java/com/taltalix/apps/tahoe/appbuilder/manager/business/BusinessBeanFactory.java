@@ -52,10 +52,9 @@ public class BusinessBeanFactory {
         return (AbstractBusinessBean)getComponentClass( name ).newInstance( );
       } else {
         try {
-          // Looks up a one-argument constructor but calls it with no arguments, which throws
-          // IllegalArgumentException, and that exception is not caught here.
+          // Looks up a one-argument constructor and calls it with a single null argument.
           Constructor constructor = businessComponentClass.getConstructor( new Class[] { AbstractBusinessBean.class });
-          return (AbstractBusinessBean) constructor.newInstance(  );
+          return (AbstractBusinessBean) constructor.newInstance( new Object[] { null } );
         } catch( NoSuchMethodException ex ) {
           ex.printStackTrace();
           return null;
