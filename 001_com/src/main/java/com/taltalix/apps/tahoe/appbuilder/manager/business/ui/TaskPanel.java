@@ -139,9 +139,11 @@ public class TaskPanel extends AbstractBusinessBeanPanel implements ActionListen
         task.setVersion(versionField.getText());
         task.setDescription(descriptionField.getText());
         task.setTaskType((String)taskTypeList.getSelectedItem());
-        // Stores the bare procedure name here, while saveBusinessDialog prefixes it with the
-        // package name.
-        task.setValue((String)applicationContext.getAttribute("procedure.selected"));
+        // Stores the package-qualified procedure name, as saveBusinessDialog does, and keeps the
+        // existing value when no procedure is selected.
+        if (applicationContext.getAttribute("procedure.selected") != null)
+            task.setValue(applicationContext.getAttribute("procedure.selected.packagename") + "." +
+                      applicationContext.getAttribute("procedure.selected"));
 
         // remove all params
         task.removeAll();
