@@ -33,7 +33,7 @@ public class JBoss extends WebServer {
 		stop();
 		FileSystem.copy(archive.getFile().getAbsolutePath(), homeDirectory.getAbsolutePath() + File.separator + "webapps" + File.separator + archive.getFile().getName());
 		start();
-		return false;
+		return true;
 	}
 	
 
