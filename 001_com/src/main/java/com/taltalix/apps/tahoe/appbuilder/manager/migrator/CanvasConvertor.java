@@ -78,7 +78,7 @@ public class CanvasConvertor {
   
    /**
     * In program mode the name is used as both program code and instance code. The LOV step gets
-    * prog_code, which is whatever an earlier build call left, possibly null.
+    * the same name as its program code.
     */
    public void buildProgs(String path,String progName) throws Exception
    { 
@@ -91,7 +91,7 @@ public class CanvasConvertor {
 	    { 
 	      pConvertor.migrate(progcode,path);
 	          LovConvertor lConvertor = new LovConvertor(con);
-	          lConvertor.Converter(prog_code,inst_code,path);
+	          lConvertor.Converter(progcode,inst_code,path);
 	       
 	   }  
      }
