@@ -50,8 +50,8 @@ public class ConversionEngine extends MainFrame {
 		fieldTypes.setProperty("R", "textfield");
 		fieldTypes.setProperty("B", "button");
 		fieldTypes.setProperty("L", "listofvalues");
-		// Maps the PFD_UPDATEABLE_YN_NUM value to the "editable" attribute, but only for text
-		// fields on plain canvases. Any value other than 1 or 2 makes the lookup return null.
+		// Maps the PFD_UPDATEABLE_YN_NUM value to the "editable" attribute for text fields on
+		// canvases and tabs. Any value other than 1 or 2 makes the lookup return null.
 		Properties booleanTypes = new Properties();
 		booleanTypes.setProperty("1", "false");
 		booleanTypes.setProperty("2", "true");
@@ -93,10 +93,11 @@ public class ConversionEngine extends MainFrame {
 				stmtTP.setString(1, canvasName);
 				stmtTP.setString(2, baseFormId);
 				ResultSet rsTP = stmtTP.executeQuery();
-				// Only the first label row of the canvas supplies the tab-page attributes. If the
-				// canvas has no label row, the getInt calls below throw, the whole run drops into
-				// the catch, and no XML is written.
-				rsTP.next();
+				// Only the first label row of the canvas supplies the tab-page attributes. A
+				// canvas with no label row gets no tab page.
+				if (!rsTP.next()) {
+					continue;
+				}
 
 				String tabPageID = canvasName;
 				String tabPageLeft = Integer.valueOf(rsTP.getInt("PCL_XPOS"))
@@ -387,11 +388,10 @@ public class ConversionEngine extends MainFrame {
 										textOnClick);
 								textfieldElement.setAttribute("style",
 										textStyle);
-								// On tabs, "editable" is always "true" regardless of
-								// PFD_UPDATEABLE_YN_NUM. Compare the canvas path, which maps that
-								// value through booleanTypes.
+								// On tabs, "editable" maps PFD_UPDATEABLE_YN_NUM through
+								// booleanTypes, as on the canvas path.
 								textfieldElement.setAttribute("editable",
-										"true");
+										booleanTypes.getProperty(textEditable));
 								textfieldElement.setAttribute("capacity",
 										textCapacity);
 								textfieldElement.setAttribute("display-size",
@@ -1045,7 +1045,7 @@ public class ConversionEngine extends MainFrame {
 										cb.getCaption());
 								gridCheckBox.setAttribute("value", cb.getValue());
 								gridCheckBox.setAttribute("enabled",
-										cb.getValue());
+										cb.getEnabled());
 								gridCheckBox.setAttribute("visible",
 										cb.getVisible());
 								gridCheckBox.setAttribute("font", cb.getFont());
@@ -2022,7 +2022,7 @@ public class ConversionEngine extends MainFrame {
 							gridCheckBox
 									.setAttribute("caption", cb.getCaption());
 							gridCheckBox.setAttribute("value", cb.getValue());
-							gridCheckBox.setAttribute("enabled", cb.getValue());
+							gridCheckBox.setAttribute("enabled", cb.getEnabled());
 							gridCheckBox
 									.setAttribute("visible", cb.getVisible());
 							gridCheckBox.setAttribute("font", cb.getFont());
@@ -2134,6 +2134,10 @@ public class ConversionEngine extends MainFrame {
 			System.out.println("Error Message : " + ex.getStackTrace());
 			ex.printStackTrace();
 			System.out.println("Error Message : " + ex.getMessage());
+		} finally {
+			if (con != null) {
+				con.close();
+			}
 		}
 		return file;
 	}
