@@ -29,6 +29,8 @@ public class ErrorMessageMigrator extends SwingWorker<Object, Void>{
 
 	double  errorMessageRecordCount = 0;
 
+	private volatile boolean migrationFailed = false;
+
 	BufferedWriter errorFileWriter = null,reasonFileWriter = null,actionFileWriter=null;
 
 	public IProgressNotifier getProgressNotifier() {
@@ -167,8 +169,8 @@ public class ErrorMessageMigrator extends SwingWorker<Object, Void>{
 
 
 	/**
-	 * Runs createErrorMessageFiles for each distinct trimmed application code. The first failure
-	 * stops the remaining codes and is only printed.
+	 * Runs createErrorMessageFiles for each distinct trimmed application code. A failure for one
+	 * code is printed and recorded, and the remaining codes are still processed.
 	 */
 	@Override
 	protected Object doInBackground() throws Exception {
@@ -182,10 +184,16 @@ public class ErrorMessageMigrator extends SwingWorker<Object, Void>{
 			while(appCodeRS.next()) {
 				String appCode = appCodeRS.getString("AEM_APP_CODE");
 				System.out.println("ErrorMessageMigrator.doInBackground() APP_CODE >>"+ appCode );
-				createErrorMessageFiles(appCode);
+				try {
+					createErrorMessageFiles(appCode);
+				} catch(Exception ex) {
+					ex.printStackTrace();
+					migrationFailed = true;
+				}
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();
+			migrationFailed = true;
 			return null;
 		} finally {
 			// If prepareStatement throws, appCodeRS is still null here and this close raises
@@ -205,7 +213,7 @@ public class ErrorMessageMigrator extends SwingWorker<Object, Void>{
 	@Override
 	protected void done() {
 		progressNotifier.finished();
-		JOptionPane.showMessageDialog(null, "Error Message Migration complete.");
+		JOptionPane.showMessageDialog(null, migrationFailed ? "Error Message Migration finished with errors." : "Error Message Migration complete.");
 	}
 
 }
