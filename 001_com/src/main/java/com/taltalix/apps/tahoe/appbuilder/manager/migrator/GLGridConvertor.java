@@ -60,8 +60,11 @@ public class GLGridConvertor extends GridConvertor {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-	    // If parsing failed, the document may be null and the next access to its root throws.
+	    // If parsing failed, the document may be null and nothing is written.
 	    document = parser.getDocument();
+	    if (document == null) {
+	    	return;
+	    }
 		 
 		 
 		// This local hides the parsed field. From here on, the bare name refers to the new output
@@ -169,6 +172,9 @@ public class GLGridConvertor extends GridConvertor {
              	ResultSet rs = stmt.executeQuery();
 	             if (rs.next()) {	            	 
 	            	 displaName = rs.getString("PCL_LBL");
+	            	 if (displaName == null) {
+	            		 displaName = "";
+	            	 }
 	             }
 	        } catch (SQLException e) {
 	        	e.printStackTrace();
