@@ -25,20 +25,22 @@ public class GLInstanceCanvasConvertor extends InstanceCanvasConvertor {
 	@Override
 	public String getBlockTableName(String canvasName) throws IOException, SQLException {
 		String query = "SELECT A.* FROM IM_BLOCK_RELATION A WHERE A.BLR_PROG_CODE = ? and A.BLR_BLK_TAB_NAME = ? and A.BLR_BLK_TAB_NAME IS NOT NULL ORDER BY BLR_TAB_SEQ_NO";
-		PreparedStatement stmtRel = con.prepareStatement(query);
+		try (PreparedStatement stmtRel = con.prepareStatement(query)) {
 		stmtRel.setString(1, progCode);
 		stmtRel.setString(2, canvasName);
 		String tableName = null;
 		System.out.println("Inside getGLBlockTableName : query = " + stmtRel.toString());
 		
-		 ResultSet rsRel = stmtRel.executeQuery();
+		 try (ResultSet rsRel = stmtRel.executeQuery()) {
 		 System.out.println("Inside getGLBlockTableName : before resultset iteration");
          if( rsRel.next() ) {
              tableName = rsRel.getString("BLR_BLK_TABLE_NAME");
          	System.out.println("Inside getGLBlockTableName : tableName = " + tableName);
          }
+         }
          System.out.println("Inside getGLBlockTableName : after resultset iteration");
 		 return tableName;
+		}
 	}
 	
 }
