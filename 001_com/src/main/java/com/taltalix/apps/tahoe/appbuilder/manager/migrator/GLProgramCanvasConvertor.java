@@ -177,6 +177,7 @@ private void prepareFieldNames(){
 		canvasElement = addBlockLevelPrivileges(canvasElement,tableName);
 		String gridQuery = "";
 			ResultSet gridRS = null;
+			PreparedStatement stmtGrid = null;
 			try {
 		
 				this.createNonGridXML(canvasElement, canvasName, document,
@@ -184,7 +185,7 @@ private void prepareFieldNames(){
 				
 			    gridQuery = "select pb_recs_disp  from IM_PROG_BLOCK where pb_prog_code=? and pb_blk_name =?";
 				
-				PreparedStatement stmtGrid = con.prepareStatement(gridQuery);
+				stmtGrid = con.prepareStatement(gridQuery);
 				stmtGrid.setString(1, progCode);
 				stmtGrid.setString(2, blockName);
 				gridRS = stmtGrid.executeQuery();
@@ -204,7 +205,8 @@ private void prepareFieldNames(){
 			} catch (Exception se) {
 				se.printStackTrace();
 			}finally{
-				gridRS.close();
+				if (gridRS != null) gridRS.close();
+				if (stmtGrid != null) stmtGrid.close();
 			}
 	}
 	private String getCanvasName(String XMLfileName) {
@@ -282,9 +284,10 @@ private void prepareFieldNames(){
 		String displayNameQuery = "";
 		String displayName = "";
 		ResultSet displayRS = null;
+		PreparedStatement stmt = null;
 		try {
 			displayNameQuery = "SELECT DISTINCT PCL_LBL FROM IM_PROG_CANVAS_LBL WHERE PCL_PROG_CODE=? AND PCL_TAB_PAGE_NAME=? AND PCL_CANVAS_TYPE ='T'";
-			PreparedStatement stmt = con.prepareStatement(displayNameQuery);
+			stmt = con.prepareStatement(displayNameQuery);
 			stmt.setString(1, progCode);
 			stmt.setString(2, tabName.get(canvasName));
 			displayRS = stmt.executeQuery();
@@ -295,7 +298,8 @@ private void prepareFieldNames(){
 			e.printStackTrace();
 		}finally{
 			try {
-				displayRS.close();
+				if (displayRS != null) displayRS.close();
+				if (stmt != null) stmt.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -669,6 +673,8 @@ private void prepareFieldNames(){
 					blockElement.setAttribute("sequence-no", rs.getString("BLR_TAB_SEQ_NO"));
 					relationElement.appendChild(blockElement);
 				}
+				rs.close();
+				interBlockStatement.close();
 				
 				System.out.println("----------------------------------------------------------------------------------");
 			}
@@ -707,7 +713,7 @@ private void prepareFieldNames(){
 					return query;
 				}
 				String tableName = rs.getString("BLR_BLK_TABLE_NAME");
-				if(tableName.equals(parentTableName)){
+				if(tableName != null && tableName.equals(parentTableName)){
 				query += getParentLink(rs.getString("BLR_RELATION"),parentTableName);
 				}else{
 				query += getChildLink(rs.getString("BLR_RELATION"),parentTableName,rs.getString("BLR_BLK_TAB_NAME"));
@@ -728,7 +734,7 @@ private void prepareFieldNames(){
 		System.out.println("GLProgramCanvasConvertor.buildWhereCondition() -0- "+data);
 		
 		String query = "";
-		String[] andDataArray =  data.split("AND");
+		String[] andDataArray =  data.split("\\s+AND\\s+");
 		
 		for (String linkData : andDataArray) {
 			System.out.println("GLProgramCanvasConvertor.buildWhereCondition() -1- "+linkData);
