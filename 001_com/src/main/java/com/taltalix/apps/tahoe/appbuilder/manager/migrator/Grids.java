@@ -205,7 +205,7 @@ public class Grids {
                     btn.setTop(rs3.getString("PCL_YPOS"));
                     btn.setWidth(rs3.getString("PCL_WIDTH"));
                     btn.setHeight(rs3.getString("PCL_HT"));
-                    btn.setBack_ground(rs3.getString(""));
+                    btn.setBack_ground("Blue");
                     btn.setFore_ground("");
                     btn.setCaption(rs3.getString("PCL_LBL"));
                     btn.setValue(rs3.getString("PCL_LBL"));
@@ -227,7 +227,7 @@ public class Grids {
                     lov.setTop(rs3.getString("PCL_YPOS"));
                     lov.setWidth(rs3.getString("PCL_WIDTH"));
                     lov.setHeight(rs3.getString("PCL_HT"));
-                    lov.setBack_ground(rs3.getString(""));
+                    lov.setBack_ground("Blue");
                     lov.setFore_ground("");
                     lov.setCaption(rs3.getString("PCL_LBL"));
                     lov.setValue(rs3.getString("PCL_LBL"));
