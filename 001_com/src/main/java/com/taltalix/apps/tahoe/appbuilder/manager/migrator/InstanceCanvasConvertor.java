@@ -484,10 +484,18 @@ public class InstanceCanvasConvertor {
 		}finally {
 				try {
 					// If prepareStatement failed, rs is still null and this close throws
-					// NullPointerException. The statement itself is never closed here.
+					// NullPointerException. The statement is closed afterwards in either case.
 					rs.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if (stmt != null) {
+							stmt.close();
+						}
+					} catch (SQLException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		return canvasElement;
