@@ -60,8 +60,8 @@ public class InstanceLovConvertor {
 		if(!instFolder.exists()){
 			instFolder.mkdirs();
 		}
-		// If the query fails, getResultData returns null and rsTc.next() throws
-		// NullPointerException here instead of a SQLException.
+		// If the query fails, getResultData throws an unchecked exception wrapping the cause
+		// instead of a SQLException.
 		rsTc = getCanvasList();
 		while (rsTc.next()) {
 			String canvasName = rsTc.getString("LD_BLK_NAME");
@@ -263,8 +263,8 @@ public class InstanceLovConvertor {
 	 * Contains logic to fetch the result from the database
 	 */
 	public ResultSet getResultData(String query, String[] input) {	
-		// Any failure, including a null connection, is swallowed and returns null, so callers fail
-		// later with a NullPointerException. The statement is never closed, so it stays open until
+		// Any failure, including a null connection, is rethrown as an unchecked exception that
+		// keeps the original cause. The statement is never closed, so it stays open until
 		// the connection closes it.
 		ResultSet rsTC = null;
 		try {		
@@ -277,7 +277,7 @@ public class InstanceLovConvertor {
 			}
 			rsTC = stmtTC.executeQuery();		
 		}catch(Exception e) {
-	
+			throw new RuntimeException(e);
 		}
 		return rsTC;
 	}
