@@ -61,6 +61,7 @@ public class LovConvertor {
 			
 			createFolder(canvasName);
 			LovInfo lovInfo = new LovInfo();
+			lovInfo.con = con;
 			lovInfo.setInstanceCode(this.instCode);
 			lovInfo.setProgramCode(this.progCode);
 			// Only the program code is passed here; the instance code reaches LovInfo through the
@@ -137,10 +138,14 @@ public class LovConvertor {
 			}
 			document.appendChild(lovDetails);
 			lovFieldInfo.setProperty(counter.toString(), fieldName);
-			// Any existing file for the field is overwritten, and the stream is left unclosed
+			// Any existing file for the field is overwritten, and the stream is closed
 			// after the save.
 			FileOutputStream out = new FileOutputStream(new File(path+File.separator+"Programs"+File.separator+progCode+File.separator+"Lov//"+canvasName+File.separator+fieldName+".xml" ));
-			XUtils.save(document,out);
+			try {
+				XUtils.save(document,out);
+			} finally {
+				out.close();
+			}
 			counter++;
 		}
 	}
@@ -152,8 +157,7 @@ public class LovConvertor {
 	 * Contains logic to fetch the result from the database
 	 */
 	public ResultSet getResultData(String query, String[] input) {	
-		// Errors are swallowed and null is returned, so Converter then fails with a
-		// NullPointerException on rsTc.next().
+		// Errors are rethrown unchecked with their original cause attached.
 		ResultSet rsTC = null;
 		try {		
 			PreparedStatement stmtTC = con.prepareStatement(query);
@@ -163,7 +167,7 @@ public class LovConvertor {
 			}
 			rsTC = stmtTC.executeQuery();		
 		}catch(Exception e) {
-	
+			throw new RuntimeException(e);
 		}
 		return rsTC;
 	}
