@@ -121,16 +121,17 @@ public class LovInfo
         // next().
         PreparedStatement psField = con.prepareStatement(queryField, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
         ResultSet rsFld = getResultData(psField, input);
-        // The same statement is run a second time so the generic pass has its own cursor instead
+        // A second statement is run so the generic pass has its own cursor instead
         // of rewinding the first one.
-        ResultSet rsFld1 = getResultData(psField, input);
+        PreparedStatement psField1 = con.prepareStatement(queryField, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+        ResultSet rsFld1 = getResultData(psField1, input);
 
         // Records the columns filled in the first pass, so the second pass can skip them entirely.
         ArrayList setInstanceSpecificFields = new ArrayList();
         SortedHashtable fieldXml = new SortedHashtable();
         SortedHashtable fieldLovCount = null;
         List fields = new ArrayList();
-        // Never read below. Only lovCounter numbers the rows.
+        // Never read below.
         int fieldCounter = 1;
         // Shared by both passes. It is reset to 0 each time a column is seen for the first time.
         int lovCounter = 0;
@@ -208,7 +209,7 @@ public class LovInfo
                                 {
                                     lovCounter++;
                                     SortedHashtable existingFieldCount = (SortedHashtable) fieldXml.get(fieldName);
-                                    existingFieldCount.put(lovCounter, lovInfo);
+                                    existingFieldCount.put(existingFieldCount.size(), lovInfo);
                                 } else
                                 {
                                     // The first row of a newly seen column is stored under key 0,
@@ -302,7 +303,7 @@ public class LovInfo
                         {
                             lovCounter++;
                             SortedHashtable existingFieldCount = (SortedHashtable) fieldXml.get(fieldName);
-                            existingFieldCount.put(lovCounter, lovInfo);
+                            existingFieldCount.put(existingFieldCount.size(), lovInfo);
 
                         } else
                         {
@@ -316,8 +317,9 @@ public class LovInfo
                 }
             }
             rsFld1.close();
-            // The statement is closed only after both result sets have been read and closed.
+            // The statements are closed only after both result sets have been read and closed.
             psField.close();
+            psField1.close();
         return fieldXml;
     }
     
