@@ -165,8 +165,12 @@ public class LovMigrator extends SwingWorker<Object, Void> {
 				String lovTitle = multilingualResourceResultSet.getString("LHM_TITLE");
 
 				Properties resourceProperties = new Properties();
-				resourceProperties.put("lhm-lov-desc", lovDescription);
-				resourceProperties.put("lhm-title", lovTitle);
+				if (lovDescription != null) {
+					resourceProperties.put("lhm-lov-desc", lovDescription);
+				}
+				if (lovTitle != null) {
+					resourceProperties.put("lhm-title", lovTitle);
+				}
 
 				// Each language row writes its own file. Codes that map to no locale suffix all
 				// write the same base file, so the last such row wins.
@@ -297,6 +301,14 @@ public class LovMigrator extends SwingWorker<Object, Void> {
 		if (progressNotifier != null) {
 			progressNotifier.finished();
 		}
-		JOptionPane.showMessageDialog(null, "LOV Migration complete.");
+		try {
+			get();
+			JOptionPane.showMessageDialog(null, "LOV Migration complete.");
+		} catch (Exception e) {
+			e.printStackTrace();
+			Throwable cause = (e.getCause() != null) ? e.getCause() : e;
+			JOptionPane.showMessageDialog(null, "LOV Migration failed: " + cause,
+					"LOV Migration", JOptionPane.ERROR_MESSAGE);
+		}
 	}
 }
