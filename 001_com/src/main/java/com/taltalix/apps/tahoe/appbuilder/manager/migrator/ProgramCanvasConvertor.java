@@ -448,6 +448,8 @@ public class ProgramCanvasConvertor {
         if (rsRel.next()) {
             tableName = rsRel.getString("BLR_BLK_NAME");
         }
+        rsRel.close();
+        stmtRel.close();
         return tableName;
     }
     
@@ -2249,9 +2251,9 @@ Element createButtonElement(String compName, ResultSet rsFld,Document document){
  */
 protected String buildWhereCondition(String data, String parentTableName, String tableName){
     // Example: with parent DEPT, "EMP.A = DEPT.A AND EMP.B = DEPT.B" gives "A=$DEPT.A$ AND
-    // B=$DEPT.B$". Here the split is on "AND" without spaces.
+    // B=$DEPT.B$". Here the split is on " AND " with its spaces.
     String query = "";
-    String [] andDataArray = data.split("AND");
+    String [] andDataArray = data.split(" AND ");
     for(String linkData : andDataArray) {
         String [] linkDataArray = linkData.split("\\=");
         boolean childFlag = true;
