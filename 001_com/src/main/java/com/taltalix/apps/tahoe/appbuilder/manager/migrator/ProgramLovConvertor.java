@@ -63,6 +63,7 @@ public class ProgramLovConvertor{
 			
 			storeLOVFiles(lovFields,canvasName);
 		}
+		rsTc.getStatement().close();
 		rsTc.close();
 	}
 
@@ -141,13 +142,14 @@ public class ProgramLovConvertor{
 				lovXML.put(fieldName,lovFieldCountTable);
 			}
 		}	
+		rsFld.getStatement().close();
 		return lovXML;
 	}
 	
 	/**
 	 * Writes one <column>.xml per column with a lov-detail element per row and records it in the
 	 * index as 1=<column>, 2=<column>…; existing files are overwritten. The FileOutputStream is
-	 * not closed here.
+	 * closed once each file is saved.
 	 */
 	public void storeLOVFiles(SortedHashtable fieldXml, String canvasName) throws IOException{
     	Enumeration xmlFiles = fieldXml.keys();
@@ -182,6 +184,7 @@ public class ProgramLovConvertor{
     		FileOutputStream out =  new FileOutputStream(new File(this.path + File.separator + "Programs" + File.separator + 
     				progCode + File.separator + "Lov//" + canvasName +File.separator+ fieldName +".xml"));
     		XUtils.save(document, out);
+    		out.close();
     		counter++;			
     	}
     }
