@@ -138,7 +138,7 @@ protected  String formName= null;
     String brLine = "";
     String eventListFilePath = null;
     while ((brLine = br.readLine()) != null)
-    inputXMLContent = inputXMLContent + brLine;
+    inputXMLContent = inputXMLContent + "\n" + brLine;
     String dirPath =
         triggerPath + "/" + formName + "/" + blockName+"-EVENTS" + "/" + "BLOCK-LEVEL";
     String filePath = dirPath + "/" + triggerName + SequenceNumber+ ".xml";
@@ -210,7 +210,7 @@ public void  createFieldLevelTriggersForBlock(String blockName) throws Exception
     BufferedReader br = new BufferedReader(inputXmlContent.getCharacterStream());
     String brLine = "";
     while ((brLine = br.readLine()) != null)
-    inputXMLContent = inputXMLContent + brLine;
+    inputXMLContent = inputXMLContent + "\n" + brLine;
     String filePath = dirPath + "/" +fieldName +"-"+triggerName+ SequenceNumber+ ".xml";
     eventList.setProperty(fieldName +"-"+triggerName + SequenceNumber, "true");
     new File(dirPath).mkdirs();
