@@ -109,7 +109,7 @@ public class RiskBlockMigrator {
 		String[] input = new String[] { productId };
 		ResultSet rs = getResultSet(query, input);
 		String[] sessionArray = getSessionCode(rs);
-		rs.close();
+		rs.getStatement().close();
 		for (String sessionCode : sessionArray) {
 
 			try {
@@ -229,7 +229,7 @@ public class RiskBlockMigrator {
 				// Runs after every block of the section is written. createRiskBlock creates the
 				// level folders, and this method writes into them without creating any.
 				createRelationShip(levelTable, productId, sessionCode, path);
-				resultData.close();
+				resultData.getStatement().close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -349,7 +349,7 @@ public class RiskBlockMigrator {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			rs.close();
+			rs.getStatement().close();
 		}
 
 	}
@@ -591,6 +591,7 @@ public class RiskBlockMigrator {
 			while (rs.next()) {
 				productList.add(rs.getString("PROD_CODE"));
 			}
+			rs.getStatement().close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -604,7 +605,7 @@ public class RiskBlockMigrator {
 	private void closeConnection() {
 		System.out.println("RiskBlockMigrator.closeConnection()");
 		try {
-			if (!connection.isClosed()) {
+			if (connection != null && !connection.isClosed()) {
 				connection.close();
 			}
 		} catch (SQLException e) {
@@ -683,6 +684,7 @@ public class RiskBlockMigrator {
 				relationshipElement.appendChild(blockElement);
 			}
 
+			rs.getStatement().close();
 			String levelPath = getLevelPath(levelNo);
 			String xmlFilePath = path + levelPath;
 
