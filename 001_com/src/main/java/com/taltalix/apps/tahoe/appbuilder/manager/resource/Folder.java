@@ -8,8 +8,8 @@ public class Folder extends Resource
   @Override
   public String getRelativePath()
   {
-    // Mixes a fixed backslash with File.separator, so the result depends on the platform.
-    return "gui\\misc" + File.separator + getName();
+    // Joins the parts with File.separator for the current platform.
+    return "gui" + File.separator + "misc" + File.separator + getName();
   }
 
   @Override
