@@ -369,8 +369,8 @@ public class Wsgui extends JWizardDialog{
             
             //initialize the combo box          
             try {
-                    // If reading fails, jComboBox1 stays null and the setBounds call below throws,
-                    // so Step3 cannot be built and the dialog constructor fails.
+                    // If reading fails, jComboBox1 is created empty so that Step3 can still be
+                    // built.
                     wsNames =  XMLReader.wsnames(xmlfilename);
                     
                     jComboBox1 = new JComboBox(wsNames.toArray());
@@ -378,6 +378,7 @@ public class Wsgui extends JWizardDialog{
             catch (Exception ex)
             {
             System.out.println("Given file doesnt exist: "+ex.getMessage());
+            jComboBox1 = new JComboBox();
             }
            jComboBox1.setBounds(new Rectangle(145, 30, 175, 25));
            
