@@ -143,9 +143,9 @@ public class XMLDocumentHandler {
 						
 					}
 				}
-				// An empty string means the field had no usable value, so no element is written
-				// for it; a null String field throws NullPointerException here.
-				if (val.equals("")){
+				// An empty or null string means the field had no usable value, so no element is
+				// written for it.
+				if (val == null || val.equals("")){
 					exists = false;
 				}
 				
@@ -235,7 +235,7 @@ public class XMLDocumentHandler {
 							// are already written.
 							continue;
       			  		}
-						if(val.equals(""))
+						if(val == null || val.equals(""))
 							exists=false;
 							
 						if(exists){  
@@ -246,6 +246,7 @@ public class XMLDocumentHandler {
 								singleEle.appendChild(t1);
 							}					
 					}//end for
+				parent.appendChild(element);
 				System.out.println("before appending the element i = "+i);
 			
 			}//try
