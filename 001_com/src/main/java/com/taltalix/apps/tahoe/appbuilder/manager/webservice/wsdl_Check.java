@@ -45,7 +45,7 @@ public class wsdl_Check {
 	            new InputStreamReader(
 	            downloadURLConnection.getInputStream()));
 
-	            FileOutputStream out;
+	            FileOutputStream out = null;
 	            try {
 
 	                try {
@@ -76,7 +76,13 @@ public class wsdl_Check {
 	                x = true;
 	            } finally{
 
-	                in.close();
+	                try {
+	                    in.close();
+	                } finally {
+	                    if (out != null) {
+	                        out.close();
+	                    }
+	                }
 
 	              System.out.println("Executed");
 
