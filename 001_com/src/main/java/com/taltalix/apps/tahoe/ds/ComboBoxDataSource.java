@@ -47,12 +47,19 @@ public class ComboBoxDataSource extends DefaultFieldDataSource implements Connec
             data = connection.getMetaData();
             ResultSet rs = data.getColumns(null, null, tableName.toUpperCase(), null);
 
-            while (rs.next())
+            try
             {
-                Option option = new Option(
-                        rs.getString("COLUMN_NAME"),
-                        rs.getString("COLUMN_NAME"));
-                ((ComboBox) component).addOption(option);
+                while (rs.next())
+                {
+                    Option option = new Option(
+                            rs.getString("COLUMN_NAME"),
+                            rs.getString("COLUMN_NAME"));
+                    ((ComboBox) component).addOption(option);
+                }
+            }
+            finally
+            {
+                rs.close();
             }
 
         }
@@ -60,7 +67,10 @@ public class ComboBoxDataSource extends DefaultFieldDataSource implements Connec
         {
             e.printStackTrace();
         }
-        connectionPool.returnConnection(connection, this);
+        finally
+        {
+            connectionPool.returnConnection(connection, this);
+        }
     }
 
     public void notify(int evt, Object caller)
