@@ -40,9 +40,12 @@ public class Action
 
 	public void removeByName(String name)
 	{
-		// findByName returns null for an unknown name, and remove() then calls getName() on that
-		// null.
-		remove(findByName(name));
+		// findByName returns null for an unknown name, in which case nothing is removed.
+		Parameter p = findByName(name);
+		if (p != null)
+		{
+			remove(p);
+		}
 	}	
 
 	public Parameter findByName(String name)
@@ -147,8 +150,7 @@ public class Action
 
 	public Element store(Element parent) 
 	{
-		// With no parameters the new element is never appended to the parent, yet it is still
-		// returned.
+		// The new element is appended to the parent and returned, with or without parameters.
 		Element element = parent.getOwnerDocument().createElement("action");
 		
 		Enumeration eventEnumeration = paramTable.keys();
@@ -158,11 +160,10 @@ public class Action
 			System.out.println("[Parameter: Key]" + key);
 			Parameter param = (Parameter) paramTable.get(key);
 			param.store(element);
-			// Attributes are rewritten and the element re-appended once per parameter; appendChild
-			// on the same node only moves it, so it appears once.
-			storeAttributes(element);
-			parent.appendChild(element);			
 		}
+
+		storeAttributes(element);
+		parent.appendChild(element);
 
 		return element;
 	}
