@@ -48,9 +48,9 @@ public class BoilerPlateDateComponentPanel extends JPanel{
 	public static void setDateFormat( String format )
 	{
 		if ( format != null ) {
-			// Every "R" in the pattern becomes "Y", e.g. "dd-MMM-RRRR" turns into "dd-MMM-YYYY";
+			// Every "R" in the pattern becomes "y", e.g. "dd-MMM-RRRR" turns into "dd-MMM-yyyy";
 			// null is stored unchanged.
-			format = format.replace( "R", "Y" );
+			format = format.replace( "R", "y" );
 		}
 		dateFormat = format;
 	}
