@@ -37,12 +37,14 @@ public class BoilerPlateTextField extends TComponent
 		// Sizes are applied before the textField defaults below are set, so those defaults reach
 		// the panel only on a later call.
 		this.setDefaultSize();
-		// When either the left position or the width is missing, both are reset, overwriting
-		// whichever one was present.
+		// When the left position or the width is missing, that one is set to its default,
+		// leaving whichever one was present.
 		if ( this.getAttributeAsString("textFieldLeft") == null || this.getAttributeAsString("textFieldWidth")==null )
 			 {
-			 this.setAttribute("textFieldLeft", "100");
-			 this.setAttribute("textFieldWidth", "200");
+			 if ( this.getAttributeAsString("textFieldLeft") == null )
+				 this.setAttribute("textFieldLeft", "100");
+			 if ( this.getAttributeAsString("textFieldWidth") == null )
+				 this.setAttribute("textFieldWidth", "200");
 			 }
 			if ( this.getAttributeAsString("prompt-text") !=null )
 				((BoilerPlateTextComponentPanel)this.designTimeComponent).setFieldToolTip(this.getAttributeAsString("prompt-text"));
