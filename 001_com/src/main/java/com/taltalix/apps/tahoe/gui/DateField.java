@@ -19,10 +19,10 @@ public class DateField extends TComponent
     {
         super.prepareDesignTimeComponent();
 
-        // Sets the caption only when a "value" attribute is present; with no "value", the caption
+        // Sets the caption only when a "caption" attribute is present; with no "caption", the caption
         // is left untouched.
         BoilerPlateDateComponentPanel bpp = (BoilerPlateDateComponentPanel) designTimeComponent;
-        if(getAttributeAsString("value") != null)
+        if(getAttributeAsString("caption") != null)
             ((BoilerPlateDateComponentPanel)designTimeComponent).setBoilerLabelCaption(getAttributeAsString("caption"));
         // Sizes are applied before the text-field defaults below, so a component loaded without
         // them gets sizing from whatever else is set, and the defaults take effect on the next
