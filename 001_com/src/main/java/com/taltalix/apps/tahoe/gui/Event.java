@@ -92,8 +92,10 @@ public class Event
 /////////////////////////////////////////////////////////////////////////////////////////////////////////
     public void removeByName(String name)
     {
-        // An unknown name yields null here, and remove then calls getName on null.
-        remove(findByName(name));
+        // An unknown name yields null here and is ignored.
+        Validation v = findByName(name);
+        if (v != null)
+            remove(v);
     }
 
 /////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -207,9 +209,9 @@ public class Event
 /////////////////////////////////////////////////////////////////////////////////////////////////////////
     public Element store(Element parent)
     {
-        // With no validators, the returned element carries no attributes either, because they are
-        // written only inside the loop.
+        // The attributes are written before the loop, so they are kept even with no validators.
         Element ret = parent.getOwnerDocument().createElement("event");
+        storeAttributes(ret);
         Enumeration e = validatorTable.keys();
         Validation validation;
         String key;
