@@ -20,8 +20,10 @@ public class JDBCValidator extends DefaultHttpValidator {
 		try {
 			ConnectionPool pool=applicationContext.getConnectionPool(request.getParameter("CONNECTION_POOL"));
 			Connection connection=pool.getConnection(this);
+			CallableStatement statement = null;
+			try {
 			procedureString=applicationContext.getConfig("procedure-names").getProperty(procedureString);
-			CallableStatement statement = connection.prepareCall(procedureString);
+			statement = connection.prepareCall(procedureString);
 			String token=null;
 			int index=1;
 			Vector outParameterIndices = new Vector(10,5);
@@ -56,7 +58,13 @@ public class JDBCValidator extends DefaultHttpValidator {
 				outputBuffer.setLength(outputBuffer.length()-1);
 			}
 			
-			pool.returnConnection(connection,this);
+			} finally {
+				try {
+					if(statement!=null) statement.close();
+				} finally {
+					pool.returnConnection(connection,this);
+				}
+			}
 		} catch (SQLException sqlex) { 
 			outputBuffer.setLength(0);
 			String message = sqlex.getMessage();
