@@ -255,12 +255,12 @@ public abstract class TComponent implements IComponent, ComponentListener {
 	 *            the component element
 	 */
 	public void _loadEventValidators(Element e) {
-		// getElementsByTagName searches all descendants, so event elements nested in child
-		// components are collected here too.
-		NodeList nodes = e.getElementsByTagName("event");
+		// Only the direct event children are read; event elements nested in child components
+		// belong to those components.
+		NodeList nodes = e.getChildNodes();
 		for (int i = 0; i < nodes.getLength(); i++) {
 			Node node = nodes.item(i);
-			if (node instanceof Element) {
+			if (node instanceof Element && "event".equals(node.getNodeName())) {
 				Element eventElement = (Element) node;
 				Event event = new Event();
 				event.setRootComponent(this);
