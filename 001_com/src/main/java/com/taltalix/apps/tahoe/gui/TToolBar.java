@@ -74,8 +74,8 @@ public class TToolBar extends TComponent
 			btn.addMouseListener(new MouseListenerClass());
 			((JToolBar)designTimeComponent).add(btn);
 		}
-		// The toolbar itself gets the same listener, but mouseClicked casts the source to JButton,
-		// so clicks on the bare toolbar throw ClassCastException.
+		// The toolbar itself gets the same listener; mouseClicked sets icons only when the source
+		// is a JButton.
 		designTimeComponent.addMouseListener(new MouseListenerClass());
 	}
 
@@ -89,8 +89,8 @@ public class TToolBar extends TComponent
 		 */
 		public void mouseClicked(MouseEvent me)
 		{
-			JButton src = (JButton)me.getSource();
-			if(me.getClickCount()==2)
+			JButton src = (me.getSource() instanceof JButton) ? (JButton)me.getSource() : null;
+			if(me.getClickCount()==2 && src != null)
 			{
 				String path = ".";
 				JFileChooser chooser = new JFileChooser(path);
