@@ -115,9 +115,13 @@ public class Validation
 		}
 		if(getAttribute("type") != null && ((String)getAttribute("type")).equals("client"))
 		{
-			// getTextContent joins all descendant text, including the text inside the Action
-			// children.
-			String functionName=e.getTextContent();
+			// Only the direct text children hold the function name, not the text inside the
+			// Action children.
+			StringBuffer text = new StringBuffer();
+			for(int i = 0; i < childNodes.getLength(); i++)
+				if(childNodes.item(i) instanceof Text)
+					text.append(childNodes.item(i).getNodeValue());
+			String functionName=text.toString().trim();
 			if(functionName != null)
 				setFunctionName(functionName);
 		}
@@ -133,12 +137,10 @@ public class Validation
 			String key = (String)eventEnumeration.nextElement();
 					Action action = (Action)actionTable.get(key);
 					action.store(element);
-				// Attributes are set again and the element is appended on every pass; re-appending
-				// the same node only keeps it in place. With no actions, non-client validators
-				// never reach the parent.
-				storeAttributes(element);
-				parent.appendChild(element);
 		 }
+		// Attributes are set and the element is appended once, with or without actions.
+		storeAttributes(element);
+		parent.appendChild(element);
 		if(getAttribute("type") != null && ((String)getAttribute("type")).equals("client"))
 		{
 			storeAttributes(element);
