@@ -26,7 +26,7 @@ public class BusinessService implements IBusinessService
 		try
 		{   
 			org.apache.axis.client.Call     call    = (org.apache.axis.client.Call) service.createCall();
-			if ( serviceURL == null )
+			if ( serviceURL == null || !serviceURL.toString().equals( pURL ) )
 				serviceURL = new URL(pURL);
 			call.setTargetEndpointAddress( serviceURL );
 			call.setOperationName(new QName("invokeBusinessComponent"));
