@@ -94,9 +94,11 @@ public class CallCanvas implements WindowListener{
 			instanceSingleViewRecordBlock.setDataSourceEnabled(false);
 
 			// Instance overrides load only when the instance grid file exists. Even then, the
-			// unsuffixed instance block file is read without its own existence check.
+			// unsuffixed instance block file is read only when it exists as well.
 			if(ResourceUtils.exists(instanceDirectory + "/" + blockName + ".xml")) {
-				instanceSingleViewRecordBlock.load(XUtils.getRootElementFromResource(instanceDirectory + "/" + blockName.substring(0, blockName.indexOf("-")) + ".xml"), rendererContext);
+				if(ResourceUtils.exists(instanceDirectory + "/" + blockName.substring(0, blockName.indexOf("-")) + ".xml")) {
+					instanceSingleViewRecordBlock.load(XUtils.getRootElementFromResource(instanceDirectory + "/" + blockName.substring(0, blockName.indexOf("-")) + ".xml"), rendererContext);
+				}
 				instanceGrid.load(XUtils.getRootElementFromResource(instanceDirectory + "/" + blockName + ".xml"), rendererContext);
 			}
 
