@@ -100,8 +100,7 @@ public class CommonDialog extends JDialog implements WindowListener{
 			IRichClientComponent comp = ((IRichClientComponent) e2.nextElement());
 			comp.setDirtyFlag(1000);
 			if(comp.getIdentifier().startsWith(codePrefix)){
-				int i = comp.getIdentifier().indexOf("_");
-				String s1 = comp.getIdentifier().substring(i+1);
+				String s1 = comp.getIdentifier().substring(codePrefix.length());
 				System.out.println("/n/n^^^^^^^^^^^"+s1+comp.getValue() );
 				if(comp.getValue() != null && !comp.getValue().equals("")){
 					formsrev.put(s1, comp.getValue());
@@ -175,8 +174,7 @@ public class CommonDialog extends JDialog implements WindowListener{
 		while(e1.hasMoreElements()) {
 			IRichClientComponent comp1 = ((IRichClientComponent) e1.nextElement());
 			if(comp1.getIdentifier().startsWith(codePrefix)){
-				int i = comp1.getIdentifier().indexOf("_");
-				String s1 = comp1.getIdentifier().substring(i+1);
+				String s1 = comp1.getIdentifier().substring(codePrefix.length());
 				if(forms.containsKey(s1)){
 					comp1.setValue(forms.get(s1));
 				}
