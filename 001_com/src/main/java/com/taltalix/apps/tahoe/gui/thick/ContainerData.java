@@ -39,8 +39,8 @@ public abstract class ContainerData extends ComponentData implements IContainerD
 	{
 		if (identifier != null)
 		{
-			// The key is checked with contains() before get().
-			if (dataTable.contains(identifier))
+			// The key is checked with containsKey() before get().
+			if (dataTable.containsKey(identifier))
 				return (IComponentData)dataTable.get(identifier);
 		}
 		return null;
@@ -56,7 +56,7 @@ public abstract class ContainerData extends ComponentData implements IContainerD
 	 */
 	public void remove(IComponentData c)
 	{
-		if (dataTable.contains(c.getIdentifier()))
+		if (dataTable.containsKey(c.getIdentifier()))
 			dataTable.remove(c.getIdentifier());
 	}
 
@@ -67,7 +67,7 @@ public abstract class ContainerData extends ComponentData implements IContainerD
 	{
 		if (identifier != null)
 		{
-			if (dataTable.contains(identifier))
+			if (dataTable.containsKey(identifier))
 				dataTable.remove(identifier);
 		}
 	}
