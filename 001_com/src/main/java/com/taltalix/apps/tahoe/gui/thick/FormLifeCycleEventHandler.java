@@ -90,22 +90,22 @@ public class FormLifeCycleEventHandler implements IRichClientEventListener, Even
             		String rcBlockQueryAttribute=(String)blk.getAttribute("query-allowed");            		
             		String rcBlockDeleteAttribute=(String)blk.getAttribute("delete-allowed");
             		
-            		// Unlike the toolbar checks, these use exact, case-sensitive "false" and need
-            		// non-null form and block attributes, or they throw NullPointerException. A
+            		// Unlike the toolbar checks, these use exact, case-sensitive "false"; a missing
+            		// form or block attribute does not restrict the block. A
             		// block can be restricted but is never widened.
-            		if(updateAllowed.equals("false")||rcBlockUpdateAttribute.equals("false"))
+            		if("false".equals(updateAllowed)||"false".equals(rcBlockUpdateAttribute))
             		{
             			blk.setAttribute("update-allowed", "false", true);
             		}
-            		if(insertAllowed.equals("false")||rcBlockInsertAttribute.equals("false"))
+            		if("false".equals(insertAllowed)||"false".equals(rcBlockInsertAttribute))
             		{
             			blk.setAttribute("insert-allowed", "false", true);
             		}
-            		if(queryAllowed.equals("false")||rcBlockQueryAttribute.equals("false"))
+            		if("false".equals(queryAllowed)||"false".equals(rcBlockQueryAttribute))
             		{
             			blk.setAttribute("query-allowed", "false", true);
             		}
-            		if(deleteAllowed.equals("false")||rcBlockDeleteAttribute.equals("false"))
+            		if("false".equals(deleteAllowed)||"false".equals(rcBlockDeleteAttribute))
             		{
             			blk.setAttribute("delete-allowed", "false", true);
             		}
