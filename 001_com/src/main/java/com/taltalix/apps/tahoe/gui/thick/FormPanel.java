@@ -1,6 +1,8 @@
 package com.taltalix.apps.tahoe.gui.thick;
 
 import java.awt.Component;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 import javax.swing.JPanel;
 
@@ -18,6 +20,9 @@ public class FormPanel extends JPanel {
 	 */
 	protected SortedHashtable formComponent = new SortedHashtable();
 
+	/** The key each component was stored under in formComponent. */
+	private final Map<Component, String> tableKeys = new IdentityHashMap<Component, String>();
+
 	/** 
 	 * add a component to the formComponent table, while associating its name 
 	 * as a key and the object as the value.
@@ -31,6 +36,7 @@ public class FormPanel extends JPanel {
 		// A component must have a non-null name to be indexed; a second component with the same
 		// name replaces the first in the lookup table.
 		formComponent.put(comp.getName(), comp);
+		tableKeys.put(comp, comp.getName());
 		 return comp;
 	}
 	
@@ -39,6 +45,7 @@ public class FormPanel extends JPanel {
 	{
 		 super.add(name, comp);
 		 formComponent.put(name, comp);
+		 tableKeys.put(comp, name);
 		 return comp;
 	}
 
@@ -46,9 +53,10 @@ public class FormPanel extends JPanel {
 	public void remove(Component comp)
 	{
 		super.remove(comp);
-		// Uses the component's current name, so a component renamed after it was added stays in
-		// the table.
-		formComponent.remove(comp.getName());
+		// Uses the key the component was added under, falling back to its current name.
+		String key = tableKeys.containsKey(comp) ? tableKeys.remove(comp) : comp.getName();
+		if (key != null)
+			formComponent.remove(key);
 	}
 	
 	/**
