@@ -58,16 +58,16 @@ public class GridData extends BlockData implements IGridData {
     }
     
     /**
-     * Writes each row as a child of parent, stamping the grid's own attributes onto every row
-     * element rather than its own, and returns the parent.
+     * Writes the grid's own attributes onto parent and each row as a child of parent, and
+     * returns the parent.
      */
     @Override
     public Element store(Element parent) {
+        storeAttributes(parent);
         Enumeration en = dataTable.elements();
         while (en.hasMoreElements()) {
         	IComponentData componentData = (IComponentData) en.nextElement();
         	Element element = parent.getOwnerDocument().createElement(componentData.getName());
-        	storeAttributes(element);
         	parent.appendChild(componentData.store(element));
         }
         return parent;
