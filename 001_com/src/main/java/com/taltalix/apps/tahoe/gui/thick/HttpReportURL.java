@@ -1,5 +1,7 @@
 package com.taltalix.apps.tahoe.gui.thick;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 
 import org.dalrorel.util.SortedHashtable;
@@ -78,7 +80,7 @@ public class HttpReportURL {
 		int paramCount = 0;
 		while(paramKeys.hasMoreElements()){
 			String key = paramKeys.nextElement();
-			String paramNameValuePair = key+"="+parameters.get(key);
+			String paramNameValuePair = key+"="+encodeValue(String.valueOf(parameters.get(key)));
 			urlString.append(paramNameValuePair);
 			// An ampersand is added after every parameter except the last.
 			if(paramCount<parameters.size()-1)
@@ -87,6 +89,15 @@ public class HttpReportURL {
 		
 		finalURL = urlString.toString();
 		return finalURL;
+	}
+
+	private static String encodeValue(String value)
+	{
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 	
 	
