@@ -90,9 +90,8 @@ public class InterBlockRelationship
             for(String blockName : childBlocks)
                 getChildDeleteQuery(blockName);
         }
-        else
         {
-            String deleteQuery="DELETE FROM"+getQueryForBlock(deleteBlockName).split("FROM")[1];
+            String deleteQuery="DELETE FROM"+getQueryForBlock(deleteBlockName).split("(?i)\\bFROM\\b", 2)[1];
             if(!(getParentTableName(deleteBlockName).equals(getTableName(deleteBlockName))))
             {
                 deleteQuerys.put(deleteBlockName,deleteQuery);
