@@ -176,9 +176,12 @@ public class RCDataConvertor implements IMatchHandler {
 		Vector<String> replaceData = new Vector<String>();
 		if (blockDeleteQuery.contains("$")) {
 			// Same pairwise $...$ scan as the execute-query builder: each pair becomes one token,
-			// and the loop stops once endDollarPos reaches the end of the string.
+			// and the loop stops at the end of the string or when no further dollar remains.
 			for (int i = 0; i < blockDeleteQuery.length(); i = endDollarPos) {
 				startDollarPos = blockDeleteQuery.indexOf("$", endDollarPos);
+				if (startDollarPos < 0) {
+					break;
+				}
 				endDollarPos = blockDeleteQuery.indexOf("$", startDollarPos + 1) + 1;
 				String rData = blockDeleteQuery.substring(startDollarPos,endDollarPos);
 				replaceData.add(rData);
@@ -389,6 +392,9 @@ public String prepareParentExecuteQueryString(String query,Vector parentFieldVal
 				for(int i=0;i<data.length();i=endDollarPos)
 				{
 					startDollarPos = data.indexOf("$",endDollarPos);	
+					if (startDollarPos < 0) {
+						break;
+					}
 					endDollarPos =data.indexOf("$",startDollarPos+1)+1;
 					
 					String rData=data.substring(startDollarPos,endDollarPos);
@@ -789,9 +795,11 @@ public String prepareParentExecuteQueryString(String query,Vector parentFieldVal
 					count++;
 				}
 			}
-			// Removes the trailing " AND " of five characters. If there are no links, this instead
-			// cuts five characters off "where ", producing a statement without a condition.
-			queryString = queryString.substring(0,queryString.length()-5);
+			// Removes the trailing " AND " of five characters. If there are no links, "where " is
+			// left incomplete, so the statement is not valid and deletes nothing.
+			if (queryString.endsWith(" AND ")) {
+				queryString = queryString.substring(0,queryString.length()-5);
+			}
 			parentParamElement.setAttribute("value", queryString);
 			parentParamElement.setAttribute("isParent", "true");
 			inputElement.appendChild(parentParamElement);
@@ -831,7 +839,8 @@ public String prepareParentExecuteQueryString(String query,Vector parentFieldVal
 		String componentName = match.substring(dotPosn+1);
 		
 		String value = null;
-		IRichClientBlock blk = rcDataHandler.currentForm.findBlockByName(blockName);
+		RichClientDataHandler handler = rcDataHandler != null ? rcDataHandler : (RichClientDataHandler) applicationContext.getAttribute("current.richclient.datahandler");
+		IRichClientBlock blk = handler.currentForm.findBlockByName(blockName);
 		IRichClientComponent comp = blk.findComponentByName(componentName);
 		// An unknown component yields null.
 		if( comp == null ) {
