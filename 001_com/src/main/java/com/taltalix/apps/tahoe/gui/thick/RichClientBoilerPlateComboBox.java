@@ -75,8 +75,8 @@ public class RichClientBoilerPlateComboBox extends RichClientComponent implement
 	{
 		
 		// With the scale factor 0.8 and comboWidth 200, calculatedWidth is 160, diff is 40,
-		// widthDiff is 20 and the panel width is width - 40. The height attribute must also be
-		// present here, or parseInt fails.
+		// widthDiff is 20 and the panel width is width - 40. The panel size is set only when the
+		// height attribute is also present.
 		if(this.getAttributeAsString("comboWidth")!=null && this.getAttributeAsString("width")!=null)
 		{		
 			calculatedWidth = (int)((Integer.parseInt((this.getAttributeAsString("comboWidth")))) * Double.parseDouble(ResourceUtils.getSystemProperty("component.size.percentage")));			
@@ -84,7 +84,8 @@ public class RichClientBoilerPlateComboBox extends RichClientComponent implement
 			int originalWidth = Integer.parseInt((this.getAttributeAsString("comboWidth")));			
 			int diff = originalWidth - calculatedWidth;
 			widthDiff = diff/2;			
-			((RichClientBoilerPlateComboBoxPanel)field).setBoilerPlatePanelSize(Integer.parseInt(this.getAttributeAsString("width"))-diff,Integer.parseInt(this.getAttributeAsString("height")));
+			if(this.getAttributeAsString("height")!=null)
+				((RichClientBoilerPlateComboBoxPanel)field).setBoilerPlatePanelSize(Integer.parseInt(this.getAttributeAsString("width"))-diff,Integer.parseInt(this.getAttributeAsString("height")));
 		}		
 		
 		// Runs after the width-based sizing, so explicit bpWidth and bpHeight override the panel
