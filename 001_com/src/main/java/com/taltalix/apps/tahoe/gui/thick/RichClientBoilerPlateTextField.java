@@ -52,9 +52,8 @@ public class RichClientBoilerPlateTextField extends RichClientComponent
 	{
 		super.prepareComponent();
 		field.setName(getIdentifier());
-		// The caption is applied only when a value attribute exists, and it is trimmed, so a
-		// missing caption attribute here throws NullPointerException.
-		if(this.getAttributeAsString("value")!=null)
+		// The caption is applied only when value and caption attributes exist, and it is trimmed.
+		if(this.getAttributeAsString("value")!=null && this.getAttributeAsString("caption")!=null)
 		{
 			((RichClientBoilerPlateTextComponentPanel)field).setBoilerLabelCaption(this.getAttributeAsString("caption").trim());
 		}
@@ -185,10 +184,10 @@ public class RichClientBoilerPlateTextField extends RichClientComponent
 			((RichClientBoilerPlateTextComponentPanel)field).setBoilerCaptionSize(Integer.parseInt(this.getAttributeAsString("captionWidth")),Integer.parseInt(this.getAttributeAsString("captionHeight")));				
 		}
 		
-		// calculatedWidth stays 0 unless width was present as well.
+		// The text box width is scaled from textFieldWidth whether or not width is present.
 		if(this.getAttributeAsString("textFieldWidth")!=null && this.getAttributeAsString("textFieldHeight")!=null)
 		{
-			((RichClientBoilerPlateTextComponentPanel)field).setBoilerTextSize(calculatedWidth,Integer.parseInt(this.getAttributeAsString("textFieldHeight")));				
+			((RichClientBoilerPlateTextComponentPanel)field).setBoilerTextSize((int)(getAttributeAsInt("textFieldWidth") * Double.parseDouble(ResourceUtils.getSystemProperty("component.size.percentage"))),Integer.parseInt(this.getAttributeAsString("textFieldHeight")));				
 		}
 		
 		if(this.getAttributeAsString("textFieldLeft")!=null)
