@@ -772,6 +772,7 @@ public class RichClientDataHandler
 		executionFlag = true;
 		if (blockFormPageIndex > 0) {
 			blockFormPageIndex++;
+			currentBlock.setPageIndex(currentBlock.getPageIndex() + 1);
 			executeQuery();
 		}
 		firstRecord();
@@ -1736,7 +1737,9 @@ public class RichClientDataHandler
 					"Changes made. Do you want to save?") != 0) {
 				return;
 			}
-			saveRecord(getCurrentComponent(), false);
+			if (!saveRecord(getCurrentComponent(), false)) {
+				return;
+			}
 		}
 
 		if (isFormLevel) {
@@ -3071,7 +3074,7 @@ public class RichClientDataHandler
 
 			String comp = (String) lovFields.nextElement();
 			IRichClientBlock richClientBlock = currentForm
-					.findBlockByName(currentBlock.getIdentifier());
+					.findBlockByName(rootBlock.getIdentifier());
 			RichClientComponent rcf = (RichClientComponent) richClientBlock
 					.findComponentByName(comp);
 
@@ -4162,9 +4165,8 @@ public class RichClientDataHandler
 		if (richClientBlock.getIdentifier().endsWith("-grid")) {
 			enu = ((RichClientD2KGrid) richClientBlock).getComponents();
 
-			// For a grid block only the first component is checked; if it passes, true is returned
-			// at once.
-			if (enu.hasMoreElements()) {
+			// For a grid block every component is checked; if all pass, true is returned.
+			while (enu.hasMoreElements()) {
 				IRichClientComponent comp = (IRichClientComponent) enu.nextElement();
 
 				if ("true".equals(comp.getAttribute("mandatory"))
@@ -4181,8 +4183,8 @@ public class RichClientDataHandler
 						return false;
 					}
 				}
-				return true;
 			}
+			return true;
 		} else {
 
 			// MAX_INDEX is inclusive, so a value of 3 checks the components at sequence positions
