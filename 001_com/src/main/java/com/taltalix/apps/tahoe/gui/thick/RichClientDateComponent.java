@@ -32,7 +32,7 @@ public class RichClientDateComponent extends RichClientComponent {
 	protected void prepareComponent() {
 		super.prepareComponent();
 		field.setName(getIdentifier());
-		if (getAttributeAsString("value") != null) {
+		if (getAttributeAsString("caption") != null) {
 			((RichClientBoilerPlateDateComponentPanel) field)
 					.setBoilerLabelCaption(getAttributeAsString("caption"));
 
@@ -88,7 +88,8 @@ public class RichClientDateComponent extends RichClientComponent {
 			widthDiff = (int) diff / 2;
 
 			if (getAttributeAsString("width") != null
-					&& getAttributeAsString("height") != null) {
+					&& getAttributeAsString("height") != null
+					&& getAttributeAsString("textFieldHeight") != null) {
 
 				((RichClientBoilerPlateDateComponentPanel) field)
 						.setBoilerPlatePanelSize(Integer
