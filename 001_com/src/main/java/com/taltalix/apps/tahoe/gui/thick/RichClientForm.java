@@ -1265,9 +1265,19 @@ protected void prepareComponent() {
 			return false;
 		}
 		
-		JTabbedPane detailTabbedPane = getDetailTabbedPaneReference();
+		JTabbedPane detailTabbedPane = null;
+		Enumeration en = tabLevelTable.keys();
+		while(en.hasMoreElements()){
+			JTabbedPane key = (JTabbedPane)en.nextElement();
+			if( tabLevelTable.get(key)==0){
+				detailTabbedPane = key; 
+			}
+		}
 		String childDisplayName = getChildDisplayName(identifier);
-		if(childDisplayName!= null){
+		if(childDisplayName==null) {
+			childDisplayName = getChildDisplayName(identifier+"-grid");
+		}
+		if(childDisplayName!= null && detailTabbedPane != null){
 				int index = detailTabbedPane.indexOfTab(childDisplayName);
 				if( index !=-1){
 					return detailTabbedPane.isEnabledAt(index);
