@@ -347,6 +347,8 @@ public class RichClientFormDataBuilder
 						}
 					}
 				}
+				if (header.length != 0 && i == header.length)
+					return null;
 				return matrix.getRowAt(rowCount)[i];
 
 			} 
@@ -388,6 +390,8 @@ public class RichClientFormDataBuilder
 		Object[] parentDataArray = reformQuery(parentBlockBean, null, 0);
 		Matrix matrix = executeQuery((String) parentDataArray[0],
 				(String[]) parentDataArray[1], true);
+		if (matrix == null)
+			return null;
 		blockMatrix.put(parentBlockName, matrix);
 		FormData formData = new FormData();
 
@@ -433,7 +437,8 @@ public class RichClientFormDataBuilder
 			Matrix chMatrix = executeQuery((String) dataArray[0],
 					(String[]) dataArray[1], false);
 
-			blockMatrix.put(childList[h], chMatrix);
+			if (chMatrix != null)
+				blockMatrix.put(childList[h], chMatrix);
 
 			if (chMatrix != null && chMatrix.size() > 0) 
 			{
@@ -536,7 +541,7 @@ public class RichClientFormDataBuilder
 
 									(String[]) nDataArray[1], false);
 
-							if (nLevelChMatrix.size() > 0) {
+							if (nLevelChMatrix != null && nLevelChMatrix.size() > 0) {
 
 								blockMatrix.put(nLevelChild[j], nLevelChMatrix);
 
@@ -570,6 +575,7 @@ public class RichClientFormDataBuilder
 							}
 						}
 					}
+					nLevelDataPopulate(children[i]);
 				}
 			}
 		}
@@ -672,6 +678,8 @@ public class RichClientFormDataBuilder
 			for (int i = 0; i < data.length();) 
 			{
 				startDollarPos = data.indexOf("$", endDollarPos);
+				if (startDollarPos == -1)
+					break;
 				endDollarPos = data.indexOf("$", startDollarPos + 1) + 1;
 				rData = data.substring(startDollarPos, endDollarPos);
 				replaceData.add(rData);
@@ -695,7 +703,7 @@ public class RichClientFormDataBuilder
 			System.out
 					.println("RichClientFormDataBuilder.reformQuery()---0---");
 
-			if (!data.contains("WHERE")) 
+			if (!data.toUpperCase().contains("WHERE")) 
 			{
 				data += " WHERE ";
 			} 
