@@ -223,7 +223,7 @@ public class RiskBlockRenderer extends JDialog implements ChangeListener,WindowL
 			productGrid.setAttribute("name", fileName);
 			productGrid.setAttribute("id",productGrid.getAttribute("name"));
 			InputStream in1 = ResourceUtils.getStream(productPath);
-			progGrid.load(XUtils.getRootElementFromStream(in1),rendererContext);
+			productGrid.load(XUtils.getRootElementFromStream(in1),rendererContext);
 			try {
 				in1.close();
 			} catch (IOException e) {
@@ -231,7 +231,7 @@ public class RiskBlockRenderer extends JDialog implements ChangeListener,WindowL
 			}
 			
 			progGrid.merge(productGrid);
-			add(productGrid);
+			add(progGrid);
 		}
 		else
 		{
@@ -261,7 +261,7 @@ public class RiskBlockRenderer extends JDialog implements ChangeListener,WindowL
 			productBlock.setAttribute("name", fileName);
 			productBlock.setAttribute("id",productBlock.getAttribute("name"));
 			InputStream in1 = ResourceUtils.getStream(productPath);
-			progBlock.load(XUtils.getRootElementFromStream(in1),rendererContext);
+			productBlock.load(XUtils.getRootElementFromStream(in1),rendererContext);
 			try {
 				in1.close();
 			} catch (IOException e) {
