@@ -195,7 +195,9 @@ public class SubFormDialogPanel extends DialogPanel implements WindowListener {
 			System.out.println("Once again inside the wrong path");
 			applCurrentForm = ((IRichClientForm) ((TahoeDesktop) context)
 					.getTopStack()).getIdentifier();
-			// applPreviousForm is still null at this point.
+			// The form that called the parent sits one entry below the parent in the registry.
+			applPreviousForm = ((IRichClientForm) RichClientDataHandler.forms
+					.get(RichClientDataHandler.forms.size() - 3)).getIdentifier();
 			context.setAttribute("$APPLICATION$.CALLING_FORM", applPreviousForm);
 			context.setAttribute("$APPLICATION$.CURRENT_FORM_NAME",
 					applCurrentForm);
