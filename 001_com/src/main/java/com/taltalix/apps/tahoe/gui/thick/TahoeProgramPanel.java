@@ -142,7 +142,7 @@ public class TahoeProgramPanel extends DefaultPanel implements ActionListener, C
 	    privilegeStatus = (String) applicationContext.getAttribute("$SESSION$.GLOBAL.M_PRIVILEGE");
 	    
 	    IRichClientForm currentRichClientForm = null;
-	    RichClientComponentHandler rcCompHandler = null;
+	    RichClientComponentHandler rcCompHandler = (RichClientComponentHandler) applicationContext.getAttribute("current.richclient.componenthandler");
 	    RichClientDataHandler rcDataHandler = (RichClientDataHandler) applicationContext.getAttribute("current.richclient.datahandler");
 	    rcDataHandler.setMode("");
 	    // An existing tab is reused without reloading the form or firing its open events.
@@ -281,8 +281,8 @@ public class TahoeProgramPanel extends DefaultPanel implements ActionListener, C
 			super.applicationContext.alert("Current richclientform is null");
 		}
 		
-		// When privilege is "N" the form components are disabled. rcCompHandler is set only on a
-		// first load, so this step needs that branch to have run.
+		// When privilege is "N" the form components are disabled. rcCompHandler is read from the
+		// context on both paths.
 		if(tabbedPane.getTabCount() > 0) {
 			TahoeToolBarPanel toolBar = (TahoeToolBarPanel) super.applicationContext.getAttribute("current.toolbar.panel");
 			// privilegeStatus is fetched above..
