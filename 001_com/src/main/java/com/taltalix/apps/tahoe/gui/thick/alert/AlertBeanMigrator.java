@@ -32,7 +32,7 @@ public class AlertBeanMigrator extends SwingWorker<Object,Void>
 	PreparedStatement statement = null;
 	ResultSet headerResultSet = null;
 	/**
-	 * Holds the button count of the last header row read by buildXML, and buildProperties uses it
+	 * Holds the largest button count of the header rows read by buildXML, and buildProperties uses it
 	 * for every alert.
 	 */
 	int buttonCount = 3;
@@ -90,6 +90,7 @@ public class AlertBeanMigrator extends SwingWorker<Object,Void>
 	    // Counts down from the row total to report progress, for example 3 of 10 done gives
 	    // (10-7)/10 = 0.3.
 	    double remainingRecordCount = alertRecordCount;
+	    buttonCount = 0;
 		//while there are still elements to extract from the table, we will create the XML files
 		while(headerResultSet.next())
 		{
@@ -114,10 +115,11 @@ public class AlertBeanMigrator extends SwingWorker<Object,Void>
 			element.appendChild(childElement1);
 			//button caption texts are written to the properties files in buildProperties
 			int defaultFocus = headerResultSet.getInt("IAH_DEFT_BUT");
-			buttonCount = headerResultSet.getInt("IAH_NO_OF_BUT");
+			int alertButtonCount = headerResultSet.getInt("IAH_NO_OF_BUT");
+			buttonCount = Math.max(buttonCount, alertButtonCount);
 			// Buttons are numbered from 1, matching the IAH_BUTn_LOGIC columns; a default-button
 			// value outside that range leaves every button flagged false.
-			for(int i=1; i<=buttonCount; i++)
+			for(int i=1; i<=alertButtonCount; i++)
 			{
 				Element buttonElement = doc.createElement("button");			
 				buttonElement.setAttribute("caption",headerResultSet.getString("IAH_ALERT_CODE")+".caption"+i);
@@ -257,6 +259,7 @@ public class AlertBeanMigrator extends SwingWorker<Object,Void>
 			buildAll();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return null;
 	}
@@ -268,6 +271,14 @@ public class AlertBeanMigrator extends SwingWorker<Object,Void>
 		{
 			progressNotifier.finished();
 		}
-		JOptionPane.showMessageDialog(null, "Alert Migration complete.");
+		try
+		{
+			get();
+			JOptionPane.showMessageDialog(null, "Alert Migration complete.");
+		}
+		catch (Exception e)
+		{
+			JOptionPane.showMessageDialog(null, "Alert Migration failed: " + e.getMessage());
+		}
 	}
 }
