@@ -28,8 +28,7 @@ public class CheckBoxComponent extends JCheckBox implements IRichClientField {
     private static final long serialVersionUID = -5829176831140914190L;
 
     /**
-     * Value reported while the box is unchecked; setValue replaces it, and getValue replaces it
-     * with "selected" once the box is checked.
+     * Value reported while the box is unchecked; setValue replaces it.
      */
     String initialValue = "notSelected";
 
@@ -48,15 +47,13 @@ public class CheckBoxComponent extends JCheckBox implements IRichClientField {
     }
 
     /**
-     * Once the box has been seen checked, initialValue is overwritten with "selected", so
-     * unchecking later still returns "selected" unless setValue is called again.
+     * Returns "selected" while the box is checked, otherwise initialValue.
      */
     public String getValue() {
 
         if (super.isSelected()) {
 
-            initialValue = "selected";
-            return initialValue;
+            return "selected";
         } else {
 
             return initialValue;
