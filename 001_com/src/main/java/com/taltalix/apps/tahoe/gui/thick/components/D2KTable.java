@@ -194,7 +194,7 @@ public class D2KTable extends ConfigurableTable implements IComponentAttributeLi
 					// to the right, so the last column is never skipped.
 					if((D2KTable.this.getSelectedColumn() + 1) < D2KTable.this.getColumnCount() && D2KTable.this.getSelectedColumn() > getPreviousSelectedColumn())
 						D2KTable.this.setColumnSelectionInterval(D2KTable.this.getSelectedColumn() + 1, D2KTable.this.getSelectedColumn() + 1);
-					else if((D2KTable.this.getSelectedColumn() + 1) < D2KTable.this.getColumnCount() && D2KTable.this.getSelectedColumn() < getPreviousSelectedColumn())
+					else if((D2KTable.this.getSelectedColumn() + 1) < D2KTable.this.getColumnCount() && D2KTable.this.getSelectedColumn() < getPreviousSelectedColumn() && D2KTable.this.getSelectedColumn() > 0)
 						D2KTable.this.setColumnSelectionInterval(D2KTable.this.getSelectedColumn() - 1, D2KTable.this.getSelectedColumn() - 1);
 				}
 			}
@@ -501,7 +501,7 @@ public class D2KTable extends ConfigurableTable implements IComponentAttributeLi
 			if("false".equals(rcComponent.getAttribute("navigable"))){
 				if((this.getSelectedColumn() + 1) < this.getColumnCount() && this.getSelectedColumn() > getPreviousSelectedColumn())
 					this.setColumnSelectionInterval(this.getSelectedColumn() + 1, this.getSelectedColumn() + 1);
-				else if((this.getSelectedColumn() + 1) < this.getColumnCount() && this.getSelectedColumn() < getPreviousSelectedColumn())
+				else if((this.getSelectedColumn() + 1) < this.getColumnCount() && this.getSelectedColumn() < getPreviousSelectedColumn() && this.getSelectedColumn() > 0)
 					this.setColumnSelectionInterval(this.getSelectedColumn() - 1, this.getSelectedColumn() - 1);
 			}
 		}
@@ -596,7 +596,7 @@ public class D2KTable extends ConfigurableTable implements IComponentAttributeLi
 	
 	/**
 	 * A row may be edited only when it is the first row or the row above holds at least one
-	 * non-blank String. For example, row 3 needs a filled text cell in row 2. Boolean cells never
+	 * non-blank String. For example, row 3 needs a filled text cell in row 2. Boolean and Option cells never
 	 * count as filled.
 	 */
 	public boolean isRowAllowForEditing(int rowIndex) {
@@ -608,7 +608,7 @@ public class D2KTable extends ConfigurableTable implements IComponentAttributeLi
 		for(int i =0; i < getColumnCount(); i++) {
 			// Reads through the false lookup, the same column space used for editors above.
 			Object value = model.getValueAt(previousRow, i,false);
-			if(value instanceof Boolean) {
+			if(value instanceof Boolean || value instanceof Option) {
 			} else {
 				if((((String)value != null) && !((String)value).trim().equals("")))
 				{
