@@ -53,7 +53,8 @@ public class RadioButtonVerifier extends InputVerifier {
 		JRadioButton radioButton = (JRadioButton) input;
 
 		// If this field is mandatory and the field is not filled properly..
-		if (isMandatory() == true && richClientComponent.getAttribute("visible").equals("true")
+		if (isMandatory() == true && richClientComponent != null
+				&& "true".equals(richClientComponent.getAttribute("visible"))
 				&& radioButton.isSelected() == false) {
 			// Verification fails and focus is retained and an appropriate
 			// message is displayed.
