@@ -413,9 +413,13 @@ public class RichClientBoilerPlateDateComponentPanel extends BoilerPlateDateComp
             if("".equals(currentValue) && "A".equals(this.parent.getAttribute("default-flag")))
             {
             	java.text.SimpleDateFormat sdf1 = new java.text.SimpleDateFormat(BoilerPlateDateComponentPanel.getDateFormat());
-		    	// The default string goes through the java.util.Date(String) constructor, which
-		    	// throws IllegalArgumentException when the text cannot be parsed.
-		    	String formattedDate = sdf1.format(new java.util.Date((String) ((String) this.parent.getAttribute("default"))));
+		    	// The default string is read strictly in the panel's date format first; other text
+		    	// goes through the java.util.Date(String) constructor, and unparseable text alerts.
+		    	String defaultText = (String) this.parent.getAttribute("default");
+		    	java.util.Date defaultDate = null;
+		    	try { sdf1.setLenient(false); defaultDate = sdf1.parse(defaultText); }
+		    	catch (Exception pe) { try { defaultDate = new java.util.Date(defaultText); } catch (IllegalArgumentException iae) { defaultDate = null; } }
+		    	String formattedDate = (defaultDate == null) ? null : sdf1.format(defaultDate);
 		    	if(formattedDate !=null && !("".equals(formattedDate)))
 		    	{
 		    		if(formattedDate.equals(DateFormat.getInstance().format(new Date())))
