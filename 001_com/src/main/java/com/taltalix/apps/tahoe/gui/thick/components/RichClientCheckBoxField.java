@@ -407,29 +407,31 @@ public class RichClientCheckBoxField extends FocusCheckBox implements
 		IRichClientBlock block = (IRichClientBlock) getParentComponent()
 				.getParent();
 
-		// A protected field undoes the click: previousValue, captured in focusGained, of "0" or
-		// "N" means unchecked, anything else checked. The field must therefore have gained focus
-		// first.
+		// A protected field undoes the click: previousValue, captured in focusGained, equal to
+		// the "unchecked-value" attribute means unchecked, anything else checked. Without a
+		// captured value the toggle itself is undone.
 		if (getActionCommand().equals("unEditable")) {
-			if (this.previousValue.equals("0")
-					|| this.previousValue.equalsIgnoreCase("N")) {
+			if (this.previousValue == null ? isSelected()
+					: this.previousValue.equals(getAttribute("unchecked-value"))) {
 				this.setSelected(false);
 			} else {
 				this.setSelected(true);
 			}
 
-			// The alert depends on the stored lower-case "update-allowed" or "insert-allowed"
-			// attribute, which must be present for the current mode.
+			// The alert depends on the stored "enabled" attribute or the lower-case
+			// "update-allowed" or "insert-allowed" attribute for the current mode.
 			if ("query".equals(applicationContext
 					.getAttribute("current.modstatus"))
-					&& "false".equalsIgnoreCase(this.getAttribute(
-							"update-allowed").toString())) {
+					&& ("false".equals(getAttribute("enabled"))
+							|| "false".equalsIgnoreCase((String) this.getAttribute(
+							"update-allowed")))) {
 				applicationContext.alert("FIELD IS PROTECTED AGAINST UPDATE");
 				return;
 			} else if ("insert".equals(applicationContext
 					.getAttribute("current.modstatus"))
-					&& "false".equalsIgnoreCase(this.getAttribute(
-							"insert-allowed").toString())) {
+					&& ("false".equals(getAttribute("enabled"))
+							|| "false".equalsIgnoreCase((String) this.getAttribute(
+							"insert-allowed")))) {
 				applicationContext.alert("FIELD IS PROTECTED AGAINST UPDATE");
 				return;
 			}
@@ -593,7 +595,7 @@ public class RichClientCheckBoxField extends FocusCheckBox implements
 	                    revalidate();
 	                    repaint();
 	                    System.out.println("RichClientBoilerPlateTextComponentPanel.focusGained() scroll down condition");
-	            }else if((focusedComp.getBounds().y)<(scrollPane.getViewportBorderBounds().height-scrollPane.getVerticalScrollBar().getValue())){
+	            }else if((focusedComp.getBounds().y)<(scrollPane.getVerticalScrollBar().getValue())){
 	                    scrollPane.getViewport().setViewPosition(new Point(0, focusedComp.getBounds().y));
 	                    revalidate();
 	                    repaint();
