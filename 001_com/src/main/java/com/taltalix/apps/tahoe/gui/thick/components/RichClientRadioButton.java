@@ -71,11 +71,12 @@ public class RichClientRadioButton extends FocusRadioButton implements IRichClie
     public void setAttribute(String name, Object value) {
         if ((name != null) && (value != null)) {
             hashTable.put(name, value);
-        } else if ("CAPTION".equalsIgnoreCase(name)) {
+        }
+        if ("CAPTION".equalsIgnoreCase(name)) {
             setText((String) value);
-        } else if ("CAPTION-WIDTH".equalsIgnoreCase(name)) {
+        } else if (("CAPTION-WIDTH".equalsIgnoreCase(name)) && (value != null)) {
             setPreferredSize(new Dimension(Integer.parseInt(value.toString()), this.getHeight()));
-        } else if (("LEFT".equalsIgnoreCase(name)) && (getAttribute("top") != null)) {
+        } else if (("LEFT".equalsIgnoreCase(name)) && (value != null) && (getAttribute("top") != null)) {
             int left = (int) (Integer.parseInt((String) value)
                     * Double.parseDouble(ResourceUtils.getSystemProperty("component.size.percentage")));
             // The left position is shifted back by 15 pixels.
