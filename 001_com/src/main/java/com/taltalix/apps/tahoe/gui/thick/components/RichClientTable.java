@@ -99,7 +99,7 @@ public class RichClientTable extends JTable implements IRichClientField, FocusLi
     public void focusGained(FocusEvent e) {
         int col = this.getSelectedColumn();
         int row = this.getSelectedRow();
-        if (row != -1) {
+        if (row != -1 && col != -1) {
             TableCellRenderer r = this.getCellRenderer(row, col);
             comp = r.getTableCellRendererComponent(this, "", true, true, row, col);
             comp.setBackground(Color.LIGHT_GRAY);
@@ -110,6 +110,7 @@ public class RichClientTable extends JTable implements IRichClientField, FocusLi
     }
 
     public void valueChanged(ListSelectionEvent e) {
+        super.valueChanged(e);
         applicationContext.setAttribute("current.block", parent);
         // The row is -1 when the selection is cleared.
         applicationContext.setAttribute("current.record", this.getSelectedRow());
@@ -161,14 +162,14 @@ public class RichClientTable extends JTable implements IRichClientField, FocusLi
 
     /**
      * This counts the rows that have at least one non-blank cell. For example, 3 rows, one of them
-     * all blank, give 2. A null cell throws when it is trimmed.
+     * all blank, give 2. A null cell counts as blank.
      */
     public int findNewRecord() {
         int recordCount = 0;
         for (int i = 0; i < this.getRowCount(); i++) {
             boolean recordFlag = false;
             for (int k = 0; k < this.getColumnCount(); k++) {
-                if (!(getItemValue(i, k).trim()).equals("")) {
+                if (getItemValue(i, k) != null && !(getItemValue(i, k).trim()).equals("")) {
                     recordFlag = true;
                 }
             }
