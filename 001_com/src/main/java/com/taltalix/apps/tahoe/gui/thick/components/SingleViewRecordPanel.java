@@ -60,14 +60,12 @@ public class SingleViewRecordPanel extends JPanel implements ToolBarListener,Key
 	
 	/**
 	 * Fields are filled from odd child indices only, because children are added as label, field,
-	 * label, field; a row of only empty strings is not shown and steps the position back by one.
+	 * label, field; a row of only empty strings is not shown and the position stays unchanged.
 	 */
 	public void populateData(int rowCount) {
 		String[] rowData = (String[]) records[rowCount];
 		if(!checkDataAvailable(rowData)){
-			// This undoes the step already made by nextRecord or previousRecord, so the position
-			// stays on the record still on screen.
-			currentRecordCount--;
+			// The position is left as it is, so it stays on the record still on screen.
 			return;
 		}
 		int dataCount = 0;
@@ -196,24 +194,20 @@ public class SingleViewRecordPanel extends JPanel implements ToolBarListener,Key
 	 * record stays shown.
 	 */
 	public void previousRecord() {
-		currentRecordCount = currentRecordCount - 1;
-		if(currentRecordCount >= 0) {
-			populateData(currentRecordCount);
+		if(currentRecordCount - 1 >= 0) {
+			populateData(currentRecordCount - 1);
 		}	
-		else if(currentRecordCount == -1) {
+		else if(currentRecordCount - 1 == -1) {
 			currentRecordCount = 0;
 			return;
 		}	
 	}
 	/**
-	 * Past the last row the position is stepped back, so repeated presses stay on the last record.
+	 * Past the last row the position is left as it is, so repeated presses stay on the last record.
 	 */
 	public void nextRecord() {
-		currentRecordCount = currentRecordCount + 1;
-		if(currentRecordCount < records.length) {
-			populateData(currentRecordCount);
-		} else {
-			currentRecordCount = currentRecordCount - 1;
+		if(currentRecordCount + 1 < records.length) {
+			populateData(currentRecordCount + 1);
 		}
 	}
 	public void closeForm() {
