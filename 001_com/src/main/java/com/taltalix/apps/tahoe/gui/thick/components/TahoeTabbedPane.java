@@ -72,8 +72,8 @@ public class TahoeTabbedPane extends JTabbedPane {
 		invisiblePanes.remove(title);
 
 		// The tab goes back at its old index; if other tabs were removed in the meantime that
-		// index may now be past the end.
-		super.insertTab(title, myicon, tabOfInterest, "Nothing", invisiblePanesIndex.get(title));
+		// index is capped at the current tab count.
+		super.insertTab(title, myicon, tabOfInterest, "Nothing", Math.min(invisiblePanesIndex.get(title), getTabCount()));
 
 		invisiblePanesIndex.remove(title);		
 	}
