@@ -89,6 +89,10 @@ public class SmartTrigger implements ISmartTrigger {
 					Element paramElement = (Element)paramList.item(i);
 					if("inout1".equals(paramElement.getAttribute("name"))) {
 						Document outputXmlDocument = XUtils.load(paramElement.getAttribute("value"));
+						if(outputXmlDocument == null) {
+							System.out.println("SmartTrigger.execute() - Error while reading 'OUT' parameter inout1.");
+							continue;
+						}
 						this.outputXmlElement = outputXmlDocument.getDocumentElement();
 						System.out.println("SmartTrigger.execute() 'OUT' Parameter - " + XUtils.getElementAsString(this.outputXmlElement));
 						context.setAttribute("trigger.output", XUtils.getElementAsString(this.outputXmlElement));
