@@ -133,6 +133,9 @@ public class TriggerFromAlert implements ISmartTrigger {
 					Element paramElement = (Element)paramList.item(i);				
 					if("inout1".equals(paramElement.getAttribute("name"))){						
 						Document outputXmlDocument = XUtils.load(paramElement.getAttribute("value"));						
+						if(outputXmlDocument == null){
+							continue;
+						}
 						outputXmlElement = outputXmlDocument.getDocumentElement();		
 						System.out.println("TriggerFromAlert.execute() 'OUT' Parameter - " + XUtils.getElementAsString(outputXmlElement));				
 	
