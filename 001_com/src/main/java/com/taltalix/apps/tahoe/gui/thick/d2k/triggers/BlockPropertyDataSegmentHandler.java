@@ -69,9 +69,12 @@ public class BlockPropertyDataSegmentHandler extends PropertyDataSegmentHandler 
 		System.out.println("BlockPropertyDataSegmentHandler.process0() form"+form.getIdentifier());
     	Form frm = (Form)form.getRoot();
     	System.out.println("!!! BlockPropertyDataSegmentHandler.process0() frm Id :"+frm.getIdentifier());
-    	// This lookup uses the top-stack form and the plain name, with no -grid fallback, so block
-    	// may be null.
+    	// This lookup uses the top-stack form and falls back to name plus -grid, so block
+    	// may still be null.
     	IRichClientBlock block=form.findBlockByName(blockName);
+    	if(block == null) {
+    		block = form.findBlockByName(blockName + "-grid");
+    	}
 			context.setAttribute("current.block",block);
 		RichClientDataHandler dataHandler = (RichClientDataHandler) context.getAttribute("current.richclient.datahandler");
 			dataHandler.setCurrentBlock(block);
