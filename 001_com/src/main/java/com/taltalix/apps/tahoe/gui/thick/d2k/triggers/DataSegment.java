@@ -196,10 +196,13 @@ public abstract class DataSegment implements IDataSegment {
 
         NodeList nl = e.getChildNodes();
         for (int i = 0; i < nl.getLength(); i++) {
-            // Only the first text or CDATA child counts. Whitespace between nested elements is
-            // also character data, so a leading newline can become the value.
-            if (nl.item(i) instanceof CharacterData) {
-                CharacterData characterData = (CharacterData) nl.item(i);
+            // Only the first text or CDATA child counts. Comments and whitespace-only text between
+            // nested elements are skipped; a CDATA section counts even when blank.
+            Node child = nl.item(i);
+            if (child.getNodeType() == Node.CDATA_SECTION_NODE
+                    || (child.getNodeType() == Node.TEXT_NODE
+                        && ((CharacterData) child).getData().trim().length() > 0)) {
+                CharacterData characterData = (CharacterData) child;
                 setAttribute("value", characterData.getData());
                 break;
             }
