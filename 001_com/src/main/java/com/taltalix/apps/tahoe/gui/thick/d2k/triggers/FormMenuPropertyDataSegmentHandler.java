@@ -19,7 +19,7 @@ public class FormMenuPropertyDataSegmentHandler extends PropertyDataSegmentHandl
    */
   public int process0(RichClientEvent evt, IDataSegment dataSegment) {
     TreeNodeSet standardMenu = this.context.getStandardMenu();
-    if ("enable".equalsIgnoreCase(dataSegment.getName())) {
+    if ("enable".equalsIgnoreCase((String)dataSegment.getAttribute("name"))) {
       String menuCode = dataSegment.getParentSegment().getAttribute("name");
       TreeNode tNode = (TreeNode) standardMenu.find(menuCode);
       tNode.setAttribute("enabled", RichClientUtils.getRealValueForAttributeValue((String)dataSegment.getAttribute("value")));
