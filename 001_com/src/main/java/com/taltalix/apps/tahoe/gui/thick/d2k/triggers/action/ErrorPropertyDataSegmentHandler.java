@@ -109,8 +109,8 @@ public class ErrorPropertyDataSegmentHandler extends PropertyDataSegmentHandler 
 	}
 
 	/**
-	 * Counts '$' characters and replaces "$1", "$2" and so on from the array; with more than two
-	 * '$' the array index runs past its end.
+	 * Counts '$' characters and replaces "$1", "$2" and so on from the array; placeholders beyond
+	 * the array's length are left as they are.
 	 */
 	public String prepareErrorMessage(String originalString,
 			String[] errorFieldArray) {
@@ -120,7 +120,7 @@ public class ErrorPropertyDataSegmentHandler extends PropertyDataSegmentHandler 
 			if (originalString.charAt(i) == '$')
 				count++;
 		}
-		for (i = 0; i < count; i++) {
+		for (i = 0; i < count && i < errorFieldArray.length; i++) {
 			String change = "$" + (i + 1);
 			originalString = originalString.replace(change, errorFieldArray[i]);
 		}
