@@ -52,7 +52,7 @@ public interface JavaEventConstants
 	public final int JTEXTAREA_ADD_MOUSE_EVENT = 1033;
 	public final int JTEXTAREA_REMOVE_FOCUS_EVENT = 1034;
 	public final int JTEXTAREA_REMOVE_KEY_EVENT = 1035;
-	public final int JTEXTAREA_REMOVE_MOUSE_EVENT = 1035;
+	public final int JTEXTAREA_REMOVE_MOUSE_EVENT = 1036;
 	
 	public final int JTEXTAREA_MOUSE_CLICKED = 1207;
 	public final int JTEXTAREA_MOUSE_DOUBLE_CLICKED = 1208;
