@@ -45,6 +45,7 @@ public class List_Item_Validation_WhenValidateItemHandler implements
 		 	ResultSet rs = null;
 			Class.forName("oracle.jdbc.driver.OracleDriver");
 		   	con = DriverManager.getConnection("jdbc:oracle:thin:@10.192.30.23:1521:ORCL","DB_USER","DB_PASSWORD");
+		   	try {
 		 	st = con.prepareStatement("select APLN_DESC from IM_APPL where APLN_CODE=?");
 		 	st.setString(1,appCode);
 			ResultSet rs1 = st.executeQuery();
@@ -59,8 +60,12 @@ public class List_Item_Validation_WhenValidateItemHandler implements
 			 	  apDesc.setValue(vali);
 			  }
 			rs1.close();
-			st.close();
+		   	} finally {
+			if (st != null) {
+				st.close();
+			}
 			con.close();
+		   	}
 		} catch (Exception e) {
 			    e.printStackTrace();
 		}
