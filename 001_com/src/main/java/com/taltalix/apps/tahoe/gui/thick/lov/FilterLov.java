@@ -135,8 +135,8 @@ public class FilterLov {
 				paramElement1.setAttribute("type", "IN");
 				paramElement1.setAttribute("name", "in1");
 				paramElement1.setAttribute("datatype", "STRING");
-				// Every "IF" anywhere in the text is stripped, not only a leading keyword.
-				paramElement1.setAttribute("value", result.replaceAll("IF", ""));
+				// Only a leading "IF" keyword is stripped; other occurrences are kept.
+				paramElement1.setAttribute("value", result.replaceFirst("^\\s*IF\\b", ""));
 				procedureElement.appendChild(paramElement1);
 				
 
