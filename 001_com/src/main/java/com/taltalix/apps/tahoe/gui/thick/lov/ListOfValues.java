@@ -130,8 +130,10 @@ public class ListOfValues {
 			XUtils.save(document, out);
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 
