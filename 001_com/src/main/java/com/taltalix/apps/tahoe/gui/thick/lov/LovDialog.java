@@ -883,6 +883,7 @@ LovDialogPanel lovDialogPanel=null;
 			 lovDialogEventListener.setSortOrder(sortString);
 		     LovDialogEvent event=new LovDialogEvent(this,this,lovDialogPanel);
 		    	 
+		     currentPage=1;
 		     lovDialogEventListener.navigatePage(event,1);			
 		 }
 	}
