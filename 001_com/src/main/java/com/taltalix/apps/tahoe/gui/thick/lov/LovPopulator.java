@@ -350,13 +350,18 @@ public class LovPopulator
 						{
 														
 							Element data = (Element) rowData.item(k);
-							// skip the ROWID column, oracle object values and null markers
+							// skip the ROWID column and oracle object values; a null marker leaves its column empty
 							 if ((k != rowIdHeaderIndex
 									&& !data.getAttribute("value").startsWith("oracle") && !data
 										.getAttribute("value").startsWith("$NULL$"))) 
 							{
 								row[columnCounter] = data.getAttribute("value");
 								System.out.println("row Data : "+ data.getAttribute("value"));
+								columnCounter++;
+							}
+							else if (k != rowIdHeaderIndex
+									&& data.getAttribute("value").startsWith("$NULL$"))
+							{
 								columnCounter++;
 							}
 
