@@ -127,7 +127,7 @@ public class LovQueryUtil {
             value = literalValue(field.getValue());
         }
         System.out.println("REPLACED VALUE [" + value + "]");
-        return value;
+        return Matcher.quoteReplacement(value);
     }
 
     // Doubles single quotes so an entry stays inside its SQL string literal
@@ -165,7 +165,7 @@ public class LovQueryUtil {
 
         for (int i = 1; i < queriedColEntries.length; i++) {
             if (queriedColEntries[i] != null && !queriedColEntries[i].equals("%")) {
-                appendedQ = appendedQ + " AND ( LOWER(" + usefulColNames[i] + ") LIKE LOWER('" + (queriedColEntries[i] == null ? "%')" : escapeQuotes(queriedColEntries[i].toLowerCase()) + "')") + ")";
+                appendedQ = appendedQ + (appendedQ.equals(query) ? " WHERE" : " AND") + " ( LOWER(" + usefulColNames[i] + ") LIKE LOWER('" + (queriedColEntries[i] == null ? "%')" : escapeQuotes(queriedColEntries[i].toLowerCase()) + "')") + ")";
             }
         }
         return appendedQ;
@@ -193,7 +193,7 @@ public class LovQueryUtil {
 
         for (int i = 1; i < queriedColEntries.length; i++) {
             if (queriedColEntries[i] != null && !queriedColEntries[i].equals("%")) {
-                appendedQ = appendedQ + " AND " + usefulColNames[i] + " LIKE '" + (queriedColEntries[i] == null ? "%'" : escapeQuotes(queriedColEntries[i]) + "'");
+                appendedQ = appendedQ + (appendedQ.equals(query) ? " WHERE " : " AND ") + usefulColNames[i] + " LIKE '" + (queriedColEntries[i] == null ? "%'" : escapeQuotes(queriedColEntries[i]) + "'");
             }
         }
         return appendedQ;
@@ -319,11 +319,13 @@ public class LovQueryUtil {
                         } else {
                             appendedQ = caseInsensitiveWithoutWhereClause(queriedColEntries, usefulColNames, preOrderByClause);
                         }
+                        String filteredQ = appendedQ;
                         appendedQ = appendedQ + " " + orderByClause;
+                        String existingOrder = ", " + orderByClause.substring("ORDER BY".length()).trim();
                         if (appendedQ.contains("ROWID")) {
-                            appendedQuery = appendedQ + " ORDER BY " + (Integer.parseInt(orderString) + 1) + " " + sortString;
+                            appendedQuery = filteredQ + " ORDER BY " + (Integer.parseInt(orderString) + 1) + " " + sortString + existingOrder;
                         } else {
-                            appendedQuery = appendedQ + " ORDER BY " + Integer.parseInt(orderString) + " " + sortString;
+                            appendedQuery = filteredQ + " ORDER BY " + Integer.parseInt(orderString) + " " + sortString + existingOrder;
                         }
                     } else if (query.contains("WHERE")) {
                         appendedQ = caseInsensitiveWithWhereClause(queriedColEntries, usefulColNames, query);
@@ -367,11 +369,13 @@ public class LovQueryUtil {
                         } else {
                             appendedQ = caseSensitiveWithoutWhereClause(queriedColEntries, usefulColNames, preOrderByClause);
                         }
+                        String filteredQ = appendedQ;
                         appendedQ = appendedQ + " " + orderByClause;
+                        String existingOrder = ", " + orderByClause.substring("ORDER BY".length()).trim();
                         if (appendedQ.contains("ROWID")) {
-                            appendedQuery = appendedQ + " ORDER BY " + (Integer.parseInt(orderString) + 1) + " " + sortString;
+                            appendedQuery = filteredQ + " ORDER BY " + (Integer.parseInt(orderString) + 1) + " " + sortString + existingOrder;
                         } else {
-                            appendedQuery = appendedQ + " ORDER BY " + Integer.parseInt(orderString) + " " + sortString;
+                            appendedQuery = filteredQ + " ORDER BY " + Integer.parseInt(orderString) + " " + sortString + existingOrder;
                         }
                     } else if (query.contains("WHERE")) {
                         appendedQ = caseSensitiveWithWhereClause(queriedColEntries, usefulColNames, query);
