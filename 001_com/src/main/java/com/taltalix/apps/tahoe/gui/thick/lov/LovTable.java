@@ -400,11 +400,11 @@ public class LovTable extends LovDialogPanel implements LovDialogEventListener, 
    */
   private void assignDataValues(final Object matrixData[][]) {
     data = matrixData;
-    // A single row whose first cell is "NULL" means no results. multiData then takes emptyData,
-    // which has no Select column, while data keeps the "NULL" row.
+    // A single row whose first cell is "NULL" means no results. multiData then takes one blank
+    // row with an unchecked Select column, while data keeps the "NULL" row.
     if (data.length == 1 && data[0][0].equals("NULL")) {
       System.out.println("Result is Null");
-      multiData = emptyData;
+      multiData = new Object[][] { emptyMultiData[0].clone() };
     }
     else {
       // Each result row gets an unchecked Boolean in column 0, followed by its values shifted one
@@ -562,10 +562,10 @@ public class LovTable extends LovDialogPanel implements LovDialogEventListener, 
       int i;
       for (i = 0; i < columnWidth.length; i++) {
         col = lovTable.getColumnModel().getColumn(i);
-        col.setPreferredWidth(Integer.parseInt(columnWidth[i]));
+        col.setPreferredWidth(widthOf(columnWidth[i]));
       }
       for (i = 0; i < columnNames.length; i++) {
-        if (Integer.parseInt(columnWidth[i]) <= 0) {
+        if (widthOf(columnWidth[i]) <= 0) {
           Object colName = columnNames[i];
           System.out.println("LovTable.setSingleSelectTableValues(------------" + colName);
           TableColumn tableColumn = lovTable.getColumn(colName);
@@ -582,10 +582,10 @@ public class LovTable extends LovDialogPanel implements LovDialogEventListener, 
       int i;
       for (i = 0; i < columnWidth.length; i++) {
         col = lovTable.getColumnModel().getColumn(i + 1);
-        col.setPreferredWidth(Integer.parseInt(columnWidth[i]));
+        col.setPreferredWidth(widthOf(columnWidth[i]));
       }
       for (i = 0; i < columnNames.length; i++) {
-        if (Integer.parseInt(columnWidth[i]) <= 0) {
+        if (widthOf(columnWidth[i]) <= 0) {
           Object colName = columnNames[i];
           System.out.println("LovTable.setMultiSelectTableValues(------------" + colName);
           TableColumn tableColumn = lovTable.getColumn(colName);
@@ -753,11 +753,11 @@ public class LovTable extends LovDialogPanel implements LovDialogEventListener, 
    */
   void setColWidth() {
     if (lov_type.equals("1")) {
-      for (int i = 0; i < columnWidth.length; i++) {
+      for (int i = columnWidth.length - 1; i >= 0; i--) {
         col = lovTable.getColumnModel().getColumn(i);
-        col.setPreferredWidth(Integer.parseInt(columnWidth[i]));
-        System.out.println(Integer.parseInt(columnWidth[i]));
-        if (Integer.parseInt(columnWidth[i]) <= 0) {
+        col.setPreferredWidth(widthOf(columnWidth[i]));
+        System.out.println(widthOf(columnWidth[i]));
+        if (widthOf(columnWidth[i]) <= 0) {
           Object colName = columnNames[i];
           TableColumn tableColumn = lovTable.getColumn(colName);
           lovTable.removeColumn(tableColumn);
@@ -769,17 +769,21 @@ public class LovTable extends LovDialogPanel implements LovDialogEventListener, 
       // The checkbox column is fixed at 50 pixels and cannot be resized.
       col.setResizable(false);
       col.setPreferredWidth(50);
-      for (int i = 0; i < columnWidth.length; i++) {
+      for (int i = columnWidth.length - 1; i >= 0; i--) {
         col = lovTable.getColumnModel().getColumn(i + 1);
-        col.setPreferredWidth(Integer.parseInt(columnWidth[i]));
-        System.out.println(Integer.parseInt(columnWidth[i]));
-        if (Integer.parseInt(columnWidth[i]) <= 0) {
+        col.setPreferredWidth(widthOf(columnWidth[i]));
+        System.out.println(widthOf(columnWidth[i]));
+        if (widthOf(columnWidth[i]) <= 0) {
           Object colName = columnNames[i];
           TableColumn tableColumn = lovTable.getColumn(colName);
           lovTable.removeColumn(tableColumn);
         }
       }
     }
+  }
+
+  private int widthOf(final String width) {
+    return (width == null || width.equals("")) ? 80 : Integer.parseInt(width);
   }
 
   @Override
@@ -885,7 +889,8 @@ public class LovTable extends LovDialogPanel implements LovDialogEventListener, 
 
     /********************** Multi Select LOV ********************************/
     else {
-      cBlock = currentForm.findBlockByName(currentBlock.getIdentifier());
+      cBlock = currentForm.findBlockByName(currentBlock.getIdentifier()
+          + (currentBlock instanceof D2KSingleViewRecord ? "-grid" : ""));
       final ITableDataPanel cTableDataPanel =
           ((RichClientD2KGrid) cBlock).getTablePanel().getTableDataPanel();
       // Checked rows are written into consecutive grid rows, starting at the row selected in the
