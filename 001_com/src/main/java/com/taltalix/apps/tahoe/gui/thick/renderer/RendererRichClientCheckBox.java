@@ -16,8 +16,8 @@ import javax.swing.table.TableCellRenderer;
 import org.dalrorel.common.application.ApplicationContext;
 
 /**
- * Keeps one field per table row; the row of the last render or edit call decides which field the
- * accessor methods reach.
+ * Keeps one field per table row; the row of the last edit call, or of the last render call made
+ * while no edit is in progress, decides which field the accessor methods reach.
  */
 public class RendererRichClientCheckBox extends AbstractCellEditor implements TableCellEditor, TableCellRenderer
 {
@@ -49,9 +49,12 @@ public class RendererRichClientCheckBox extends AbstractCellEditor implements Ta
 
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 	{
-		// Rendering also moves selectedCellNumber, so any row painted after an edit starts changes
-		// which field setAttribute and getCellEditorValue touch.
-		selectedCellNumber = row;
+		// Rendering moves selectedCellNumber only while no edit is in progress, so painting other
+		// rows does not change which field setAttribute and getCellEditorValue touch during an edit.
+		if (!table.isEditing())
+		{
+			selectedCellNumber = row;
+		}
 		table.setBorder(BorderFactory.createLineBorder(Color.WHITE, 0));
 		JCheckBox c = (JCheckBox) rcCheckBox[row].getComponent();
 		c.setHorizontalAlignment(JCheckBox.CENTER);
