@@ -16,7 +16,7 @@ import org.dalrorel.common.application.ApplicationContext;
 
 /**
  * One combo field per table row, indexed by row; selectedCellNumber follows the row of the most
- * recent render or edit call.
+ * recent edit call, or of the most recent render call made while no cell is being edited.
  */
 public class RendererRichClientComboBox extends AbstractCellEditor implements TableCellEditor, TableCellRenderer
 {
@@ -44,9 +44,12 @@ public class RendererRichClientComboBox extends AbstractCellEditor implements Ta
 
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 	{
-		// A render call overwrites the row chosen by the editor, so accessors after painting see
-		// the painted row.
-		selectedCellNumber = row;
+		// While no cell is being edited, a render call sets the row, so accessors after painting
+		// see the painted row.
+		if (!table.isEditing())
+		{
+			selectedCellNumber = row;
+		}
 		JComboBox c = (JComboBox) rcComboBox[row].getComponent();
 
 		if (hasFocus)
