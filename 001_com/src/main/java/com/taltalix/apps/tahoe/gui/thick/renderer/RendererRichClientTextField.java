@@ -27,6 +27,7 @@ public class RendererRichClientTextField extends AbstractCellEditor implements T
 	IRichClientComponent parentComponent;
 	int selectedCellNumber;
 	int selectColumn;
+	private int editingRow;
 	JTable table;
 	boolean addedMouseListener = false;
 
@@ -40,6 +41,7 @@ public class RendererRichClientTextField extends AbstractCellEditor implements T
 		this.table = table;
 		selectedCellNumber = row;
 		selectColumn = column;
+		editingRow = row;
 		JTextField c = (JTextField) rcTextField[row].getComponent();
 		// When the parent's insert-allowed attribute is the string "false", the field is made
 		// read-only and unfocusable; any other value, including null, leaves it as it was.
@@ -54,7 +56,7 @@ public class RendererRichClientTextField extends AbstractCellEditor implements T
 
 	public Object getCellEditorValue()
 	{
-		return rcTextField[selectedCellNumber].getValue();
+		return rcTextField[editingRow].getValue();
 	}
 
 	/**
