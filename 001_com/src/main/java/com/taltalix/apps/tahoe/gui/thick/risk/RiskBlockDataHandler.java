@@ -365,7 +365,12 @@ public RiskBlockDataHandler(ApplicationContext context){
 			setCurrentBlockAttribute("lastrecord","false");
 		}catch(Exception e){
 			int pageIndex=Integer.parseInt(getPageIndex());
-			setPageIndex(new Integer(pageIndex-1).toString());
+			if(pageIndex>1){
+				setPageIndex(new Integer(pageIndex-1).toString());
+				IBlockData lastBlockData=(IBlockData)getCurrentBlockAttribute("current.block.data");
+				if(lastBlockData!=null)
+					setBlockData(lastBlockData);
+			}
 			setCurrentBlockAttribute("lastrecord","true");
 			return;
 		}
@@ -944,7 +949,7 @@ public RiskBlockDataHandler(ApplicationContext context){
 	
 	@Override
 	public String replace(String match){
-		match=match.replace("", "$GLOBAL$.");
+		match=match.replace(":GLOBAL.", "$GLOBAL$.");
 		return "'"+(String)context.getAttribute(match)+"'";
 	}
 	
