@@ -33,6 +33,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.util.Arrays;
 import java.util.Enumeration;
 
 import javax.swing.JCheckBox;
@@ -177,12 +178,15 @@ public class TableRowPanel extends JPanel implements ITableRowPanel, FocusListen
                 // focusGained here runs before them and the current block and selected row are set
                 // before field-level handlers react.
                 FocusListener[] fls = focusableComponent.getFocusListeners();
-                for (int i = 0; i < fls.length; i++)
-                    focusableComponent.removeFocusListener(fls[i]);
-                focusableComponent.addFocusListener(this);
-                for (int i = 0; i < fls.length; i++)
-                    focusableComponent.addFocusListener(fls[i]);
-                if (component instanceof IRichClientField)
+                boolean registered = Arrays.asList(fls).contains(this);
+                if (!registered) {
+                    for (int i = 0; i < fls.length; i++)
+                        focusableComponent.removeFocusListener(fls[i]);
+                    focusableComponent.addFocusListener(this);
+                    for (int i = 0; i < fls.length; i++)
+                        focusableComponent.addFocusListener(fls[i]);
+                }
+                if (!registered && component instanceof IRichClientField)
                     ((IRichClientField) component).getFocusableComponent().addMouseListener(this);
 
                 // Every visible field sits in row 0 at column componentCount with no fill and no
@@ -205,7 +209,8 @@ public class TableRowPanel extends JPanel implements ITableRowPanel, FocusListen
 
                 // Key listener goes on the rich client component, not the Swing field, so
                 // navigation keys reach keyPressed for every cell.
-                richClientComponent.addKeyListener(this);
+                if (!registered)
+                    richClientComponent.addKeyListener(this);
                 componentCount++;
             }
         }
@@ -286,7 +291,8 @@ public class TableRowPanel extends JPanel implements ITableRowPanel, FocusListen
         if ("new".equals(recordStatus)
             || "insert".equals(recordStatus)) {
             int firstEmptyRow = dataPanel.getFirstEmptyRow();
-            dataPanel.getRowPanelByIndex(firstEmptyRow).getSingleViewRecord().focus();
+            if (firstEmptyRow != -1)
+                dataPanel.getRowPanelByIndex(firstEmptyRow).getSingleViewRecord().focus();
         }
         // In enter-query state focus always goes to row 0.
         if ("enterquery".equals(recordStatus)) {
@@ -391,7 +397,7 @@ public class TableRowPanel extends JPanel implements ITableRowPanel, FocusListen
             IRichClientComponent comp = checkFirstFieldComponent();
             // Up arrow on a row whose first focusable field is blank discards the row and turns
             // off that field's verifier so leaving it is not blocked.
-            if (comp != null && "".equals(comp.getValue().trim())) {
+            if (comp != null && (comp.getValue() == null || "".equals(comp.getValue().trim()))) {
                 getSingleViewRecord().clear();
                 DataVerifier dataVerifier = (DataVerifier) comp.getField().getFocusableComponent().getInputVerifier();
                 dataVerifier.setEnabled(false);
