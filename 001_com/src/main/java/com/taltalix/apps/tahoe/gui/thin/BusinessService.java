@@ -28,7 +28,7 @@ public class BusinessService implements IBusinessService {
 			final Call call = (Call) soapService.createCall();
 
 			// set the target end point address in the web service
-			if (serviceURL == null) {
+			if (serviceURL == null || !serviceURL.toString().equals(service)) {
 				serviceURL = new URL(service);
 			}
 			call.setTargetEndpointAddress(serviceURL);
