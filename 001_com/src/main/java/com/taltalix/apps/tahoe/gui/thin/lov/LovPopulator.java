@@ -336,14 +336,15 @@ public class LovPopulator {
 							Element data = (Element) rowData.item(k);
 							if (k != rowIdHeaderIndex
 									&& !data.getAttribute("value")
-											.startsWith("oracle")
-									&& !data.getAttribute("value")
-											.startsWith("$NULL$")) {
-								row[columnCounter] = data
-										.getAttribute("value");
-								System.out
-										.println("row Data : "
-												+ data.getAttribute("value"));
+											.startsWith("oracle")) {
+								if (!data.getAttribute("value")
+										.startsWith("$NULL$")) {
+									row[columnCounter] = data
+											.getAttribute("value");
+									System.out
+											.println("row Data : "
+													+ data.getAttribute("value"));
+								}
 								columnCounter++;
 							}
 						}
