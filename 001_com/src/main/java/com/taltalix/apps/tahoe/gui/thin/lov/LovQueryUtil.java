@@ -202,7 +202,7 @@ public class LovQueryUtil {
 
 		for ( int i = 1; i < queriedColEntries.length; i++ ) {
 			if ( queriedColEntries[i] != null && ! queriedColEntries[i].equals( "%" ) ) {
-				appendedQ = appendedQ + " AND ( LOWER("
+				appendedQ = appendedQ + ( appendedQ.equals( query ) ? " WHERE" : " AND" ) + " ( LOWER("
 						+ usefulColNames[i] + ")" + " LIKE LOWER('"
 						+ ( ( queriedColEntries[i] == null ) ? "%'))"
 								: queriedColEntries[i].toLowerCase().replace( "'", "''" ) + "'))" );
@@ -244,7 +244,7 @@ public class LovQueryUtil {
 
 		for ( int i = 1; i < queriedColEntries.length; i++ ) {
 			if ( queriedColEntries[i] != null  && ! queriedColEntries[i].equals( "%" ) ) {
-				appendedQ = appendedQ + " AND " + usefulColNames[i]
+				appendedQ = appendedQ + ( appendedQ.equals( query ) ? " WHERE " : " AND " ) + usefulColNames[i]
 						+ " LIKE '"
 						+ ( ( queriedColEntries[i] == null ) ? "%'"
 								: queriedColEntries[i].replace( "'", "''" ) + "'" );
@@ -427,11 +427,13 @@ public class LovQueryUtil {
 							appendedQ = caseInsensitiveWithoutWhereClause( queriedColEntries , usefulColNames , preOrderByClause );
 						}
 						
+						String filteredQ = appendedQ;
 						appendedQ = appendedQ + " " + orderByClause;
+						String existingOrder = ", " + orderByClause.substring( "ORDER BY".length() ).trim();
 						if ( appendedQ.contains( "ROWID" ) ) {
-							appendedQuery = appendedQ + " ORDER BY " + ( Integer.parseInt( orderString ) + 1 ) + " " + sortString;
+							appendedQuery = filteredQ + " ORDER BY " + ( Integer.parseInt( orderString ) + 1 ) + " " + sortString + existingOrder;
 						} else {
-							appendedQuery = appendedQ + " ORDER BY " + Integer.parseInt( orderString ) + " " + sortString;
+							appendedQuery = filteredQ + " ORDER BY " + Integer.parseInt( orderString ) + " " + sortString + existingOrder;
 						}
 						
 					} else if ( query.contains( "WHERE" ) ) {
@@ -487,12 +489,14 @@ public class LovQueryUtil {
 							appendedQ = caseSensitiveWithoutWhereClause( queriedColEntries , usefulColNames , preOrderByClause );
 						}
 						
+						String filteredQ = appendedQ;
 						appendedQ = appendedQ + " " + orderByClause;
+						String existingOrder = ", " + orderByClause.substring( "ORDER BY".length() ).trim();
 						if ( appendedQ.contains( "ROWID" ) ) {
-							appendedQuery = appendedQ + " ORDER BY " + ( Integer.parseInt( orderString ) + 1 ) + " " + sortString;
+							appendedQuery = filteredQ + " ORDER BY " + ( Integer.parseInt( orderString ) + 1 ) + " " + sortString + existingOrder;
 						} else {
-							appendedQuery = appendedQ + " ORDER BY "
-									+ Integer.parseInt( orderString ) + " " + sortString;
+							appendedQuery = filteredQ + " ORDER BY "
+									+ Integer.parseInt( orderString ) + " " + sortString + existingOrder;
 						}
 						
 					} else if ( query.contains( "WHERE" ) ) {
