@@ -211,7 +211,7 @@ public class LovTable {
 	                                     // priority over ld-cond-yn. The first matching entry
 	                                     // wins, and the method returns without looking at later
 	                                     // entries.
-	                                     if(cond_stmt.equals("dynamicLov"))  {
+	                                     if("dynamicLov".equals(cond_stmt))  {
 	                                    	 createDynamicLov(lovDetail); 
 	                                    	 return;
 	                                     }
@@ -485,9 +485,9 @@ public class LovTable {
 		 paramElement1.setAttribute("type", "IN");
 		 paramElement1.setAttribute("name", "in1");
 		 paramElement1.setAttribute("datatype", "STRING");
-		 // Every occurrence of "IF" is removed, including one inside a word or literal. For
-		 // example, "IF a=b" becomes " a=b".
-		 paramElement1.setAttribute("value", result.replaceAll("IF",""));
+		 // Only a leading "IF" keyword is stripped; other occurrences are kept. For example,
+		 // "IF a=b" becomes " a=b".
+		 paramElement1.setAttribute("value", result.replaceFirst("^\\s*IF\\b",""));
 		 
 		 procedureElement.appendChild(paramElement1);
 		 
