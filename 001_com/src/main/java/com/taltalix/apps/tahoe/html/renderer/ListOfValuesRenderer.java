@@ -106,8 +106,9 @@ public class ListOfValuesRenderer implements IDocumentRenderer, ConnectionClient
 			resultSet.close() ;
 			preparedStatement.close() ;
 			
-			FileOutputStream fos = new FileOutputStream( xmlFileLocation
-				+ File.separator + "listofvalues_out.xml" );
+			File xmlFile = File.createTempFile(
+				"listofvalues_out", ".xml", new File( xmlFileLocation ) ) ;
+			FileOutputStream fos = new FileOutputStream( xmlFile );
 				
 			document.save( fos ) ;	
 			fos.close() ;
@@ -115,23 +116,26 @@ public class ListOfValuesRenderer implements IDocumentRenderer, ConnectionClient
 
 			
 
+			File htmlFile = File.createTempFile(
+				"listofvalues", ".html", new File( outputLocation ) ) ;
+
 			org.dalrorel.common.application.Process.main(
-				new String[]{ "-IN", xmlFileLocation + File.separator +
-					"listofvalues_out.xml", "-XSL", styleSheetLocation +
-						File.separator + "listofvalues.xsl", "-OUT", outputLocation
-							+ File.separator + "listofvalues.html" } ) ;
+				new String[]{ "-IN", xmlFile.getPath(), "-XSL", styleSheetLocation +
+						File.separator + "listofvalues.xsl", "-OUT",
+							htmlFile.getPath() } ) ;
 
 
 
 
-			FileInputStream fis = new FileInputStream
-				( outputLocation + File.separator + "listofvalues.html" ) ;
+			FileInputStream fis = new FileInputStream( htmlFile ) ;
 			
 			OutputStream os = response.getOutputStream() ;
 			
 			ListOfValuesRenderer.copy( fis, os ) ;
 		
 			fis.close() ;
+			xmlFile.delete() ;
+			htmlFile.delete() ;
 			os.flush() ;
 		
 		}
