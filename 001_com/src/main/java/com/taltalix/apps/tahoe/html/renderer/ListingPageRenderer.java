@@ -145,7 +145,7 @@ public class ListingPageRenderer
 		
 
 		pageSizeString =
-			request.getParameter( "ksize" ) ;
+			request.getParameter( "pagesize" ) ;
 			
 
 
@@ -415,11 +415,12 @@ public class ListingPageRenderer
 					
 				}
 			}
+			File outXmlFile = File.createTempFile( "listing", "_out.xml", new File( xmlFileLocation ) ) ;
+			File outHtmlFile = File.createTempFile( "output", ".html", new File( outputLocation ) ) ;
 			FileOutputStream fos = null ;
 			try
 			{
-				fos = new FileOutputStream
-					( xmlFileLocation + File.separator + outputXmlFileName ) ;
+				fos = new FileOutputStream( outXmlFile ) ;
 			
 				DocumentImpl doc = new DocumentImpl() ;
 				block.store( doc ) ;
@@ -434,13 +435,11 @@ public class ListingPageRenderer
 
 		
 			org.dalrorel.common.application.Process.main(
-				new String[]{ "-IN", xmlFileLocation + File.separator +
-					outputXmlFileName, "-XSL", styleSheetLocation +
+				new String[]{ "-IN", outXmlFile.getPath(), "-XSL", styleSheetLocation +
 						File.separator + styleSheetName, "-OUT",
-							outputLocation + File.separator + "output.html" } ) ;
+							outHtmlFile.getPath() } ) ;
 
-			FileInputStream fis = new FileInputStream
-				( outputLocation + File.separator + "output.html" ) ;
+			FileInputStream fis = new FileInputStream( outHtmlFile ) ;
 
 			OutputStream os = response.getOutputStream() ;
 	
@@ -449,6 +448,8 @@ public class ListingPageRenderer
 			fis.close() ;
 
 			os.flush() ;
+			outXmlFile.delete() ;
+			outHtmlFile.delete() ;
 		}
 		catch( IOException ioex )
 		{
