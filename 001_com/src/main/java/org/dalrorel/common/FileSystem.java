@@ -86,7 +86,7 @@ public class FileSystem
 								(makeRootDir?sourceDir.getName()+File.separator:"")+
 								contents[i].getName();
 				// A failed file copy is printed and skipped, so the remaining files are still
-				// copied, but result is not lowered for that file.
+				// copied, and result is lowered for that file.
 				try
 				{
 					result &= copy(contents[i].getAbsolutePath(), targetPath);
@@ -94,6 +94,7 @@ public class FileSystem
 				catch(RuntimeException error)
 				{
 					System.out.println(error);
+					result = false;
 				}
 			}
 			/* recurse for directories */
