@@ -32,7 +32,7 @@ public class ParentNodeImpl extends TreeNodeImpl implements ParentNode {
     }
 
     public void removeChild(TreeNode child) {
-        children.remove(child);
+        children.remove(child.identity());
     }
 
     /**
