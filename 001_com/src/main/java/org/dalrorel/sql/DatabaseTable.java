@@ -54,16 +54,21 @@ public abstract class DatabaseTable implements DatabaseConstants
      */
     public int create(String stmtName, Connection dbcon, StatementPool statementPool)
     {
+    	PreparedStatement prep = null;
     	try 
     	{
     		// Only the SQL text is pooled, so a new PreparedStatement is built on every call.
-    		PreparedStatement prep = dbcon.prepareStatement(statementPool.getStatement(stmtName+".insert"));
+    		prep = dbcon.prepareStatement(statementPool.getStatement(stmtName+".insert"));
     		prepareInsert(prep);
     		return prep.executeUpdate();
     	}
     	catch (SQLException sqlex)
     	{
     		Logger.log(sqlex);
+    	}
+    	finally
+    	{
+    		closeStatement(prep);
     	}
 		// Reached only when a SQLException was caught; the row count is returned on success.
 		return ERROR;
@@ -74,15 +79,20 @@ public abstract class DatabaseTable implements DatabaseConstants
      */
     public int update(String stmtName, Connection dbcon, StatementPool statementPool)
     {
+    	PreparedStatement prep = null;
     	try 
     	{
-    		PreparedStatement prep = dbcon.prepareStatement(statementPool.getStatement(stmtName+".update"));
+    		prep = dbcon.prepareStatement(statementPool.getStatement(stmtName+".update"));
     		prepareUpdate(prep);
     		return prep.executeUpdate();
     	}
     	catch (SQLException sqlex)
     	{
     		Logger.log(sqlex);
+    	}
+    	finally
+    	{
+    		closeStatement(prep);
     	}
 		return ERROR;
     }
@@ -93,23 +103,47 @@ public abstract class DatabaseTable implements DatabaseConstants
     public int select(String stmtName, Connection dbcon, StatementPool statementPool)
     {
     	ResultSet rset;
-    	// This value is never changed, so select returns -1 whether or not the query succeeds.
-    	int ret = -1;
+    	// Stays ERROR when the query fails; otherwise 1 when a row was read and 0 when none.
+    	int ret = ERROR;
+    	PreparedStatement prep = null;
     	try 
     	{
-    		// The pool entry must hold a PreparedStatement here, although addStatements stores
-    		// strings under ".select" keys; a string entry fails the cast with a
-    		// ClassCastException, which is not caught.
-    		PreparedStatement prep = statementPool.getPreparedStatement(stmtName+".select");
+    		// addStatements stores SQL strings under ".select" keys, so a new PreparedStatement
+    		// is built on every call.
+    		prep = dbcon.prepareStatement(statementPool.getStatement(stmtName+".select"));
     		prepareSelect(prep);
     		rset = prep.executeQuery();
-    		fillFromResultSet(rset);
+    		if (rset.next())
+    		{
+    			fillFromResultSet(rset);
+    			ret = 1;
+    		}
+    		else
+    			ret = 0;
     	}
     	catch (SQLException sqlex)
     	{
     		Logger.log(sqlex);
     	}
+    	finally
+    	{
+    		closeStatement(prep);
+    	}
 		return ret;
+    }
+
+    private static void closeStatement(PreparedStatement prep)
+    {
+    	if (prep == null)
+    		return;
+    	try
+    	{
+    		prep.close();
+    	}
+    	catch (SQLException sqlex)
+    	{
+    		Logger.log(sqlex);
+    	}
     }
 
 	/**
