@@ -61,6 +61,7 @@ public class SimpleConnectionPool extends Hashtable<Object, Object> implements C
 				//connections could later on be created.
 			}
 		}
+		free=freeConnectionCount();
 		if(autoShrink) {
 			autoShrinkThread= new AutoShrinkThread(this);
 			autoShrinkThread.start();
@@ -72,13 +73,16 @@ public class SimpleConnectionPool extends Hashtable<Object, Object> implements C
 	 * Maps the connection to its client and the client's id to the client, so
 	 * getConnectionByClientId can follow both steps.
 	 */
-	public Connection getConnection(ConnectionClient client) {
+	public synchronized Connection getConnection(ConnectionClient client) {
 		Connection con=getFreeConnection();
+		if(con == null) {
+			return null;
+		}
 		put(con,client);
 		put(client.getId(),client);
 		System.out.println("in simpleconnectionpool"+client.getId());
-		// The counter is adjusted here and in shrink() only.
-		free--;
+		// The counter is recounted whenever a connection is handed out or returned.
+		free=freeConnectionCount();
 		return con;
 	}
 	
@@ -90,16 +94,18 @@ public class SimpleConnectionPool extends Hashtable<Object, Object> implements C
 	
 	/**
 	 * Returns the first free connection found. If none is free, it opens a new one that is not
-	 * stored until getConnection puts it, or returns null if that fails.
+	 * stored until getConnection puts it, or returns null if the pool is at max or that fails.
 	 */
 	Connection getFreeConnection() {
 		Enumeration keys=keys();
+		int count=0;
 		while(keys.hasMoreElements()) {
 			Object key=keys.nextElement();
 			//the table also maps client ids to clients
 			if(!(key instanceof Connection)) {
 				continue;
 			}
+			count++;
 			Connection con=(Connection) key;
 			ConnectionClient client=(ConnectionClient)get(con);
 			if(client instanceof NullConnectionClient) {
@@ -107,6 +113,9 @@ public class SimpleConnectionPool extends Hashtable<Object, Object> implements C
 			}
 		}
 		
+		if(count >= max) {
+			return null;
+		}
 		try {
 			return createConnection();
 		} catch(SQLException sqlError) {
@@ -115,10 +124,11 @@ public class SimpleConnectionPool extends Hashtable<Object, Object> implements C
 		}
 	}
 	
-	public boolean returnConnection(Connection con, ConnectionClient client) {
+	public synchronized boolean returnConnection(Connection con, ConnectionClient client) {
 		// Marks the connection free again. The client argument is not used, and the result is
 		// always false.
 		put(con,new NullConnectionClient());
+		free=freeConnectionCount();
 		return false;
 	}
 
@@ -233,7 +243,14 @@ public class SimpleConnectionPool extends Hashtable<Object, Object> implements C
 		// Follows two lookups: id to client, then client to connection. An id that was never
 		// registered yields null at the first step.
 		ConnectionClient client = (ConnectionClient) get(clientId);
-		Connection con = (Connection) get(client);
+		Connection con = null;
+		Enumeration keys=keys();
+		while(client != null && keys.hasMoreElements()) {
+			Object key=keys.nextElement();
+			if(key instanceof Connection && get(key) == client) {
+				con=(Connection) key;
+			}
+		}
 		return con;
 	}
 	
