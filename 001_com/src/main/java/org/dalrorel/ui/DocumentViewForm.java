@@ -62,12 +62,11 @@ public abstract class DocumentViewForm extends AbstractForm implements
 
 		exportFileChooser.setApproveButtonText("Select");
 		exportFileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
-		// Only the name is checked, case-insensitively, so directories not ending in ".xml" are
-		// hidden too.
+		// Directories are always shown; files are matched by name, case-insensitively.
 		exportFileChooser.setFileFilter(new FileFilter() {
 			public boolean accept(File file) {
 
-				return file.getName().toLowerCase().endsWith(".xml");
+				return file.isDirectory() || file.getName().toLowerCase().endsWith(".xml");
 			}
 
 			public String getDescription() {
@@ -145,7 +144,8 @@ public abstract class DocumentViewForm extends AbstractForm implements
 
 	public void export() {
 
-		exportFileChooser.showSaveDialog(DocumentViewForm.this);
+		if (exportFileChooser.showSaveDialog(DocumentViewForm.this) != JFileChooser.APPROVE_OPTION)
+			return;
 
 		File selection = exportFileChooser.getSelectedFile();
 
