@@ -54,11 +54,16 @@ public class MapDataTreeBuilder implements TreeBuilder {
 				
 				
 				// Get the parent key
+				if(key.indexOf(".") == -1) {
+					getNode(key, "ROOT", false);
+					break;
+				}
 				String parentKey = key.substring(0, key.lastIndexOf("."));
 				
 				// Case : If  the parent key is the first level of the tree then add it to root
 				if((parentKey.indexOf(".")) == -1) {
 					getNode(parentKey, "ROOT", true);
+					getNode(key, parentKey, false);
 				}
 				else {
 					String grandParentKey = parentKey.substring(0, parentKey.lastIndexOf("."));
