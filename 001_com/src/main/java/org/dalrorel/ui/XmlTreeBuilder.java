@@ -121,8 +121,10 @@ public class XmlTreeBuilder implements TreeBuilder {
                     tree.root().addChild(treeNodeImpl);
                 } else {
                     // For elements other than "child" or "parent", addNode returns null, which is
-                    // then passed to addChild.
-                    tree.root().addChild(addNode(tree.root(), element));
+                    // not passed to addChild.
+                    TreeNode topNode = addNode(tree.root(), element);
+                    if (topNode != null)
+                        tree.root().addChild(topNode);
                 }
             }
         }
@@ -167,9 +169,9 @@ public class XmlTreeBuilder implements TreeBuilder {
             for (int ninIdx = 0; ninIdx < additionalInfoNodeList.getLength(); ninIdx++) {
                 Element infoElement = (Element) additionalInfoNodeList.item(ninIdx);
                 String name = infoElement.getAttribute("name");
-                // Takes the text of the first child, so an empty additional-info element throws a
-                // NullPointerException.
-                String value = infoElement.getFirstChild().getNodeValue();
+                // Takes the text of the first child; an empty additional-info element gives an
+                // empty value.
+                String value = infoElement.getFirstChild() == null ? "" : infoElement.getFirstChild().getNodeValue();
                 ((TreeNodeImpl) currentNode).setAttribute(name, value);
             }
 
@@ -215,8 +217,10 @@ public class XmlTreeBuilder implements TreeBuilder {
             NodeList additionalInfoNodeList = element.getElementsByTagName("additional-info");
             for (int ninIdx = 0; ninIdx < additionalInfoNodeList.getLength(); ninIdx++) {
                 Element infoElement = (Element) additionalInfoNodeList.item(ninIdx);
+                if (infoElement.getParentNode() != element)
+                    continue;
                 String name = infoElement.getAttribute("name");
-                String value = infoElement.getFirstChild().getNodeValue();
+                String value = infoElement.getFirstChild() == null ? "" : infoElement.getFirstChild().getNodeValue();
                 ((TreeNodeImpl) currentNode).setAttribute(name, value);
             }
             ((ParentNodeImpl) currentNode).setParentKey(parent.identity());
@@ -228,8 +232,7 @@ public class XmlTreeBuilder implements TreeBuilder {
             for (int i = 0; i < nodeList.getLength(); i++) {
                 if (nodeList.item(i) instanceof Element) {
                     Element childElement = (Element) nodeList.item(i);
-                    // The returned child is not passed to addChild here, so nested nodes are
-                    // registered in the set but not linked under this parent.
+                    // tree.addNode links the child under this parent through its parent key.
                     addNode((ParentNode) currentNode, childElement);
                 }
             }
