@@ -171,8 +171,9 @@ public class DateEditor extends DefaultCellEditor implements KeyListener, FocusL
     	JDateChooser chooser = new JDateChooser();
 		Calendar calendar;
     	String dateFormatMask = (String)applicationContext.getAttribute("$GLOBAL$.M_SHORT_DT_FMT_MASK");
-    	// If the global mask is missing, this constructor throws NullPointerException; there is no
-    	// fallback here.
+    	// If the global mask is missing, a day/month/year mask is used; D and R become d and y.
+    	if(dateFormatMask == null) dateFormatMask = "dd/MM/yyyy";
+    	dateFormatMask = dateFormatMask.replace('D','d').replace('R','y');
     	SimpleDateFormat sdf = new SimpleDateFormat(dateFormatMask);
 		System.out.println("Date Format : " +sdf.toPattern());
         // Empty text opens the chooser on today's date. The null test comes after trim, so it can
@@ -200,9 +201,10 @@ public class DateEditor extends DefaultCellEditor implements KeyListener, FocusL
         	chooser.setDate(calendar);
         }
         int optionSelected = chooser.showDialog(null, "select date");			
-        // The chosen date is written and the record marked dirty before optionSelected is looked
-        // at, so cases 0 and 4 do not undo it.
+        // The chosen date is written and the record marked dirty only when the dialog was not
+        // cancelled (cases 0 and 4) and a date was selected.
         Calendar date = chooser.getSelectedDate();
+        if (optionSelected != 0 && optionSelected != 4 && date != null) {
         Date dt = date.getTime();
         String sd = sdf.format(dt);
         textField.setText(sd);
@@ -212,6 +214,7 @@ public class DateEditor extends DefaultCellEditor implements KeyListener, FocusL
         }
 		if("new".equals(dataHandler.getRecordStatus())){
           dataHandler.setRecordStatus("insert");
+        }
         }
         switch (optionSelected)
         {
