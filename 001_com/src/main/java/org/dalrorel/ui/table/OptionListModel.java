@@ -44,10 +44,10 @@ public class OptionListModel extends DefaultComboBoxModel implements IOptionList
     }
 
     /**
-     * No listeners are notified here, so an open combo box is not repainted.
+     * Listeners are notified and the selection is cleared, so an open combo box is repainted.
      */
     public void removeAll() {
-        options.removeAllElements();
+        removeAllElements();
     }
 
     public void removeOption(Option option) {
