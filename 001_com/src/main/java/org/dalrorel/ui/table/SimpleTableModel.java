@@ -96,16 +96,22 @@ public class SimpleTableModel extends DefaultTableModel {
 	}
 	
 	public void setData(ITableData tableValues) {
-		// Only dataVector is rebuilt, and each row holds every column that tableValues reports;
-		// allDataVector is left unchanged.
+		// allDataVector is rebuilt with every column that tableValues reports, and dataVector
+		// with the visible ones only.
 		dataVector.clear();
+		allDataVector.clear();
 		for (int i = 0; i < tableValues.getRowCount(); i++) {
 			ITableRow row = tableValues.getRow(i);
 			Vector<String> rowVector = new Vector<String>();
+			Vector<String> allRowVector = new Vector<String>();
 			for (int j = 0; j < tableValues.getColumnCount(); j++) {
-				rowVector.addElement(row.getString(j)); 
+				allRowVector.addElement(row.getString(j));
+				if (isColumnVisible(j)) {
+					rowVector.addElement(row.getString(j));
+				}
 			}
 			dataVector.addElement(rowVector);
+			allDataVector.addElement(allRowVector);
 		}
 		fireTableDataChanged();
 	}
@@ -262,7 +268,7 @@ public class SimpleTableModel extends DefaultTableModel {
 			/*
 			 * add condition for checkbox
 			 */
-			if (getColumnClass(col).getSimpleName().equals("Boolean")) {
+			if (Boolean.class.equals(getColumnClassForHidden(col))) {
 				Object element = rowVector.elementAt(col);
 				if (element != null && (element.toString().equals("true") || element.toString().equals(Integer.toString(1)))) {
 					return new Boolean(true);
@@ -299,9 +305,9 @@ public class SimpleTableModel extends DefaultTableModel {
 		// Null is stored as an empty string, and the date formatting below then does not apply.
 		if (value == null) value = "";
 		else{
-			// getColumnIdentifier takes an index among all columns, even when column is a visible
-			// index.
-			String columnIdentifier  = getColumnIdentifier(column);
+			// getColumnIdentifier takes an index among all columns, so a visible index is mapped
+			// first.
+			String columnIdentifier  = getColumnIdentifier(getNumber(column, includeHiddenColumns));
 			if(columnIdentifier != null ){
 				Properties columnAttributes = getColumnAttributes(columnIdentifier);
 				if(columnAttributes != null && "datefield".equals(columnAttributes.getProperty("type"))){
@@ -350,7 +356,7 @@ public class SimpleTableModel extends DefaultTableModel {
 							if(columnAttributes.getProperty("checked-value").equals(value)){
 								value = new Boolean(true);
 							}
-							else if(columnAttributes.getProperty("unchecked-value").equals(value)){
+							else if(value.equals(columnAttributes.getProperty("unchecked-value"))){
 								value = new Boolean(false);
 							}
 						}
@@ -383,14 +389,13 @@ public class SimpleTableModel extends DefaultTableModel {
 			 * and set the value here as well
 			 */
 			rowVector = (Vector) allDataVector.elementAt(row);
-			// getNumber with true returns column unchanged, so the write to allDataVector uses the
-			// visible index as it is.
-			column = getNumber(column, true); // get the actual column number
+			// getNumber with false maps the visible index to its index among all columns.
+			int allColumn = getNumber(column, false); // get the actual column number
 			
-			if (getColumnClass(column).getSimpleName().equals("Boolean")) { // checkbox has boolean value
+			if (Boolean.class.equals(getColumnClassForHidden(allColumn))) { // checkbox has boolean value
 				 value = Boolean.valueOf(value.toString());
 			}
-			rowVector.setElementAt(value, column);
+			rowVector.setElementAt(value, allColumn);
 		}
 		// The event carries the index after conversion. On the hidden path that is the visible
 		// index only when the column is visible.
@@ -445,8 +450,8 @@ public class SimpleTableModel extends DefaultTableModel {
 		NodeList titleNodeList = headersElement.getElementsByTagName("title");
 		Vector<String> columnNameVector = new Vector<String>();
 		Hashtable<String, Properties> columnAttributes = new Hashtable<String, Properties>();
-		// Sized by all title elements, button ones included. Skipped buttons leave a false slot,
-		// so after a button, indexes in this array drift from the positions in columnNameVector.
+		// Sized by all title elements, button ones included. Skipped buttons only leave unused
+		// false slots at the end.
 		boolean [] isColumnVisible = new boolean [titleNodeList.getLength()];
 		/*
 		 * Since array is initialized to false
@@ -473,15 +478,16 @@ public class SimpleTableModel extends DefaultTableModel {
 					caption = titleElement.getAttribute("id") + ":" + caption; 
 				}
 				columnNameVector.addElement(caption);
+				int columnIndex = columnNameVector.size() - 1;
 				columnAttributes.put(titleElement.getAttribute("id"), columnAttributeSet);
 				// The same Properties is also stored under the captionWidth attribute, which is ""
 				// when absent. That extra key then also goes through the loop below.
 				columnAttributes.put(titleElement.getAttribute("captionWidth"), columnAttributeSet);
 				
 				// A column is visible unless its visible attribute is "false"
-				isColumnVisible[i] = !"false".equals(titleElement.getAttribute("visible"));
-				if (isColumnVisible[i]) {
-					visibleColumns.put(visibleColumnCount, new Integer(i));
+				isColumnVisible[columnIndex] = !"false".equals(titleElement.getAttribute("visible"));
+				if (isColumnVisible[columnIndex]) {
+					visibleColumns.put(visibleColumnCount, new Integer(columnIndex));
 					visibleColumnCount++;
 				}
 				
@@ -492,14 +498,14 @@ public class SimpleTableModel extends DefaultTableModel {
 						&& !"datefield".equals(titleElement.getAttribute("type"))
 						&& !"boilerplatetextfield".equals(titleElement.getAttribute("type"))) {
 					if ("checkbox".equals(titleElement.getAttribute("type"))) {
-						columnClassesForHidden.put(i, Boolean.class);
+						columnClassesForHidden.put(columnIndex, Boolean.class);
 					} else if ("boilerplatecombobox".equals(titleElement.getAttribute("type"))) {
-						columnClassesForHidden.put(i, JComboBox.class);
+						columnClassesForHidden.put(columnIndex, JComboBox.class);
 					} else {
-						columnClassesForHidden.put(i, String.class);
+						columnClassesForHidden.put(columnIndex, String.class);
 					}
 				}else{
-					columnClassesForHidden.put(i, String.class);
+					columnClassesForHidden.put(columnIndex, String.class);
 				}		
 			}
 		}
@@ -574,11 +580,11 @@ public class SimpleTableModel extends DefaultTableModel {
 	}
 
 	public void setRowCount(int rowCount) {
-		// Rows are appended to allDataVector without clearing it, so calling this more than once
-		// adds more entries than getRowCount.
+		// allDataVector is trimmed or extended so that it holds getRowCount entries.
 		super.setRowCount(rowCount);
 
-		for (int i = 0; i < getRowCount(); i++) {
+		allDataVector.setSize(Math.min(allDataVector.size(), getRowCount()));
+		for (int i = allDataVector.size(); i < getRowCount(); i++) {
 			Vector allDataRowVector = new Vector();
 
 			for (int j = 0; j < columnIdentifiers.size(); j++) {
