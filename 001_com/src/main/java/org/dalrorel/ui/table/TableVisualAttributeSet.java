@@ -97,8 +97,10 @@ public class TableVisualAttributeSet implements ITableVisualAttributeSet {
                 			caption = (String)headerData.get("id");
                 		}
                 	}
-                	else
+                	else {
                 		caption = (String)value;
+                		headerData = new Hashtable();
+                	}
                 	
                 	// Only text after the first colon is shown, so "grp:Name" displays as "Name";
                 	// a caption with no colon is kept whole.
@@ -107,8 +109,8 @@ public class TableVisualAttributeSet implements ITableVisualAttributeSet {
                 	}
                 	
                     headerLabel.setText(caption);  
-                    // When getColumnAttributes returned null this line dereferences headerData, so
-                    // an identified column is expected to always have attributes.
+                    // When getColumnAttributes returned null headerData is empty here, so the
+                    // column gets no tooltip and the plain header colors.
                     headerLabel.setToolTipText((String)headerData.get("id"));
                     headerLabel.setSize(headerLabel.getWidth(),40);
                     headerLabel.setBackground(Color.LIGHT_GRAY);
