@@ -55,30 +55,28 @@ public class ProcessHandler {
                 InputStream in = process.getInputStream();
                 InputStream err = process.getErrorStream();
 
-                // wait for process to exit.
-                try {
-                    // Output is only read after exit, so a process that fills its pipe buffer can
-                    // block and never exit.
-                    process.waitFor();
-                } catch (InterruptedException interrupted) {
-                    interrupted.printStackTrace();
-                }
-
                 // start stream handlers to collect the process output.
                 StreamHandler outStreamHandler = new StreamHandler(in, outStreamBuffer);
                 outStreamHandler.setPrefix("[OUT] ");
-                // The reader threads are not joined, so the returned result may not yet hold all
-                // output.
                 outStreamHandler.start();
 
                 StreamHandler errStreamHandler = new StreamHandler(err, errStreamBuffer);
                 errStreamHandler.setPrefix("[ERR] ");
                 errStreamHandler.start();
-            }
 
-            // get the exitValue
-            exitValue = process.exitValue();
-            process.destroy();
+                // wait for process to exit and for all output to be read.
+                try {
+                    process.waitFor();
+                    outStreamHandler.join();
+                    errStreamHandler.join();
+                } catch (InterruptedException interrupted) {
+                    interrupted.printStackTrace();
+                }
+
+                // get the exitValue
+                exitValue = process.exitValue();
+                process.destroy();
+            }
         } catch (IOException ioex) {
             ioex.printStackTrace();
         }
@@ -125,8 +123,7 @@ public class ProcessHandler {
         }
 
         public void run() {
-            // Stops when no more bytes are ready, so output arriving later is lost; the prefix is
-            // never written.
+            // Reads until the end of the stream; the prefix is never written.
             try {
                 int c = -1;
                 do {
@@ -135,7 +132,7 @@ public class ProcessHandler {
                     if ((c = in.read()) == -1) break;
                     // Each byte becomes one char, so multi-byte characters come out garbled.
                     buffer.append((char) c);
-                } while (in.available() != 0);
+                } while (true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
