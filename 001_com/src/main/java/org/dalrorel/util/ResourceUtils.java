@@ -1,5 +1,6 @@
 package org.dalrorel.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
@@ -36,9 +37,12 @@ public class ResourceUtils {
             // read the file contents into a byte array
             InputStream in = getStream(path);
             // available() is not guaranteed to be the full length, and one read may fill fewer
-            // bytes, so text can be cut short.
-            byte[] bytes = new byte[in.available()];
-            in.read(bytes);
+            // bytes, so read repeatedly until the end of the stream.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
+            byte[] bytes = out.toByteArray();
             in.close();
             return new String(bytes);
         } catch (IOException ioex) {
