@@ -57,10 +57,10 @@ public class SortedHashtable<K, V> extends Hashtable<K, V> {
         int count = 0;
 
         while (keys.hasNext()) {
-            all[0][count] = keys.next().toString();
-            // The lookup uses the key's string form, so a non-String key gives null and a
-            // NullPointerException.
-            all[1][count] = get(all[0][count]).toString();
+            Object key = keys.next();
+            all[0][count] = key.toString();
+            // The lookup uses the key object itself, not its string form.
+            all[1][count] = get(key).toString();
 
             count++;
         }
