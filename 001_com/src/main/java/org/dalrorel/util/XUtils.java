@@ -189,9 +189,9 @@ public class XUtils {
     }
 
     /**
-     * Errors are printed rather than thrown. If the file is missing, parsing runs on a null stream
-     * and getDocument() may be null, so the final call can throw NullPointerException. The stream
-     * is closed only when parsing succeeds.
+     * Parse and I/O errors are printed rather than thrown; a missing file throws
+     * IllegalArgumentException. If parsing fails, getDocument() may be null, so the final call can
+     * throw NullPointerException. The stream is closed only when parsing succeeds.
      */
     public static Element getRootElement (String fileName) {
         File file = new File(fileName);
@@ -199,7 +199,7 @@ public class XUtils {
         try {
             in = new FileInputStream(file);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("File not found: " + fileName, e);
         }
         DOMParser parser = newParser();
 
