@@ -242,6 +242,8 @@ public class CRUDHandler {
    String selectQuery ="";
    ResultSet resultSet=null;
     Date OLD_UPD_DTsetmethodvalue=null;
+    String UPD_DTcolumnName=null;
+    boolean rowFound=false;
    try {
        Class c = ( Class ) obj.getClass();
        if( c.isAnnotationPresent( Table.class ) ){
@@ -286,12 +288,18 @@ public class CRUDHandler {
              OLD_UPD_DTsetmethodvalue=getCurrentDateTime(con);
              UPD_DTsetmethod.invoke(obj,OLD_UPD_DTsetmethodvalue );
              // optimistic concurrency check against the stored update timestamp
+             UPD_DTcolumnName=columnName;
              String _selectQuery="SELECT "+columnName+" FROM "+tableName +" WHERE ROWID=?";
              // The stored timestamp is compared with the one the bean was loaded with. If either
              // is null, or no row matches the ROWID, the update goes ahead unchecked.
+             if(resultSet != null){
+               resultSet.getStatement().close();
+               resultSet=null;
+             }
              resultSet=executeSelectStatement(_selectQuery, con, new Object[]{ROWIDvalue});
              while (resultSet.next())
              {
+               rowFound=true;
           	   Date latestUpdatedValue=resultSet.getTimestamp(1);  
           	   if (latestUpdatedValue!=null && OLD_UPD_DTvalue!=null){          		   
           		   // An exact match means no one else has written the row since it was read. Any
@@ -321,9 +329,13 @@ public class CRUDHandler {
        String updateQuery = getUpdateQuery( tableName, hashMapColumnNames, hashMapValues );
 
        updateQuery+="where ROWID=?";
+       boolean checkUPD_DT = UPD_DTcolumnName!=null && OLD_UPD_DTvalue!=null;
+       if(checkUPD_DT)
+         updateQuery+=" AND ("+UPD_DTcolumnName+" IS NULL OR "+UPD_DTcolumnName+"=?)";
        System.out.println("\n\n The update Query to be executed is:   "+updateQuery);
        stmt = con.prepareStatement( updateQuery );
-       // Parameters 1..n are the SET values in map order. The ROWID is bound last at n+1.
+       // Parameters 1..n are the SET values in map order. The ROWID is bound at n+1, followed by
+       // the expected update timestamp when it is checked.
        for(int i=1; i<=hashMapColumnNames.size();i++){
          // Only java.util.Date is widened to Timestamp here. Other date types, such as
          // java.sql.Date, go through setObject.
@@ -339,7 +351,11 @@ public class CRUDHandler {
          }
        }
        stmt.setObject( ( hashMapColumnNames.size() + 1 ), ROWIDvalue );
+       if(checkUPD_DT)
+         stmt.setTimestamp( hashMapColumnNames.size() + 2, OLD_UPD_DTvalue instanceof java.sql.Timestamp ? (java.sql.Timestamp)OLD_UPD_DTvalue : new java.sql.Timestamp(OLD_UPD_DTvalue.getTime()) );
        int result=stmt.executeUpdate();
+       if(checkUPD_DT && rowFound && result==0)
+         throw new SQLException("Data has been updated by another user. Re-query to see change");
        // OLD_UPD_DT advances only when a row was actually changed. A later update then checks
        // against the timestamp just written.
        if(result>0)
@@ -368,7 +384,7 @@ public class CRUDHandler {
                stmt.close();
              }
              if(resultSet != null){
-               resultSet.close();
+               resultSet.getStatement().close();
              }
            } catch( SQLException ex ){
              ex.printStackTrace();
@@ -843,7 +859,7 @@ public class CRUDHandler {
        }finally{
           try{
             if( rs != null ){
-              rs.close();
+              rs.getStatement().close();
             }
             if( stmt != null ){
               stmt.close();
@@ -1080,14 +1096,17 @@ public class CRUDHandler {
       java.util.Date jDate=null;
       try
       {  String query = "select sysdate from dual";
-         // The result set comes from a new handler, and neither it nor its statement is closed
-         // here.
+         // The result set comes from a new handler; it and its statement are closed below.
          rs=( new CRUDHandler() ).executeSelectStatement(query,con);
          while ( rs.next() ){
              jDate = rs.getTimestamp(1);
          }
       }catch(SQLException e){
         throw e;
+      }finally{
+        if( rs != null ){
+          rs.getStatement().close();
+        }
       }
       return jDate;
     }
@@ -1125,8 +1144,10 @@ public class CRUDHandler {
     private Field[] getFieldsArray(Class clazz)
     {
         Field[] ownFields = clazz.getDeclaredFields();
-        Field[] superFields = clazz.getSuperclass().getDeclaredFields();
-        Field[] grandFields = clazz.getSuperclass().getSuperclass().getDeclaredFields();
+        Class superClazz = clazz.getSuperclass();
+        Field[] superFields = superClazz != null ? superClazz.getDeclaredFields() : new Field[0];
+        Class grandClazz = superClazz != null ? superClazz.getSuperclass() : null;
+        Field[] grandFields = grandClazz != null ? grandClazz.getDeclaredFields() : new Field[0];
 
             Field[] allFields = new Field[ownFields.length +superFields.length + grandFields.length];
 
@@ -1193,9 +1214,8 @@ public class CRUDHandler {
             else if(columnName.endsWith("_UPD_DT"))
             {  String UPD_DTmethodName= "set"+methodPrefix + f.getName().toUpperCase().charAt(0) + f.getName().substring(1);
                Method UPD_DTsetmethod = c.getMethod(UPD_DTmethodName,Date.class);
-               // The JVM clock is used here, so these stamps can differ from ones made with
-               // getCurrentDateTime.
-               date=new java.util.Date();
+               // The database clock is used here, as in executeUpdate.
+               date=getCurrentDateTime(con);
                System.out.println("final date is..........."+date);
                OLD_UPD_DTsetmethodvalue=date;
                UPD_DTsetmethod.invoke(obj,OLD_UPD_DTsetmethodvalue );
