@@ -228,7 +228,7 @@ public class Program implements IProgram
 		File file = new File(parent, fileName);
 
 		// Create a temporary directory to use while archiving
-		File applicationDirectory = new File("temp\\" + name);
+		File applicationDirectory = new File("temp" + File.separator + name);
 		applicationDirectory.mkdir();
 
 		// Create a WEB-INF subdirectory
@@ -240,7 +240,7 @@ public class Program implements IProgram
 			// into this directory
 			FileSystem.copyDirectory(((File) getRootDirectory()).getAbsolutePath() + File.separator + "APP-INF", applicationDirectory.getAbsolutePath() + File.separator + "WEB-INF", false);
 			// The web.xml is taken from the shared temp directory, not from the program root.
-			FileSystem.copy("temp\\web.xml", applicationDirectory.getAbsolutePath() + File.separator + "WEB-INF\\web.xml");
+			FileSystem.copy("temp" + File.separator + "web.xml", applicationDirectory.getAbsolutePath() + File.separator + "WEB-INF" + File.separator + "web.xml");
 
 			// Copy all of the misc files like html/jsp/js into the root of the application directory
 			FileSystem.copyDirectory(((File) getRootDirectory()).getAbsolutePath() + File.separator + "misc", applicationDirectory.getAbsolutePath(), false);
@@ -290,8 +290,7 @@ public class Program implements IProgram
 
 		try
 		{
-			// Only reached with attributes in hand. The method returns true even when writing
-			// fails.
+			// Only reached with attributes in hand. The method returns false when writing fails.
 			FileOutputStream out = new FileOutputStream(((File) getRootDirectory()).getAbsolutePath() + File.separator + "program.properties");
 			properties.store(out, "Program Properties for {" + getName() + "}");
 			out.flush();
@@ -300,6 +299,7 @@ public class Program implements IProgram
 		catch (IOException ioex)
 		{
 			ioex.printStackTrace();
+			return false;
 		}
 
 		return true;
