@@ -1,5 +1,6 @@
 package com.taltalix.apps.tahoe.appbuilder.manager.resource;
 
+import java.io.File;
 import java.io.InputStream;
 
 /**
@@ -14,7 +15,7 @@ public class PropertyFile extends Resource
   @Override
   public String getRelativePath()
   {
-    return "gui\\properties";
+    return "gui" + File.separator + "properties";
   }
 
   @Override
