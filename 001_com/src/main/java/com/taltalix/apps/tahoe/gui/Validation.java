@@ -46,7 +46,9 @@ public class Validation
 
 	public void removeByName(String name)
 	{
-		remove(findByName(name));
+		Action action = findByName(name);
+		if (action != null)
+			remove(action);
 	}
 
 	public Action findByName(String name)
