@@ -28,13 +28,11 @@ public class DateField extends TComponent
         // them gets sizing from whatever else is set, and the defaults take effect on the next
         // call.
         setDefaultSize();
-        // If either position attribute is missing, both are reset to 100 and 200, overwriting the
-        // one that was present.
-        if (getAttributeAsString("textFieldLeft") == null || getAttributeAsString("textFieldWidth") == null)
-        {
+        // A missing position attribute is set to its default, leaving the one that was present.
+        if (getAttributeAsString("textFieldLeft") == null)
             setAttribute("textFieldLeft", "100");
+        if (getAttributeAsString("textFieldWidth") == null)
             setAttribute("textFieldWidth", "200");
-        }
     }
 
 /////////////////////////////////////////////////////////////////////////////////////////////////////////
