@@ -16,8 +16,7 @@ import org.dalrorel.common.application.ApplicationContext;
 public class FormDataService implements IBusinessService {
     
     /**
-     * Set by the first execute call and then reused, so a different url passed on a later call is
-     * ignored.
+     * Set by the first execute call and rebuilt whenever a call passes a different url.
      */
     URL serviceURL = null;
     
@@ -34,7 +33,7 @@ public class FormDataService implements IBusinessService {
             Call call = 
                 (Call) service.createCall();
             
-            if (serviceURL == null) {
+            if (serviceURL == null || !serviceURL.toString().equals(url)) {
             	serviceURL = new URL(url);
             }
             
