@@ -1009,7 +1009,7 @@ public class LovTable extends LovDialogPanel implements LovDialogEventListener, 
     paramElement1.setAttribute("type", "IN");
     paramElement1.setAttribute("name", "in1");
     paramElement1.setAttribute("datatype", "STRING");
-    paramElement1.setAttribute("value", result.replaceAll("IF", ""));
+    paramElement1.setAttribute("value", result.replaceFirst("^\\s*IF\\b", ""));
     procedureElement.appendChild(paramElement1);
     final Element paramElement2 = doc.createElement("param");
     paramElement2.setAttribute("type", "OUT");
