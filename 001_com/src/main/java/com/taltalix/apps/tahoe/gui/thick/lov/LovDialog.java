@@ -470,7 +470,8 @@ LovDialogPanel lovDialogPanel=null;
             	lovDialogEventListener.setOrderBy(orderString);
     			lovDialogEventListener.setSortOrder(sortString);
                 LovDialogEvent event=new LovDialogEvent(this,this,lovDialogPanel);
-                // F8 always loads page 1 without touching currentPage.
+                // F8 always loads page 1 and resets currentPage.
+                currentPage=1;
                 lovDialogEventListener.populateTable(event,1);
             	}      
         }
