@@ -161,7 +161,7 @@ public class LovQueryUtil {
 			value = finalValue( currentField );
 		}
 		System.out.println( "REPLACED VALUE [" + value + "]" );
-		return value;
+		return Matcher.quoteReplacement( value );
 	}
 	
 	
