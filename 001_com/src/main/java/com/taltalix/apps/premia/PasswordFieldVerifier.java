@@ -161,6 +161,8 @@ public class PasswordFieldVerifier extends FieldVerifier {
 
 		NodeList paramNodes = proc2element.getElementsByTagName("param");
 		Element child = (Element) paramNodes.item(0);
+		if (child == null)
+			return Password_Status;
 
 		Password_Status = Boolean.valueOf(child.getAttribute("value"));
 

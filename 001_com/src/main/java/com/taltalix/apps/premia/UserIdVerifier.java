@@ -99,6 +99,8 @@ public class UserIdVerifier extends FieldVerifier {
 
 		NodeList paramNodes = rootElement.getElementsByTagName("param");
 		Element child = (Element) paramNodes.item(0);
+		if (child == null)
+			return status;
 		String M_NAME = child.getAttribute("value");
 		
 		System.out.println("TestBackGround.callProcedure() M_NAME  ["
