@@ -336,6 +336,8 @@ public class LoginForm extends JPanel implements ActionListener, FocusListener {
 		Element proc2element = XUtils.getRootElementFromString(proc2output);
 		NodeList node5 = proc2element.getElementsByTagName("param");
 		Element child = (Element) node5.item(0);
+		if (child == null)
+			return Password_Status;
 		Password_Status = Boolean.valueOf(child.getAttribute("value"));
 
 		String c3Input = buildSelectInput("SELECT SYS_CONTEXT('USERENV','IP_ADDRESS')||' - '||"
@@ -881,7 +883,7 @@ public class LoginForm extends JPanel implements ActionListener, FocusListener {
 		
 		for (int i = 0; i < count; i++) {
 			Element element1 = doc.createElement("param");
-			element1.setAttribute("name", "out" + i+1);
+			element1.setAttribute("name", "out" + (i+1));
 			element1.setAttribute("type", "out");
 			element1.setAttribute("datatype", "STRING");
 			element1.setAttribute("value", "");
@@ -944,7 +946,7 @@ public class LoginForm extends JPanel implements ActionListener, FocusListener {
 		
 		for (int i = 1; i <= count; i++) {
 			Element element1 = doc.createElement("param");
-			element1.setAttribute("name", "in1");
+			element1.setAttribute("name", "in" + i);
 			element1.setAttribute("type", "IN");
 			element1.setAttribute("datatype", "STRING");
 			element1.setAttribute("value", setValues.get(i).toString());
