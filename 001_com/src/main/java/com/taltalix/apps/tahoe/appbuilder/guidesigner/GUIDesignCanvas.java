@@ -567,7 +567,7 @@ public class GUIDesignCanvas extends AbstractForm implements
                 // any other value continues without saving.
                 if (choice == 2) { return; }
 
-                if (choice == 0) { saveGUIDesignForm(); }
+                if (choice == 0 && !saveGUIDesignForm()) { return; }
 
 		IProgram currentProgram = (IProgram) this.applicationContext.getAttribute("current.program");
 		File dir = new File(currentProgram.getRootDirectory() + File.separator + "gui", "forms");
