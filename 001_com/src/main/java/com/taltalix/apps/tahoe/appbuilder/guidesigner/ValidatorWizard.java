@@ -346,7 +346,7 @@ public class ValidatorWizard extends JWizardDialog{
 				actionList.add((com.taltalix.apps.tahoe.appbuilder.manager.business.Action)(absBusinessBeans[i]));
 			}
 			// save the actions chosen for the previously selected validator
-			if(actionAccumulator!=null)
+			if(actionAccumulator!=null && event.findByName(actionAccumulator.getValidatorName())!=null)
 			{
 				validatorTable.put(actionAccumulator.getValidatorName(), actionAccumulator.saveValidatorAction());
 				Validation validation=event.findByName(actionAccumulator.getValidatorName());
@@ -365,9 +365,9 @@ public class ValidatorWizard extends JWizardDialog{
 					actions.add(action.getName());
 				}
 				System.out.println("Edited ActionAccumulator Size:>>>"+selectedActionList.size());
-				// A growing selection adds the actions not yet present and anything else removes
-				// the actions no longer selected.
-				if (selectedL.size()>actions.size())
+				// Selected actions that are missing are added and actions no longer selected are
+				// removed.
+				if (!actions.containsAll(selectedL))
 				{
 					for(int j=0;j<selectedActionList.size();j++)
 					{
@@ -377,7 +377,7 @@ public class ValidatorWizard extends JWizardDialog{
 							validation.add(action);
 					}
 				}
-				else
+				if (!selectedL.containsAll(actions))
 				{
 					for(int i=0;i<actions.size();i++)
 					{
@@ -500,7 +500,7 @@ public class ValidatorWizard extends JWizardDialog{
 					actions.add(action.getName());
 				}
 				System.out.println("Edited ActionAccumulator Size:>>>"+selectedActionList.size());
-				if (selectedL.size()>actions.size())
+				if (!actions.containsAll(selectedL))
 				{
 					for(int j=0;j<selectedActionList.size();j++)
 					{
@@ -510,7 +510,7 @@ public class ValidatorWizard extends JWizardDialog{
 							validation.add(action);
 					}
 				}
-				else
+				if (!selectedL.containsAll(actions))
 				{
 					for(int i=0;i<actions.size();i++)
 					{
