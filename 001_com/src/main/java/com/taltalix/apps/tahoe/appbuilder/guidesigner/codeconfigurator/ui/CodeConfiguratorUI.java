@@ -528,6 +528,9 @@ public class CodeConfiguratorUI extends JFrame implements ActionListener,DialogE
 		    	cData = cData + " {";
 		    	if(selectedAction.equals("Add")) {
 		    		
+		    		while(tableModel.getRowCount() < tableRowCount + 2){
+		    			tableModel.addRow(new Object[] { new Integer(tableModel.getRowCount()+1), new String(""),new String("") });
+		    		}
 		    		tableModel.setValueAt(cData, tableRowCount, 1);
 		    		tableModel.setValueAt(title, tableRowCount, 2);
 		    		tableRowCount++;
