@@ -190,7 +190,7 @@ public class BusinessComponentPanel extends DialogPanel implements DialogEventLi
         removeComponents();
         // Level 0 is the business root, level 1 an action and level 2 a db.proc task; only task
         // nodes have parameters to show.
-        if( selectedNode.getLevel() == 2 ) {
+        if( selectedNode != null && selectedNode.getLevel() == 2 ) {
             // The key must match the one built in buildBusinessTreeComponent, action name, a dot,
             // then task name, e.g. "login.checkUser"; duplicate names under one action overwrite
             // each other in the table.
