@@ -89,6 +89,9 @@ public class AssignStatement extends Statement{
 			else if (childNodes.item(i).getNodeName().equals("value")) {
 				Element valueElement = (Element)childNodes.item(i);
 				Node valueNode = valueElement.getFirstChild();
+				// whitespace around an element value (indented XML) is not the value
+				while (valueNode.getNodeType() == Node.TEXT_NODE && valueNode.getNextSibling() != null && valueNode.getNodeValue().trim().length() == 0)
+					valueNode = valueNode.getNextSibling();
 				if (valueNode.getNodeType() == Node.ELEMENT_NODE) {
 					Element innerElement = (Element)valueNode;
 					if (innerElement.getTagName().equals("get-property")) {
