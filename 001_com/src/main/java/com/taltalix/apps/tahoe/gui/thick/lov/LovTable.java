@@ -156,7 +156,7 @@ public class LovTable extends LovDialogPanel implements LovDialogEventListener, 
         System.out.println("LovTable.initialize() : " + cond_yn);
         // The first usable entry wins: a dynamic, static or passing conditional entry builds the
         // table and ends the loop, so later entries are never reached.
-        if (cond_stmt.equals("dynamicLov")) {
+        if ("dynamicLov".equals(cond_stmt)) {
           createDynamicLov(lovDetail);
           break;
         }
