@@ -588,8 +588,7 @@ public class SimpleTableModel extends DefaultTableModel {
 			Vector allDataRowVector = new Vector();
 
 			for (int j = 0; j < columnIdentifiers.size(); j++) {
-				// getColumnClass(j) uses a visible-column key here, while j counts all columns.
-				if (getColumnClass(j).getSimpleName().equals("Boolean"))
+				if (Boolean.class.equals(getColumnClassForHidden(j)))
 					allDataRowVector.add(new Boolean(false));
 				else
 					allDataRowVector.add("");
