@@ -61,9 +61,7 @@ public class DateEditor extends DefaultCellEditor implements KeyListener, FocusL
 		}
 		
 		String dateFormatMask = (String)applicationContext.getAttribute("$GLOBAL$.M_SHORT_DT_FMT_MASK");
-		// The fallback mask "dd/mm/yyyy" uses lowercase mm, which SimpleDateFormat reads as
-		// minutes, not months.
-		if(dateFormatMask == null) dateFormatMask = "dd/mm/yyyy";
+		if(dateFormatMask == null) dateFormatMask = "dd/MM/yyyy";
 
 		if (dateFormatMask != null) {
 			// Uppercase D becomes d and R becomes y; for example "DD/MM/RRRR" turns into
