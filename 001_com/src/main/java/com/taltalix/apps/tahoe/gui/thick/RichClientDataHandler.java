@@ -1669,7 +1669,9 @@ public class RichClientDataHandler
 					"Changes made. Do you want to save?") != 0) {
 				return;
 			}
-			saveRecord(getCurrentComponent(), false);
+			if (!saveRecord(getCurrentComponent(), false)) {
+				return;
+			}
 		}
 
 		if (isFormLevel) {
@@ -3605,7 +3607,9 @@ public class RichClientDataHandler
 					"Changes made. Do you want to save?") != 0) {
 				return;
 			}
-			saveRecord(getCurrentComponent(), false);
+			if (!saveRecord(getCurrentComponent(), false)) {
+				return;
+			}
 		}
 
 		System.out.println("RichClientDataHandler.duplicateRecord()");
