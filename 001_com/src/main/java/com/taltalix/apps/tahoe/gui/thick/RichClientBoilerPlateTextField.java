@@ -161,15 +161,16 @@ public class RichClientBoilerPlateTextField extends RichClientComponent
 	
 	public void setDefaultSize()
 	{
-		// The panel height is textFieldHeight + 5, so textFieldHeight must be present along with
-		// width, or parseInt fails.
+		// The panel height is textFieldHeight + 5; the panel size is set only when textFieldHeight
+		// is present.
 		if(this.getAttributeAsString("textFieldWidth")!=null && this.getAttributeAsString("width")!=null)
 		{
 			calculatedWidth = (int)(getAttributeAsInt("textFieldWidth") * Double.parseDouble(ResourceUtils.getSystemProperty("component.size.percentage")));			
 			int originalWidth = getAttributeAsInt("textFieldWidth");			
 			int diff = originalWidth - calculatedWidth;
 			widthDiff = diff/2;			
-			((RichClientBoilerPlateTextComponentPanel)field).setBoilerPlatePanelSize(Integer.parseInt(this.getAttributeAsString("width")),Integer.parseInt(this.getAttributeAsString("textFieldHeight"))+5);
+			if(this.getAttributeAsString("textFieldHeight")!=null)
+				((RichClientBoilerPlateTextComponentPanel)field).setBoilerPlatePanelSize(Integer.parseInt(this.getAttributeAsString("width")),Integer.parseInt(this.getAttributeAsString("textFieldHeight"))+5);
 		}
 		
 		// Applied after the block above, so bpWidth and bpHeight take precedence for the panel
