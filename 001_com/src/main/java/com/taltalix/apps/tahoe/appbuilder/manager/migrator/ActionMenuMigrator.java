@@ -280,11 +280,7 @@ public class ActionMenuMigrator extends SwingWorker<Object, Void>  {
 
 	@Override
 	protected Object doInBackground() throws Exception {
-		try {
-			buildAll();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+		buildAll();
 
 		return null;
 	}
@@ -293,7 +289,15 @@ public class ActionMenuMigrator extends SwingWorker<Object, Void>  {
 	protected void done() {
 		// This throws if no progress notifier was set; buildAll tolerates null, but this does not.
 		progressNotifier.finished();
-		JOptionPane.showMessageDialog(null, "Action Menu Migration complete.");
+		try {
+			get();
+			JOptionPane.showMessageDialog(null, "Action Menu Migration complete.");
+		} catch (Exception e) {
+			e.printStackTrace();
+			Throwable cause = (e.getCause() != null) ? e.getCause() : e;
+			JOptionPane.showMessageDialog(null, "Action Menu Migration failed: " + cause,
+					"Action Menu Migration", JOptionPane.ERROR_MESSAGE);
+		}
 	}
 	
 	
