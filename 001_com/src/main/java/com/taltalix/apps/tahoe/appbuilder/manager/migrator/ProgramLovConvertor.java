@@ -38,8 +38,7 @@ public class ProgramLovConvertor{
 	
 	/**
 	 * Entry point. Fields set here are read by storeLOVFiles and createFolder, so they must be
-	 * assigned before the loop. Throws NullPointerException if the block query failed, because
-	 * getResultData then returns null.
+	 * assigned before the loop. A failed block query is rethrown by getResultData.
 	 */
 	public void  Converter(String progCode,String instCode, String path) throws SQLException, IOException, SAXException{
 		this.path = path;
@@ -203,8 +202,8 @@ public class ProgramLovConvertor{
 	}
 	
 	/**
-	 * Binds input values as strings to parameters 1..n. Any failure is swallowed and null is
-	 * returned, so callers must not assume a result set.
+	 * Binds input values as strings to parameters 1..n. Errors are rethrown unchecked with their
+	 * original cause attached.
 	 */
 	public ResultSet getResultData(String query, String input[]){
 		ResultSet rsTC = null;
@@ -217,7 +216,7 @@ public class ProgramLovConvertor{
 			}
 			rsTC = stmtTC.executeQuery();
 		}catch(Exception e){
-			
+			throw new RuntimeException(e);
 		}
 		return rsTC;
 	}
