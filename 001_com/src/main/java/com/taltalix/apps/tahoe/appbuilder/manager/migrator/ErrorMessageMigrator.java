@@ -196,10 +196,8 @@ public class ErrorMessageMigrator extends SwingWorker<Object, Void>{
 			migrationFailed = true;
 			return null;
 		} finally {
-			// If prepareStatement throws, appCodeRS is still null here and this close raises
-			// NullPointerException.
-			appCodeRS.close();
-			appCodePrepared.close();
+			if (appCodeRS != null) appCodeRS.close();
+			if (appCodePrepared != null) appCodePrepared.close();
 		}
 
 

@@ -483,9 +483,8 @@ public class InstanceCanvasConvertor {
 			e.printStackTrace();
 		}finally {
 				try {
-					// If prepareStatement failed, rs is still null and this close throws
-					// NullPointerException. The statement is closed afterwards in either case.
-					rs.close();
+					// The statement is closed afterwards in either case.
+					if (rs != null) rs.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				} finally {

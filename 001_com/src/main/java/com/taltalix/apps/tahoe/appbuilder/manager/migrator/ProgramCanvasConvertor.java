@@ -640,11 +640,9 @@ public class ProgramCanvasConvertor {
             sq.printStackTrace();
         } finally {
             
-            // If prepareStatement failed, rs is still null, and this close throws a
-            // NullPointerException out of the method.
             try {
-                rs.close();
-                stmt.close();
+                if (rs != null) rs.close();
+                if (stmt != null) stmt.close();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
