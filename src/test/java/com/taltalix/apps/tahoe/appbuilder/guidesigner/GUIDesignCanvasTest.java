@@ -264,20 +264,20 @@ public class GUIDesignCanvasTest {
 	@Test
 	public void optionPaletteReplacesTheOptions() throws Exception {
 		TComponent combo = place("Combobox", 20, 20, "combobox0");
+		((ListComponent) combo).addOption(new Option("Yes", "Y"));
 		menu(combo.getDesignTimeComponent(), "Edit Options");
 		JDialog options = dialog("Option Palette");
 		press(options, "+");
-		press(options, "+");
 		JTable table = waitFor(() -> find(options, JTable.class, null).getRowCount() == 2 ? find(options, JTable.class, null) : null);
 		edt(() -> {
-			table.setValueAt("Yes", 0, 0);
-			table.setValueAt("Y", 0, 1);
 			table.setValueAt("No", 1, 0);
 			table.setValueAt("N", 1, 1);
 		});
 		press(options, "save");
+		// the option the combo box held comes back with its text and value in their own columns
 		Option[] saved = waitFor(() -> ((ListComponent) combo).getOptions().length == 2 ? ((ListComponent) combo).getOptions() : null);
 		assertEquals("Yes", saved[0].getText());
+		assertEquals("Y", saved[0].getValue());
 		assertEquals("N", saved[1].getValue());
 	}
 
@@ -371,6 +371,15 @@ public class GUIDesignCanvasTest {
 		press(chooser, "Ok");
 		assertEquals("Y", ((ListComponent) placed("combobox0")).getOptions()[0].getValue());
 		assertEquals("#336699", component("textfield0").getAttribute("bgcolor"));
+
+		// a button placed on the opened form takes the next free id and leaves the loaded button0 in place
+		TComponent button0 = placed("button0");
+		int shown = ((java.awt.Container) form).getComponentCount();
+		edt(() -> canvas.clickedPoint = new java.awt.Point(20, 140));
+		press(canvas, "Button");
+		waitFor(() -> ((java.awt.Container) form).getComponentCount() > shown ? true : null);
+		assertEquals("[button0, button1, combobox0, textfield0]", new TreeSet<Object>(java.util.Collections.list(canvas.block.getComponentNames())).toString());
+		assertEquals(button0, component("button0"));
 	}
 
 	@Test
