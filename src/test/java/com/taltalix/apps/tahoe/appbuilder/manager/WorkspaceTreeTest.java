@@ -9,9 +9,13 @@ import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.rightC
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.select;
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Enumeration;
+
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +120,17 @@ public class WorkspaceTreeTest {
 		assertEquals("Sales app", form.workspacePanel.getDescription());
 		assertEquals("1.0", form.workspacePanel.getVersion());
 		assertEquals("Ann", form.workspacePanel.getAuthor());
+	}
+
+	@Test
+	public void deletingAnApplicationTakesItsNodeOutOfTheTree() throws Exception {
+		app.program();
+		open();
+		select(tree, node(tree, Application.class, null));
+		edt(() -> tree.workspace.delete("Sales", "1.0"));
+		assertFalse(new File(app.workspace, "Sales/1.0").exists());
+		for (Enumeration<?> e = tree.workspaceNode.breadthFirstEnumeration(); e.hasMoreElements();)
+			assertFalse(((DefaultMutableTreeNode) e.nextElement()).getUserObject() instanceof Application);
 	}
 
 	@Test

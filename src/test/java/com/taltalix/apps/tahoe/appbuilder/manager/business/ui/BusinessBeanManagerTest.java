@@ -86,6 +86,22 @@ public class BusinessBeanManagerTest {
 	}
 
 	@Test
+	public void savesAnActionIntoABusinessXmlWithOnlyAName() throws Exception {
+		app = new AppBuilderDriver(folder.getRoot());
+		File xml = new File(app.program(), "business/business.xml");
+		write(xml, "<application name=\"Invoice\"/>\n");
+		app.start();
+		app.open(BusinessConfigTool.class);
+		BusinessBeanManager manager = (BusinessBeanManager) app.form();
+
+		rightClick(manager.businessBeanTree, node(manager.businessBeanTree, BusinessBean.class, "Invoice"));
+		press("New Action");
+		save("approve", "Approves the invoice");
+		waitFor(() -> read(xml).contains("name=\"approve\"") ? true : null);
+		assertTrue(read(xml), read(xml).contains("name=\"Invoice\""));
+	}
+
+	@Test
 	public void followsTheProgramWhoseBusinessNodeIsOpened() throws Exception {
 		app = new AppBuilderDriver(folder.getRoot());
 		File invoice = new File(app.program(), "business/business.xml");
