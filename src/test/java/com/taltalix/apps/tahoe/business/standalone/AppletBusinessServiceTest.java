@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.taltalix.apps.tahoe.business.server.BusinessServer;
 import com.taltalix.apps.tahoe.gui.thick.AppletBusinessService;
+import com.taltalix.apps.tahoe.gui.thick.RCDataConvertor;
 import com.taltalix.apps.tahoe.html.renderer.ListingXMLReader;
 import com.taltalix.apps.tahoe.html.renderer.Matrix;
 
@@ -14,8 +15,10 @@ import java.io.ByteArrayInputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Vector;
 
 import org.dalrorel.common.application.ApplicationContext;
 import org.eclipse.jetty.server.Server;
@@ -91,24 +94,34 @@ public class AppletBusinessServiceTest {
 		assertEquals("2", matrix.getRecordCount());
 	}
 
-	@Test
-	public void queriesAFormBlockWithItsChildGrid() {
+	Map queryCompanyWithDivisionGrid(String divisionQuery) {
 		Map map = new HashMap();
 		map.put("input", "<relationship>"
 			+ "<block name=\"COMPANY\" parent=\"\" dflt-where=\"\" query=\"SELECT ROWID, COMP_CODE, COMP_NAME FROM FM_COMPANY\" order-by=\"COMP_CODE\"/>"
 			+ "<block name=\"DIVISION-grid\" parent=\"COMPANY\" dflt-where=\"DIVN_COMP_CODE = :COMPANY.COMP_CODE\""
-			+ " query=\"SELECT DIVN_CODE, DIVN_NAME FROM FM_DIVISION\" order-by=\"DIVN_CODE\"/></relationship>");
+			+ " query=\"" + divisionQuery + "\" order-by=\"DIVN_CODE\"/></relationship>");
 		map.put("pagesize", "1");
 		map.put("pageindex", "1");
 		map.put("level", "form");
 		map.put("currentblock", "COMPANY");
 		map.put("block-type", "single");
 		map.put("service", "FormDataService.jws");
-		String output = (String) new AppletBusinessService().execute("DBSelect", map, context).get("output");
+		return new AppletBusinessService().execute("DBSelect", map, context);
+	}
+
+	@Test
+	public void queriesAFormBlockWithItsChildGrid() {
+		String output = (String) queryCompanyWithDivisionGrid("SELECT DIVN_CODE, DIVN_NAME FROM FM_DIVISION").get("output");
 		assertTrue(output, output.contains("recordposition=\"first\""));
 		assertTrue(output, output.contains("value=\"Tahoe Insurance\""));
 		assertTrue(output, output.contains("<gridData id=\"DIVISION-grid\" total-records=\"3\">"));
 		assertTrue(output, output.contains("value=\"South Branch\""));
+	}
+
+	@Test
+	public void joinsTheLinkToAChildQueryWithALowerCaseWhere() {
+		Map output = queryCompanyWithDivisionGrid("select DIVN_CODE, DIVN_NAME from FM_DIVISION where 1=1");
+		assertTrue(output.toString(), String.valueOf(output.get("output")).contains("<gridData id=\"DIVISION-grid\" total-records=\"3\">"));
 	}
 
 	@Test
@@ -147,6 +160,13 @@ public class AppletBusinessServiceTest {
 		Map output = execute("DBDelete", "<param name=\"stmt\" value=\"DELETE FROM FM_DIVISION WHERE DIVN_COMP_CODE = ?\" isParent=\"true\">"
 			+ "<input client-id=\"\"/><param name=\"param1\" value=\"001\"/></param>");
 		assertEquals("<output><param name=\"count\" value=\"3\"/></output>", output.get("output"));
+	}
+
+	@Test
+	public void deleteOfAChildBlockWithoutLinksRemovesNoRows() throws Exception {
+		String input = new RCDataConvertor(context).getDeleteInputMap(new ArrayList(), new Vector<String>(), "FM_AGENT_CONTACT", null);
+		Map output = execute("DBDelete", input);
+		assertEquals(input + " " + output, 3, rows(select("SELECT AC_NAME FROM FM_AGENT_CONTACT", 0, 0)).size());
 	}
 
 	@Test
