@@ -72,6 +72,35 @@ public class CodeConfXMLAdapterTest {
 		assertEquals("7!", interpreter.getVariableFromInterpreter("ccDigits"));
 	}
 
+	/**
+	 * Functions on plain input: substr's count is a length, nvl replaces a missing value, and an
+	 * indented element inside a function or an assignment value is the input, not the whitespace.
+	 */
+	@Test
+	public void appliesFunctionsToTheirInput() throws Exception {
+		FunctionStatementFactory.initialize(new DiskConfigTable("config").getProperties("codeconfigurator/functions"));
+		RichClientTextComponent source = new RichClientTextComponent();
+		source.setValue("field");
+		Event event = event("<assignment><operand>ccPart</operand><type>String</type><value><substr pos=\"1\" count=\"2\">ABCDE</substr></value></assignment>"
+			+ "<assignment><operand>ccMissing</operand><type>String</type><value><nvl substitute=\"none\"><get-property name=\"missing\"/></nvl></value></assignment>"
+			+ "<assignment><operand>ccTrimmed</operand><type>String</type><value><trim>\n  <get-property/>\n</trim></value></assignment>"
+			+ "<assignment><operand>ccIndented</operand><type>String</type><value>\n  <get-property/>\n</value></assignment>",
+			source, new HashMap<String, Object>());
+		event.getCodeExecutor().execute();
+
+		InterpreterAdapter interpreter = new InterpreterAdapter();
+		assertEquals("BC", interpreter.getVariableFromInterpreter("ccPart"));
+		assertEquals("none", interpreter.getVariableFromInterpreter("ccMissing"));
+		assertEquals("field", interpreter.getVariableFromInterpreter("ccTrimmed"));
+		assertEquals("field", interpreter.getVariableFromInterpreter("ccIndented"));
+	}
+
+	/** A message with more $ markers than values keeps the markers past the values. */
+	@Test
+	public void leavesAnErrorMarkerWithoutAValue() {
+		assertEquals("Code 1 in F costs $3", new ShowErrorStatement().prepareErrorMessage("Code $1 in $2 costs $3", new String[] { "1", "F" }));
+	}
+
 	@Test
 	public void runsForWhileAndSwitch() throws Exception {
 		Event event = event("<expression><operand>ccRuns</operand><value>0</value></expression>"
