@@ -361,9 +361,9 @@ public class LoginForm extends JPanel implements ActionListener, FocusListener {
 		context.setAttribute("$GLOBAL$.M_DEPT_CODE", deptCode.getText());
 		if (passwordOK) {
 			SetGlobalValues();//will throw exception if error occurred;
-			notifyLoginEvent(100);//if this is reached then ok
+			notifyLoginEvent(LoginEventListener.LOGIN_SUCCESS);//if this is reached then ok
 		} else {
-			notifyLoginEvent(101);
+			notifyLoginEvent(LoginEventListener.LOGIN_FAILURE);
 		}
 	}
 	private void notifyLoginEvent(int loginEventType) {
@@ -371,10 +371,10 @@ public class LoginForm extends JPanel implements ActionListener, FocusListener {
 
 		for (LoginEventListener loginEventListener : loginEventListeners){
 			switch(loginEventType){
-			case 100:
+			case LoginEventListener.LOGIN_SUCCESS:
 				loginEventListener.loginSucceeded(event);
 				break;
-			case 101:
+			case LoginEventListener.LOGIN_FAILURE:
 				loginEventListener.loginFailed(event);
 				break;
 			}
@@ -847,7 +847,7 @@ public class LoginForm extends JPanel implements ActionListener, FocusListener {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			notifyLoginEvent(101);
+			notifyLoginEvent(LoginEventListener.LOGIN_FAILURE);
 		}
 
 	}
