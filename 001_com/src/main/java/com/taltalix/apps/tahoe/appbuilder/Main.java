@@ -409,10 +409,9 @@ public class Main extends JFrame implements ActionListener,
   
 	void exit()
 	{
-		// 0 is JOptionPane.YES_OPTION; No, Cancel and closing the dialog all keep the application
-		// running.
+		// No, Cancel and closing the dialog all keep the application running.
 		if(JOptionPane.showConfirmDialog(this,
-					  "This will close the application. Are you sure?") == 0)
+					  "This will close the application. Are you sure?") == JOptionPane.YES_OPTION)
 		{
 			connectionPool.closeAll();
 			System.exit(0);
@@ -421,9 +420,8 @@ public class Main extends JFrame implements ActionListener,
 	
 	public void quit()
 	{
-		// Only Yes (0) exits.
 		if(JOptionPane.showConfirmDialog(this,
-					  "This will quit Tahoe App Builder. Continue?") == 0)
+					  "This will quit Tahoe App Builder. Continue?") == JOptionPane.YES_OPTION)
 		{
 			System.exit(0);
 			try
