@@ -563,11 +563,10 @@ public class GUIDesignCanvas extends AbstractForm implements
 
                 choice = confirmationToExit();
 
-                // The values follow JOptionPane: 0 is YES (save first), 2 is CANCEL (abort), and
-                // any other value continues without saving.
-                if (choice == 2) { return; }
+                // Any other value continues without saving.
+                if (choice == JOptionPane.CANCEL_OPTION) { return; }
 
-                if (choice == 0 && !saveGUIDesignForm()) { return; }
+                if (choice == JOptionPane.YES_OPTION && !saveGUIDesignForm()) { return; }
 
 		IProgram currentProgram = (IProgram) this.applicationContext.getAttribute("current.program");
 		File dir = new File(currentProgram.getRootDirectory() + File.separator + "gui", "forms");
@@ -804,9 +803,9 @@ public class GUIDesignCanvas extends AbstractForm implements
 	public void exitGUIDesignForm() {
 		int choice;
 		choice = confirmationToExit();
-		if (choice == 2) {
+		if (choice == JOptionPane.CANCEL_OPTION) {
 			return;
-		} else if (choice == 0) {
+		} else if (choice == JOptionPane.YES_OPTION) {
 			if ( ! saveGUIDesignForm()) { return; }
 			this.applicationContext.showForm("appbuilder.manager", new Hashtable());
 			this.xmlFile = null;
