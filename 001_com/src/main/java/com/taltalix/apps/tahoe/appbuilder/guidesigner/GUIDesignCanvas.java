@@ -1413,7 +1413,7 @@ public class GUIDesignCanvas extends AbstractForm implements
 
 		JLabel cl;
 		JLabel rl;
-		JButton tableCount,spinnerCancel;
+		JButton spinnerOk,spinnerCancel;
 		
 		cl = new JLabel("No Of Columns");
 		setConstraints(cl, 0, 0, 1, 1, 0, new Insets(5, 5, 5, 5), GridBagConstraints.EAST, 0, 0, 0.0f, 0.0f);
@@ -1432,11 +1432,11 @@ public class GUIDesignCanvas extends AbstractForm implements
 		columnSpinner.setEditor(new JSpinner.NumberEditor(columnSpinner, "#"));
 		rowSpinner.setEditor(new JSpinner.NumberEditor(rowSpinner, "#"));
 		
-		tableCount = new JButton("Ok");
-		tableCount.setActionCommand("spinnerOk");
-		tableCount.addActionListener(this);
-		setConstraints(tableCount, 0, 2, 1, 1, 0, new Insets(5, 5, 5, 5), GridBagConstraints.CENTER, 0, 0, 0.0f, 0.0f);
-		pane.add(tableCount);
+		spinnerOk = new JButton("Ok");
+		spinnerOk.setActionCommand("spinnerOk");
+		spinnerOk.addActionListener(this);
+		setConstraints(spinnerOk, 0, 2, 1, 1, 0, new Insets(5, 5, 5, 5), GridBagConstraints.CENTER, 0, 0, 0.0f, 0.0f);
+		pane.add(spinnerOk);
 		
 		spinnerCancel = new JButton("Cancel");
 		spinnerCancel.setActionCommand("spinnerCancel");
