@@ -37,13 +37,13 @@ public class PropertyPalette extends JPanel {
     Hashtable propertyPaletteContext = null;
 
     /**
-     * The table must exist before the map is filled, and the map before instantiatePropettyPalette
+     * The table must exist before the map is filled, and the map before instantiatePropertyPalette
      * uses it.
      */
     public PropertyPalette() {
         createPropertyPalette();
         propertyPaletteContext = new Hashtable();
-        instantiatePropettyPalette();
+        instantiatePropertyPalette();
     }
 
     public void createPropertyPalette() {
@@ -64,11 +64,11 @@ public class PropertyPalette extends JPanel {
         table.setDefaultEditor(Color.class, new ColorEditor(this));
     }
 
-    public void instantiatePropettyPalette() {
+    public void instantiatePropertyPalette() {
         // Comma-separated names, each loaded from /config/palette/<name>.xml. Spaces are kept, so
         // "a, b" looks for "/config/palette/ b.xml".
         String componentNameList = ResourceUtils.getProperty("palette/component-names", "component.name.list");
-        System.out.println("PropertyPalette.instantiatePropettyPalette()  :  " + componentNameList);
+        System.out.println("PropertyPalette.instantiatePropertyPalette()  :  " + componentNameList);
         String[] componentNames = componentNameList.split(",");
         System.out.println("CanvasConvertor.initComponentPropertyTable(componentNames.length)" + componentNames.length);
         for (int i = 0; i < componentNames.length; i++) {
