@@ -205,7 +205,6 @@ public class PropertyPalette extends JPanel {
      */
     public ComponentPropertySet setDefaultPropertyData(String compName, IComponent component) {
 
-        String componentNameList = ResourceUtils.getProperty("palette/component-names", "component.name.list");
         InputStream in = ResourceUtils.getStream("/config/palette/" + compName + ".xml");
         cpSet = new ComponentPropertySet(in, component);
         try {
