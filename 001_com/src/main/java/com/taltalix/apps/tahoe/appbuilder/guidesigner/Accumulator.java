@@ -190,11 +190,11 @@ public class Accumulator extends JPanel implements ActionListener {
 
 			}
 
-			String setValidatos = toStringAttribute(actionValues);
+			String setValidators = toStringAttribute(actionValues);
 
-			System.out.println("Converted set Vector " + setValidatos);
+			System.out.println("Converted set Vector " + setValidators);
 
-			fco.setAttribute(currentActionCommand, setValidatos);
+			fco.setAttribute(currentActionCommand, setValidators);
 
 		}
 
