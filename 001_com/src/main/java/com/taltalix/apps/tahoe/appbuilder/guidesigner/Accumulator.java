@@ -58,7 +58,7 @@ public class Accumulator extends JPanel implements ActionListener {
 	}
 	
 	/**
-	 * Builds the table of validator sets straight away, so a config\validators directory must
+	 * Builds the table of validator sets straight away, so a config/validators directory must
 	 * exist whenever this constructor is used.
 	 */
 	public Accumulator() {
@@ -70,9 +70,8 @@ public class Accumulator extends JPanel implements ActionListener {
 	}
 
 	/**
-	 * Each file config\validators\X.xml becomes a ValidatorSet stored under the key X. For
-	 * example, a file named TextField.xml is stored under "TextField". The path uses backslash
-	 * separators.
+	 * Each file config/validators/X.xml becomes a ValidatorSet stored under the key X. For
+	 * example, a file named TextField.xml is stored under "TextField".
 	 */
 	public void instantiateAccumulator() {
 		File validatorFile = new File("config/validators");
@@ -283,8 +282,6 @@ public class Accumulator extends JPanel implements ActionListener {
 	public ValidatorSet setDefaultValidatorData(String compName, IComponent fc) {
 
 		System.out.println("Validator Set");
-		// This path uses forward slashes, unlike the backslash paths used in
-		// instantiateAccumulator.
 		validatorSet = new ValidatorSet("config//validators//" + compName
 				+ ".xml", fc);
 		Enumeration enumObj = validatorSet.getPropertyElements();
