@@ -446,8 +446,8 @@ public class CodeConfiguratorUI extends JFrame implements ActionListener,DialogE
 		else {
 			String cData = null;
 			if (selectedCondition.equals("Expression")){
-				ExpressionPanel expPaneel = (ExpressionPanel)dialogEvent.getDialogPanel();
-				cData = expPaneel.getExpressionData();
+				ExpressionPanel expPanel = (ExpressionPanel)dialogEvent.getDialogPanel();
+				cData = expPanel.getExpressionData();
 			}
 			else {
 			ConditionPanel panel = (ConditionPanel)dialogEvent.getDialogPanel();
