@@ -56,7 +56,7 @@ public class BusinessComponentPanel extends DialogPanel implements DialogEventLi
     }
 
     Tree tree = null;
-    Hashtable elememtTable = new Hashtable();
+    Hashtable elementTable = new Hashtable();
     JPanel rightPanel = new JPanel();
     public void setupComponents( ) {
 
@@ -75,9 +75,9 @@ public class BusinessComponentPanel extends DialogPanel implements DialogEventLi
         JScrollPane scrollPane = new JScrollPane();
         scrollPane.getViewport().setView(tree);
         splitPane.setLeftComponent(scrollPane);
-        JScrollPane righScrollPane = new JScrollPane();
-        righScrollPane.getViewport().setView(rightPanel);
-        splitPane.setRightComponent(righScrollPane);
+        JScrollPane rightScrollPane = new JScrollPane();
+        rightScrollPane.getViewport().setView(rightPanel);
+        splitPane.setRightComponent(rightScrollPane);
         add(splitPane);
     }
 
@@ -133,9 +133,9 @@ public class BusinessComponentPanel extends DialogPanel implements DialogEventLi
         ParentNodeImpl baseNode = new ParentNodeImpl(root.getAttribute("name"));
         baseNode.setAttribute("name",root.getAttribute("name"));
         treeImpl = new TreeNodeSetImpl(baseNode);
-        NodeList actioNodeList = root.getElementsByTagName("action");
-        for (int i = 0; i < actioNodeList.getLength(); i++) {
-            Node childNode = actioNodeList.item(i);
+        NodeList actionNodeList = root.getElementsByTagName("action");
+        for (int i = 0; i < actionNodeList.getLength(); i++) {
+            Node childNode = actionNodeList.item(i);
             if (childNode instanceof Element) {
                 Element actionElement = (Element) childNode;
                 TreeNode actionTreeNode = new ParentNodeImpl(actionElement.getAttribute("name"));
@@ -150,7 +150,7 @@ public class BusinessComponentPanel extends DialogPanel implements DialogEventLi
                         if( taskNode.getAttribute("type").equals("db.proc") ) {
                             // Only tasks of type db.proc are stored and shown in the tree, so the
                             // lookup on selection can find nothing else.
-                            elememtTable.put(actionElement.getAttribute("name") + "." + taskNode.getAttribute("name"),taskNode);
+                            elementTable.put(actionElement.getAttribute("name") + "." + taskNode.getAttribute("name"),taskNode);
                             TreeNode taskTreeNode = new ParentNodeImpl(taskNode.getAttribute("name"));
                             ((ParentNodeImpl)taskTreeNode).setAttribute("name",taskNode.getAttribute("name"));
                             ((ParentNodeImpl)taskTreeNode).setParentKey(actionTreeNode.identity());
@@ -194,7 +194,7 @@ public class BusinessComponentPanel extends DialogPanel implements DialogEventLi
             // The key must match the one built in buildBusinessTreeComponent, action name, a dot,
             // then task name, e.g. "login.checkUser"; duplicate names under one action overwrite
             // each other in the table.
-            Element taskElement = (Element)elememtTable.get(selectedNode.getParent().toString() + "." + selectedNode.toString());
+            Element taskElement = (Element)elementTable.get(selectedNode.getParent().toString() + "." + selectedNode.toString());
             populateTaskParam(taskElement);
         }
     }
