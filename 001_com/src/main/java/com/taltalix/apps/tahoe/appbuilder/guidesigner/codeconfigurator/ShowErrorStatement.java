@@ -110,13 +110,13 @@ public class ShowErrorStatement extends Statement{
 	}
 	
 	
-	public String[] makeStringArray(String erroCode,String blockName){
+	public String[] makeStringArray(String errorCode,String fieldName){
 		
 		String[] errorFieldArray=new String[2];
 		
-		errorFieldArray[0]=erroCode;
+		errorFieldArray[0]=errorCode;
 				
-		errorFieldArray[1]=blockName;
+		errorFieldArray[1]=fieldName;
 		
 		return errorFieldArray;
 	}
