@@ -1,7 +1,6 @@
 package com.taltalix.apps.tahoe.appbuilder.guidesigner.codeconfigurator.functions;
 
 import com.taltalix.apps.tahoe.appbuilder.guidesigner.codeconfigurator.Constant;
-import com.taltalix.apps.tahoe.appbuilder.guidesigner.codeconfigurator.PropertyElement;
 
 public class SubStr extends FunctionStatement {
 	
