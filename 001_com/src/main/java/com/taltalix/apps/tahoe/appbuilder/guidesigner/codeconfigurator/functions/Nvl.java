@@ -18,10 +18,10 @@ public class Nvl extends FunctionStatement {
 			output = new Constant();
 			// Both an empty string and the literal text "NULL" are replaced by the "substitute"
 			// attribute.
-			if ("".equals(tmp.toString()) || "NULL".equals(tmp.toString()) )
+			if ("".equals(tmp) || "NULL".equals(tmp) )
 				((Constant)output).setValue(getAttribute("substitute"));
 			else
-				((Constant)output).setValue(tmp.toString());
+				((Constant)output).setValue(tmp);
 			
 			
 		}// if
