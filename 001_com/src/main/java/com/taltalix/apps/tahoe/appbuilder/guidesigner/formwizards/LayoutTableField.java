@@ -22,7 +22,7 @@ import org.dalrorel.common.application.ApplicationContext;
 class LayoutTableField extends JWizardPanel
 {
 	PropertyTableModel propertyTableModel=null;
-	TableFields tt=null;
+	TableFields tableFields=null;
 	JTable table=null;
 	
 	ApplicationContext applicationContext=null;
@@ -34,7 +34,7 @@ class LayoutTableField extends JWizardPanel
 		try
 		{
 			propertyTableModel=new PropertyTableModel();
-			tt=new TableFields(applicationContext);
+			tableFields=new TableFields(applicationContext);
 			table=new JTable();
 			getContentPane().add(new JScrollPane(table));
 		
@@ -50,7 +50,7 @@ class LayoutTableField extends JWizardPanel
 		setBackStep(0);
 	}
 
-	String tmpStr[][]=null;
+	String columns[][]=null;
 
 	/**
 	 *Method Populate the table with the Rows and cols.
@@ -59,7 +59,7 @@ class LayoutTableField extends JWizardPanel
 	{
 		// Rebuilds the model on every call, so coming back to this step drops earlier check-box
 		// choices and marks every row selected again.
-		tmpStr=tt.getColumnForTable((String)applicationContext.getAttribute("dbtablename"));
+		columns=tableFields.getColumnForTable((String)applicationContext.getAttribute("dbtablename"));
 		propertyTableModel = new PropertyTableModel();
 		table.setModel(propertyTableModel);
 		  
@@ -75,10 +75,10 @@ class LayoutTableField extends JWizardPanel
 		selectCheckBox.setHeaderRenderer(new CheckBoxHeader(myItemListener));
      	
 	  
-		// Each tmpStr row holds name, type and size, in the order the columns were added above.
-		for (int i = 0; i < tmpStr.length; i++)
+		// Each columns row holds name, type and size, in the order the columns were added above.
+		for (int i = 0; i < columns.length; i++)
 		{
-			propertyTableModel.addRow(new Object[] { new Boolean(true), new String(tmpStr[i][0]),new String(tmpStr[i][1]),new String(tmpStr[i][2])});
+			propertyTableModel.addRow(new Object[] { new Boolean(true), new String(columns[i][0]),new String(columns[i][1]),new String(columns[i][2])});
 	   	}
      	return table;
 	}
