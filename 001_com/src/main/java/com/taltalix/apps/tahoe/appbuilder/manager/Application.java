@@ -31,7 +31,7 @@ public class Application implements IApplication {
 
 	protected IWorkspace workspace = null;
 
-	protected Vector mouduleListener = new Vector();
+	protected Vector moduleListeners = new Vector();
 
 
 	public Application(IWorkspace workspace, String name, String version) {
@@ -236,14 +236,14 @@ public class Application implements IApplication {
 
 	public void addModuleListener(ModuleListener listener) {
 		// Null and duplicate listeners are ignored, so each listener is told only once per event.
-		if (listener != null && !mouduleListener.contains(listener)) {
-			mouduleListener.addElement(listener);
+		if (listener != null && !moduleListeners.contains(listener)) {
+			moduleListeners.addElement(listener);
 		}
 	}
 
 	protected void notifyAdded(IModule module) {
 		ModuleEvent event = new ModuleEvent(module);
-		Iterator iterator = mouduleListener.iterator();
+		Iterator iterator = moduleListeners.iterator();
 		while (iterator.hasNext()) {
 			ModuleListener listener = (ModuleListener) iterator.next();
 			listener.moduleAdded(event);
@@ -252,7 +252,7 @@ public class Application implements IApplication {
 	
 	protected void notifyRemoved(IModule module) {
 		ModuleEvent event = new ModuleEvent(module);
-		Iterator iterator = mouduleListener.iterator();
+		Iterator iterator = moduleListeners.iterator();
 		while (iterator.hasNext()) {
 			ModuleListener listener = (ModuleListener) iterator.next();
 			listener.moduleRemoved(event);
@@ -261,7 +261,7 @@ public class Application implements IApplication {
 	
 	protected void notifyUpdated(IModule module) {
 		ModuleEvent event = new ModuleEvent(module);
-		Iterator iterator = mouduleListener.iterator();
+		Iterator iterator = moduleListeners.iterator();
 		while (iterator.hasNext()) {
 			ModuleListener listener = (ModuleListener) iterator.next();
 			listener.moduleUpdated(event);
