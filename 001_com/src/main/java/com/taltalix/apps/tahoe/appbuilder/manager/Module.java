@@ -113,27 +113,27 @@ public class Module implements IModule {
 	 * Keyed by program name, so adding a second program with the same name replaces the first and
 	 * returns it.
 	 */
-	public IProgram add(IProgram module) {
-		return (IProgram)programs.put(module.getName(),module);
+	public IProgram add(IProgram program) {
+		return (IProgram)programs.put(program.getName(),program);
 	}
 	
 	/**
 	 * The named program must already be registered; an unknown name fails on delete. Files are
 	 * deleted and listeners told before the map entry is removed.
 	 */
-	public IProgram remove(IProgram module) {
-        IProgram businessComponent =(IProgram) getProgramByName(module.getName());
-        businessComponent.delete();
-        notifyRemoved(businessComponent);
-		return (IProgram)programs.remove(businessComponent.getName());
+	public IProgram remove(IProgram program) {
+        IProgram registeredProgram =(IProgram) getProgramByName(program.getName());
+        registeredProgram.delete();
+        notifyRemoved(registeredProgram);
+		return (IProgram)programs.remove(registeredProgram.getName());
 	}
 	
 	public  IProgram create(String name) {
         // Create only builds the program and notifies listeners; it is not put in the programs
         // map, so getProgramByName misses it until add is called or the module reloads.
-        IProgram businessComponent =(IProgram) new Program(getApplicationContext(),this,name,application.getRootDirectory().getAbsolutePath() + File.separator + getName() + File.separator + getVersion() + File.separator + name);
-        notifyAdded(businessComponent);
-        return businessComponent;
+        IProgram program =(IProgram) new Program(getApplicationContext(),this,name,application.getRootDirectory().getAbsolutePath() + File.separator + getName() + File.separator + getVersion() + File.separator + name);
+        notifyAdded(program);
+        return program;
 	}
 
 	public File getRootDirectory() {
@@ -188,10 +188,10 @@ public class Module implements IModule {
 	
 	/**
 	* Called to notify the listeners when a program is added
-	* @param Program the program involved in the event
+	* @param program the program involved in the event
 	*/
-	protected void notifyAdded(IProgram Program) {
-		ProgramEvent event = new ProgramEvent(Program);
+	protected void notifyAdded(IProgram program) {
+		ProgramEvent event = new ProgramEvent(program);
 		Enumeration e = programListeners.elements();
 		ProgramListener listener;
 		while (e.hasMoreElements()) {
@@ -202,10 +202,10 @@ public class Module implements IModule {
 	
 	/**
 	* Called to notify the listeners when a program is removed
-	* @param Program the program involved in the event
+	* @param program the program involved in the event
 	*/
-	protected void notifyRemoved(IProgram Program) {
-		ProgramEvent event = new ProgramEvent(Program);
+	protected void notifyRemoved(IProgram program) {
+		ProgramEvent event = new ProgramEvent(program);
         java.util.Iterator eventIterator = programListeners.iterator();
 		ProgramListener listener;
 		while (eventIterator.hasNext()) {
@@ -216,10 +216,10 @@ public class Module implements IModule {
 
 	/**
 	* Called to notify the listeners when a program is updated
-	* @param Program the program involved in the event
+	* @param program the program involved in the event
 	*/	
-	protected void notifyUpdated(IProgram Program) {
-		ProgramEvent event = new ProgramEvent(Program);
+	protected void notifyUpdated(IProgram program) {
+		ProgramEvent event = new ProgramEvent(program);
 		Enumeration e = programListeners.elements();
 		ProgramListener listener;
 		while (e.hasMoreElements()) {
