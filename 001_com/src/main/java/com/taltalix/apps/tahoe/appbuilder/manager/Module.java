@@ -122,7 +122,7 @@ public class Module implements IModule {
 	 * deleted and listeners told before the map entry is removed.
 	 */
 	public IProgram remove(IProgram program) {
-        IProgram registeredProgram =(IProgram) getProgramByName(program.getName());
+        IProgram registeredProgram = getProgramByName(program.getName());
         registeredProgram.delete();
         notifyRemoved(registeredProgram);
 		return (IProgram)programs.remove(registeredProgram.getName());
@@ -131,7 +131,7 @@ public class Module implements IModule {
 	public  IProgram create(String name) {
         // Create only builds the program and notifies listeners; it is not put in the programs
         // map, so getProgramByName misses it until add is called or the module reloads.
-        IProgram program =(IProgram) new Program(getApplicationContext(),this,name,application.getRootDirectory().getAbsolutePath() + File.separator + getName() + File.separator + getVersion() + File.separator + name);
+        IProgram program = new Program(getApplicationContext(),this,name,application.getRootDirectory().getAbsolutePath() + File.separator + getName() + File.separator + getVersion() + File.separator + name);
         notifyAdded(program);
         return program;
 	}
