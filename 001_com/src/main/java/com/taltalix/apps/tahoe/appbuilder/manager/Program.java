@@ -122,7 +122,7 @@ public class Program implements IProgram
 		addUnit(new BusinessConfigTool(this, rootDirectory + File.separator + "business"));
 
 		// Put some default values into the configuration file
-		DProperties properties = new DProperties(((File) getRootDirectory()).getAbsolutePath() + File.separator + "program.properties");
+		DProperties properties = new DProperties(getRootDirectory().getAbsolutePath() + File.separator + "program.properties");
 		// These defaults are set on the DProperties instance only and are not copied into
 		// attributes, so save() does not write them.
 		properties.setProperty("name", "defaultBusinessComponent");
@@ -132,7 +132,7 @@ public class Program implements IProgram
 
 	protected void load()
 	{
-		DProperties properties = new DProperties(((File) getRootDirectory()).getAbsolutePath() + File.separator + "program.properties");
+		DProperties properties = new DProperties(getRootDirectory().getAbsolutePath() + File.separator + "program.properties");
 		// Loaded properties become attributes, so save() writes them back unchanged.
 		attributes.putAll(properties);
 
@@ -238,15 +238,15 @@ public class Program implements IProgram
 		{
 			// Copy all of the application specific configuration and property files
 			// into this directory
-			FileSystem.copyDirectory(((File) getRootDirectory()).getAbsolutePath() + File.separator + "APP-INF", applicationDirectory.getAbsolutePath() + File.separator + "WEB-INF", false);
+			FileSystem.copyDirectory(getRootDirectory().getAbsolutePath() + File.separator + "APP-INF", applicationDirectory.getAbsolutePath() + File.separator + "WEB-INF", false);
 			// The web.xml is taken from the shared temp directory, not from the program root.
 			FileSystem.copy("temp" + File.separator + "web.xml", applicationDirectory.getAbsolutePath() + File.separator + "WEB-INF" + File.separator + "web.xml");
 
 			// Copy all of the misc files like html/jsp/js into the root of the application directory
-			FileSystem.copyDirectory(((File) getRootDirectory()).getAbsolutePath() + File.separator + "misc", applicationDirectory.getAbsolutePath(), false);
+			FileSystem.copyDirectory(getRootDirectory().getAbsolutePath() + File.separator + "misc", applicationDirectory.getAbsolutePath(), false);
 
 			// Copy all of the resources into the 'resources' directory
-			FileSystem.copyDirectory(((File) getRootDirectory()).getAbsolutePath() + File.separator + "resources", applicationDirectory.getAbsolutePath(), true);
+			FileSystem.copyDirectory(getRootDirectory().getAbsolutePath() + File.separator + "resources", applicationDirectory.getAbsolutePath(), true);
 
 			// Now, create the archive and return
 			FileSystem.archive(file.getAbsolutePath(), applicationDirectory.getAbsolutePath());
@@ -291,7 +291,7 @@ public class Program implements IProgram
 		try
 		{
 			// Only reached with attributes in hand. The method returns false when writing fails.
-			FileOutputStream out = new FileOutputStream(((File) getRootDirectory()).getAbsolutePath() + File.separator + "program.properties");
+			FileOutputStream out = new FileOutputStream(getRootDirectory().getAbsolutePath() + File.separator + "program.properties");
 			properties.store(out, "Program Properties for {" + getName() + "}");
 			out.flush();
 			out.close();
