@@ -138,7 +138,7 @@ public class XMLDocumentHandler {
 					// ArrayIndexOutOfBoundsException.
 					for (int j = 0; j < arrayLen; j++) {
 								
-						wsdetailElement=createElement1( taskObject[j],"Task", wsdetailElement);
+						wsdetailElement=createTaskElement( taskObject[j],"Task", wsdetailElement);
 						
 						
 					}
@@ -175,7 +175,7 @@ public class XMLDocumentHandler {
  
      
     /** Builds a task element from the fields of the given object and appends it to the parent.**/
-    Element createElement1(Object taskVar,String retClassName, Element parent)  
+    Element createTaskElement(Object taskVar,String retClassName, Element parent)  
 	 {
 			try {						
 					
