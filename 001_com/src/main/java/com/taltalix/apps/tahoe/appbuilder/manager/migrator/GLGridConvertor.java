@@ -161,7 +161,7 @@ public class GLGridConvertor extends GridConvertor {
 	  * and an empty or missing label falls back to canvasName.
 	  */
 	 private String getDisplayName(String canvasName, String progCode, Connection con,Hashtable<String, String>  tabName) {
-		 String displaName = "";
+		 String displayName = "";
 		 String displayNameQuery = "SELECT DISTINCT PCL_LBL FROM IM_PROG_CANVAS_LBL "+
 		 "WHERE PCL_PROG_CODE=? AND PCL_TAB_PAGE_NAME=? AND PCL_CANVAS_TYPE ='T'";
 				 	 		 
@@ -171,17 +171,17 @@ public class GLGridConvertor extends GridConvertor {
 				stmt.setString(2, tabName.get(canvasName));
              	ResultSet rs = stmt.executeQuery();
 	             if (rs.next()) {	            	 
-	            	 displaName = rs.getString("PCL_LBL");
-	            	 if (displaName == null) {
-	            		 displaName = "";
+	            	 displayName = rs.getString("PCL_LBL");
+	            	 if (displayName == null) {
+	            		 displayName = "";
 	            	 }
 	             }
 	        } catch (SQLException e) {
 	        	e.printStackTrace();
 	        }
-		 System.out.println("GridConvertor.getDisplayName() Display Name:" + displaName);
-		 System.out.println("GridConvertor.getDisplayName() >>>>>>>>> " + (( displaName.equals( "") )? canvasName : displaName ));
-		 return ( displaName.equals( "") )? canvasName : displaName ;
+		 System.out.println("GridConvertor.getDisplayName() Display Name:" + displayName);
+		 System.out.println("GridConvertor.getDisplayName() >>>>>>>>> " + (( displayName.equals( "") )? canvasName : displayName ));
+		 return ( displayName.equals( "") )? canvasName : displayName ;
 	}
 
 }

@@ -656,7 +656,7 @@ public class ProgramCanvasConvertor {
      * is null.
      */
     private String getDisplayName(String canvasName) throws SQLException {
-        String displaName = "";
+        String displayName = "";
         String displayNameQuery = "select DISTINCT PCL_LBL from IM_PROG_CANVAS_LBL where PCL_PROG_CODE= ? AND PCL_TYPE IN ('C','T') AND PCL_DEFN_TYPE='P' AND (PCL_CANVAS_NAME=? OR PCL_TAB_PAGE_NAME=?)";
         PreparedStatement stmt = con.prepareStatement(displayNameQuery, ResultSet.TYPE_SCROLL_INSENSITIVE,
         ResultSet.CONCUR_READ_ONLY);
@@ -665,9 +665,9 @@ public class ProgramCanvasConvertor {
         stmt.setString(3, canvasName);
         ResultSet rs = stmt.executeQuery();
         if (rs.next() && rs.getString("PCL_LBL") != null) {
-            displaName = rs.getString("PCL_LBL");
+            displayName = rs.getString("PCL_LBL");
         }
-        return displaName;
+        return displayName;
         
     }
     
