@@ -71,12 +71,12 @@ public class LovInfo
         // Keys and elements are walked in parallel, so each field name is paired with its LOV
         // table only if both enumerations return entries in the same order.
         Enumeration lovFieldNames = lovDetailTable.keys();
-        Enumeration lovFeildDetails = lovDetailTable.elements();
+        Enumeration lovFieldDetails = lovDetailTable.elements();
         
         while(lovFieldNames.hasMoreElements())
         {
             String fieldName = (String)lovFieldNames.nextElement();
-            SortedHashtable details = (SortedHashtable)lovFeildDetails.nextElement();
+            SortedHashtable details = (SortedHashtable)lovFieldDetails.nextElement();
             Enumeration lovDetails = details.elements();
             // A field is enabled as soon as one of its LOVs is not frozen
             while(lovDetails.hasMoreElements())
