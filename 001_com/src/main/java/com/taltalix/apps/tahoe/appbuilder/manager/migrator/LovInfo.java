@@ -127,7 +127,7 @@ public class LovInfo
         ResultSet rsFld1 = getResultData(psField1, input);
 
         // Records the columns filled in the first pass, so the second pass can skip them entirely.
-        ArrayList setInstanceSpecificFields = new ArrayList();
+        ArrayList instanceSpecificFields = new ArrayList();
         SortedHashtable fieldXml = new SortedHashtable();
         SortedHashtable fieldLovCount = null;
         List fields = new ArrayList();
@@ -220,7 +220,7 @@ public class LovInfo
                                     fieldXml.put(fieldName, fieldLovCount);
                                     // This marks the column as instance-specific, so generic rows
                                     // for it are dropped in the second pass.
-                                    setInstanceSpecificFields.add(fieldName);
+                                    instanceSpecificFields.add(fieldName);
                                 }
                         
                     }
@@ -246,7 +246,7 @@ public class LovInfo
                     String fieldName = rsFld1.getString("LD_COLUMN_NAME") == null ? "" : rsFld1.getString("LD_COLUMN_NAME");
                     // The skip applies to the whole column. When a column has any
                     // instance-specific row, its generic rows are not merged in.
-                    if (setInstanceSpecificFields.contains(fieldName))
+                    if (instanceSpecificFields.contains(fieldName))
                     {
                         continue;
                     }
