@@ -312,7 +312,7 @@ public class InstanceCanvasConvertor {
 		}		
 		
 		// block level settings
-		canvasElement = addBlockLevelPrivilages(canvasElement,canvasName);
+		canvasElement = addBlockLevelPrivileges(canvasElement,canvasName);
 		
 		String queryField =	"SELECT * FROM IM_INSTANCE_FIELD_DEFN WHERE IFD_CANVAS_NAME=? " +
 				 "AND IFD_TAB_NAME IS NULL AND IFD_INST_CODE=?";
@@ -457,9 +457,9 @@ public class InstanceCanvasConvertor {
 	/*
 	 * MODIFYING THE INSTANCE CANVAS XML BASED ON BLOCK LEVEL PRIVILAGES.
 	 */
-	private Element addBlockLevelPrivilages(Element canvasElement,String canvasName) {
+	private Element addBlockLevelPrivileges(Element canvasElement,String canvasName) {
 		String displayNameQuery = "select * from im_instance_block_defn where ibd_inst_code = ? and ibd_pb_blk_name =?";
-		System.out.println("InstanceCanvasConvertor.addBlockLevelPrivilages() Query :>"+displayNameQuery);
+		System.out.println("InstanceCanvasConvertor.addBlockLevelPrivileges() Query :>"+displayNameQuery);
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		try {
