@@ -266,8 +266,8 @@ public void  createFieldLevelTriggersForBlock(String blockName) throws Exception
 
     String triggerPath = System.getProperty("trigger.path", "E:/p4_workspace/TahoeFramework/ws/products/TahoeAppBuilder/1.0.0/workspace/Tahoe-Sample.new/1.0.0/module-1/1.0.0/Premia-Common/gui/forms/Programs/");
    
-    TriggerXmlGenerator cgtx = new TriggerXmlGenerator(triggerPath,connection,System.getProperty("form.name", "PGIM0002"));
-    cgtx.createTriggerXml();
+    TriggerXmlGenerator generator = new TriggerXmlGenerator(triggerPath,connection,System.getProperty("form.name", "PGIM0002"));
+    generator.createTriggerXml();
     connection.close();
   }
   
