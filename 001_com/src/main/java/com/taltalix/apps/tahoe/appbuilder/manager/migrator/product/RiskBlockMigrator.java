@@ -108,9 +108,9 @@ public class RiskBlockMigrator {
 		String query = "SELECT PBD_SEC_CODE FROM PGIM_PROD_BLOCK_DEFN WHERE PBD_PROD_CODE = ?";
 		String[] input = new String[] { productId };
 		ResultSet rs = getResultSet(query, input);
-		String[] sessionArray = getSessionCode(rs);
+		String[] sectionCodes = getSectionCodes(rs);
 		rs.getStatement().close();
-		for (String sessionCode : sessionArray) {
+		for (String sectionCode : sectionCodes) {
 
 			try {
 
@@ -118,11 +118,11 @@ public class RiskBlockMigrator {
 				// It decides which level folders get a relationship.xml.
 				Hashtable levelTable = new Hashtable();
 				String blockQuery = "SELECT * FROM PGIM_PROD_BLOCK_DEFN WHERE PBD_PROD_CODE = ? AND PBD_SEC_CODE = ?";
-				String[] inputData = new String[] { productId, sessionCode };
+				String[] inputData = new String[] { productId, sectionCode };
 
 				ResultSet resultData = getResultSet(blockQuery, inputData);
 				String path = currentPath + File.separator + productId
-						+ File.separator + sessionCode;
+						+ File.separator + sectionCode;
 
 				String xmlFilePath = "";
 				while (resultData.next()) {
@@ -216,7 +216,7 @@ public class RiskBlockMigrator {
 					// Must run before the grid conversion: it writes <blockName>.xml, the file
 					// that GridConvertor is handed. That file name has no "-grid" suffix.
 					createRiskBlock(blockElement, new String[] { productId,
-							sessionCode, blockId, xmlFilePath, blockName },
+							sectionCode, blockId, xmlFilePath, blockName },
 							document);
 
 					if (checkGridBlock(blockName)) {
@@ -228,7 +228,7 @@ public class RiskBlockMigrator {
 
 				// Runs after every block of the section is written. createRiskBlock creates the
 				// level folders, and this method writes into them without creating any.
-				createRelationShip(levelTable, productId, sessionCode, path);
+				createRelationShip(levelTable, productId, sectionCode, path);
 				resultData.getStatement().close();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -279,19 +279,19 @@ public class RiskBlockMigrator {
 	}
 
 	/**
-	 * dataArray order is productId, sessionCode, blockId, output folder, blockName. Builds one
+	 * dataArray order is productId, sectionCode, blockId, output folder, blockName. Builds one
 	 * element per field and saves the document as <folder>/<blockName>.xml.
 	 */
 	private void createRiskBlock(Element blockElement, String[] dataArray,
 			Document doc) throws SQLException, FileNotFoundException, Exception {
 
 		String productId = dataArray[0];
-		String sessionCode = dataArray[1];
+		String sectionCode = dataArray[1];
 		String blockId = dataArray[2];
 		String blockXMLPath = dataArray[3];
 		String blockName = dataArray[4];
 		String query = "SELECT * FROM PGIM_PROD_FIELD_DEFN WHERE PFD_PBD_SYS_ID = ? AND PFD_PROD_CODE = ? AND PFD_SEC_CODE = ?";
-		String[] input = { blockId, productId, sessionCode };
+		String[] input = { blockId, productId, sectionCode };
 		ResultSet rs = getResultSet(query, input);
 
 		// The first matching test wins. Example: a name containing both "DESC" and "PRAI_DATA"
@@ -564,16 +564,16 @@ public class RiskBlockMigrator {
 	/**
 	 * Returns whatever rows were read before any SQL error, so the result may be empty or partial.
 	 */
-	private String[] getSessionCode(ResultSet rs) {
-		Vector sessionCode = new Vector();
+	private String[] getSectionCodes(ResultSet rs) {
+		Vector sectionCodes = new Vector();
 		try {
 			while (rs.next()) {
-				sessionCode.add(rs.getString("PBD_SEC_CODE"));
+				sectionCodes.add(rs.getString("PBD_SEC_CODE"));
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return (String[]) sessionCode.toArray(new String[0]);
+		return (String[]) sectionCodes.toArray(new String[0]);
 
 	}
 
@@ -639,7 +639,7 @@ public class RiskBlockMigrator {
 	 * Block names follow the same "-grid" rule as the form files.
 	 */
 	private void createRelationShip(Hashtable levelTable, String productId,
-			String sessionCode, String path) throws SQLException, IOException {
+			String sectionCode, String path) throws SQLException, IOException {
 
 		for (Enumeration en = levelTable.keys(); en.hasMoreElements();) {
 			String levelNo = (String) en.nextElement();
@@ -647,7 +647,7 @@ public class RiskBlockMigrator {
 					.println("RiskBlockMigrator.createRelationShip() Creation of RelationShip XML :>"
 							+ levelNo);
 			String blockQuery = "SELECT * FROM PGIM_PROD_BLOCK_DEFN WHERE PBD_PROD_CODE = ? AND PBD_SEC_CODE = ? AND PBD_LVL_NO = ?";
-			String[] inputData = new String[] { productId, sessionCode, levelNo };
+			String[] inputData = new String[] { productId, sectionCode, levelNo };
 			ResultSet rs = getResultSet(blockQuery, inputData);
 			Document document = new DocumentImpl();
 
