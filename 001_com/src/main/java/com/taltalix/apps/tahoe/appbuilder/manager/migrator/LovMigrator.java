@@ -82,7 +82,7 @@ public class LovMigrator extends SwingWorker<Object, Void> {
 		if (countResultSet.next()){
 			// Zero rows leaves the count at 0, but the loop body never runs, so the progress
 			// division below never divides by zero.
-			lovRecordCount = (double) countResultSet.getInt(1); 
+			lovRecordCount = countResultSet.getInt(1); 
 		}
 		
 		countResultSet.close();
