@@ -72,8 +72,8 @@ public class CRUDHandler {
        String selectQuery ="";
        String USERIDvalue=null;
        HashMap propertiesHashMap = new HashMap();
-       List _list=null;
-       ResultSet _rrs=null;
+       List existingRows=null;
+       ResultSet generatedKeys=null;
        try {
          Class c = ( Class ) obj.getClass();
 
@@ -100,8 +100,8 @@ public class CRUDHandler {
         // bean without one always takes the insert path.
         selectQuery="select * from "+tableName+" where ROWID=?";
         System.out.println("\n\n The selectQuery executed to check whether this row exists is"+selectQuery);
-        _list=fetch(selectQuery,obj.getClass().getName(),con,new Object[]{ROWIDvalue});
-      if(_list==null || _list.size()==0)
+        existingRows=fetch(selectQuery,obj.getClass().getName(),con,new Object[]{ROWIDvalue});
+      if(existingRows==null || existingRows.size()==0)
          {  Field[] fields = getFieldsArray(c);
             for( Field f : fields ) {
                 String methodName = null;
@@ -173,13 +173,13 @@ public class CRUDHandler {
            int result=stmt.executeUpdate();
 
           // The driver returns the new row's ROWID as the generated key, read as its text.
-          _rrs =stmt.getGeneratedKeys();
-          _rrs.next();
-          String r= _rrs.getString(1);
-          System.out.println("The ROWID generated for this insert operation is:  "+r);
+          generatedKeys =stmt.getGeneratedKeys();
+          generatedKeys.next();
+          String generatedRowId= generatedKeys.getString(1);
+          System.out.println("The ROWID generated for this insert operation is:  "+generatedRowId);
          // set the row id on the bean object
           Method ROWIDmethodsetter = c.getMethod("setROWID", String.class);
-          ROWIDmethodsetter.invoke(obj, r);
+          ROWIDmethodsetter.invoke(obj, generatedRowId);
 
          return result;
         }
@@ -204,8 +204,8 @@ public class CRUDHandler {
         throw ex ;
       }finally{
          try{
-           if( _rrs != null ){
-             _rrs.close();
+           if( generatedKeys != null ){
+             generatedKeys.close();
            }
            if( stmt != null ){
              stmt.close();
