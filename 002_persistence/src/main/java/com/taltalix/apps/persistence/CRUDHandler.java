@@ -75,7 +75,7 @@ public class CRUDHandler {
        List existingRows=null;
        ResultSet generatedKeys=null;
        try {
-         Class c = ( Class ) obj.getClass();
+         Class c = obj.getClass();
 
          // Without @Table, tableName stays null and the SQL is built with the literal text "null".
          if( c.isAnnotationPresent( Table.class ) ){
@@ -245,7 +245,7 @@ public class CRUDHandler {
     String UPD_DTcolumnName=null;
     boolean rowFound=false;
    try {
-       Class c = ( Class ) obj.getClass();
+       Class c = obj.getClass();
        if( c.isAnnotationPresent( Table.class ) ){
          Table table = ( Table ) obj.getClass().getAnnotation( Table.class );
          tableName = table.name();
@@ -417,7 +417,7 @@ public class CRUDHandler {
       HashMap primaryKeysHashMap = new HashMap();
 
         try {
-          Class c = ( Class ) obj.getClass();
+          Class c = obj.getClass();
           if( c.isAnnotationPresent( Table.class ) ){
             Table table = ( Table ) obj.getClass().getAnnotation( Table.class );
             tableName = table.name();
@@ -1185,7 +1185,7 @@ public class CRUDHandler {
       Date OLD_UPD_DTsetmethodvalue=null;
       java.util.Date date=null;
       try {
-        Class c = ( Class ) obj.getClass();
+        Class c = obj.getClass();
         if( c.isAnnotationPresent( Table.class ) ){
           Table table = ( Table ) obj.getClass().getAnnotation( Table.class );
           tableName = table.name();
