@@ -79,7 +79,7 @@ public class CRUDHandler {
 
          // Without @Table, tableName stays null and the SQL is built with the literal text "null".
          if( c.isAnnotationPresent( Table.class ) ){
-           Table table = ( Table ) obj.getClass().getAnnotation( Table.class );
+           Table table = obj.getClass().getAnnotation( Table.class );
            tableName = table.name();
          }
          // The bean must expose getROWID and getUSER_ID. getMethod throws rather than returning
@@ -247,7 +247,7 @@ public class CRUDHandler {
    try {
        Class c = obj.getClass();
        if( c.isAnnotationPresent( Table.class ) ){
-         Table table = ( Table ) obj.getClass().getAnnotation( Table.class );
+         Table table = obj.getClass().getAnnotation( Table.class );
          tableName = table.name();
        }
        Method ROWIDmethod=c.getMethod("getROWID",null);
@@ -419,7 +419,7 @@ public class CRUDHandler {
         try {
           Class c = obj.getClass();
           if( c.isAnnotationPresent( Table.class ) ){
-            Table table = ( Table ) obj.getClass().getAnnotation( Table.class );
+            Table table = obj.getClass().getAnnotation( Table.class );
             tableName = table.name();
           }
           Method ROWIDmethod=c.getMethod("getROWID",null);
@@ -1187,7 +1187,7 @@ public class CRUDHandler {
       try {
         Class c = obj.getClass();
         if( c.isAnnotationPresent( Table.class ) ){
-          Table table = ( Table ) obj.getClass().getAnnotation( Table.class );
+          Table table = obj.getClass().getAnnotation( Table.class );
           tableName = table.name();
         }
         Method ROWIDmethod=c.getMethod("getROWID",null);
