@@ -111,8 +111,7 @@ public class TToolBar extends TComponent
 			}else if(me.getButton()==3)
 			{
 				int r = JOptionPane.showConfirmDialog(parentComponent, "Add one more button");
-				// 0 is JOptionPane.YES_OPTION.
-				if(r==0)
+				if(r==JOptionPane.YES_OPTION)
 				{
 					ToolBarButton btn2 = new ToolBarButton("images/button.gif", 20, 20);
 					((JToolBar)designTimeComponent).add(btn2);
