@@ -6,6 +6,7 @@ import com.taltalix.apps.tahoe.gui.D2KGrid;
 import com.taltalix.apps.tahoe.gui.DataSourceFactory;
 import com.taltalix.apps.tahoe.gui.Form;
 import com.taltalix.apps.tahoe.gui.SingleViewRecordBlock;
+import com.taltalix.apps.tahoe.gui.thick.event.D2KBlockLevelEventConstants;
 import com.taltalix.apps.tahoe.gui.thick.event.EventDispatcher;
 import com.taltalix.apps.tahoe.gui.thick.lov.LovDetails;
 import com.taltalix.apps.tahoe.swing.renderer.RichClientRendererContext;
@@ -308,8 +309,6 @@ public class CallCanvas implements WindowListener{
 	 * form's root block.
 	 */
 	private void closingEvents() {
-		RichClientDataHandler richClientDataHandler =  (RichClientDataHandler) context.getAttribute("current.richclient.datahandler");
-
 		currentForm.remove(commonDialogRichClientBlock);
 		d.setVisible(false);
 		currentForm.getRootBlock().focus();
@@ -339,13 +338,13 @@ public class CallCanvas implements WindowListener{
 		}
 	}
 	/**
-	 * Event code 2011 is dispatched before the block is shown, and only if a dispatcher is
+	 * WHEN_NEW_BLOCK_INSTANCE is dispatched before the block is shown, and only if a dispatcher is
 	 * registered. The modal setVisible blocks until close.
 	 */
 	public void setCallCanvasBlock(IRichClientBlock block){
 		EventDispatcher eventDispatcher = (com.taltalix.apps.tahoe.gui.thick.event.EventDispatcher) context.getAttribute("application.event.dispatcher");
 		if (eventDispatcher != null) {
-			eventDispatcher.blockEventOccurred(block, 2011);
+			eventDispatcher.blockEventOccurred(block, D2KBlockLevelEventConstants.WHEN_NEW_BLOCK_INSTANCE);
 		}
 
 		Component component = block.getComponent();
