@@ -134,9 +134,9 @@ public class Validation
 
 		Element element = parent.getOwnerDocument().createElement("validator");
 
-		Enumeration eventEnumeration  = actionTable.keys();
-		while(eventEnumeration.hasMoreElements()){
-			String key = (String)eventEnumeration.nextElement();
+		Enumeration actionKeys  = actionTable.keys();
+		while(actionKeys.hasMoreElements()){
+			String key = (String)actionKeys.nextElement();
 					Action action = (Action)actionTable.get(key);
 					action.store(element);
 		 }
@@ -171,7 +171,7 @@ public class Validation
 	public Object getAttribute( String name ) {
 		if( name == null )
 			return null;
-		return (Object) attributes.get( name );
+		return attributes.get( name );
 	}
 
 
