@@ -153,10 +153,10 @@ public class Action
 		// The new element is appended to the parent and returned, with or without parameters.
 		Element element = parent.getOwnerDocument().createElement("action");
 		
-		Enumeration eventEnumeration = paramTable.keys();
-		while (eventEnumeration.hasMoreElements()) 
+		Enumeration paramKeys = paramTable.keys();
+		while (paramKeys.hasMoreElements()) 
 		{
-			String key = (String) eventEnumeration.nextElement();
+			String key = (String) paramKeys.nextElement();
 			System.out.println("[Parameter: Key]" + key);
 			Parameter param = (Parameter) paramTable.get(key);
 			param.store(element);
