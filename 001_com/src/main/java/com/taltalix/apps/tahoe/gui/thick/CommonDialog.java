@@ -97,7 +97,7 @@ public class CommonDialog extends JDialog implements WindowListener{
 		@SuppressWarnings("unchecked")
 		Enumeration<IRichClientComponent> e2 =  parentRichClientRootBlock.getComponents ();
 		while(e2.hasMoreElements()) {
-			IRichClientComponent comp = ((IRichClientComponent) e2.nextElement());
+			IRichClientComponent comp = e2.nextElement();
 			comp.setDirtyFlag(1000);
 			if(comp.getIdentifier().startsWith(codePrefix)){
 				String s1 = comp.getIdentifier().substring(codePrefix.length());
@@ -116,7 +116,7 @@ public class CommonDialog extends JDialog implements WindowListener{
 		@SuppressWarnings("unchecked")
 		Enumeration<IRichClientComponent> e1 =  commonDialogRichClientBlock.getComponents ();
 		while(e1.hasMoreElements()) {
-			IRichClientComponent comp1 = ((IRichClientComponent) e1.nextElement());
+			IRichClientComponent comp1 = e1.nextElement();
 			int i = comp1.getIdentifier().indexOf("_");
 			String s1 = comp1.getIdentifier().substring(i+1);
 			System.out.println("/n/n!!!!!!!!!!!"+s1);
@@ -159,7 +159,7 @@ public class CommonDialog extends JDialog implements WindowListener{
 		Enumeration<IRichClientComponent> e2 =  commonDialogRichClientBlock.getComponents ();
 		/*This part of the code is to copy the common dialog block values back into the parent block*/
 		while(e2.hasMoreElements()) {
-			IRichClientComponent comp = ((IRichClientComponent) e2.nextElement());
+			IRichClientComponent comp = e2.nextElement();
 			int i = comp.getIdentifier().indexOf("_");
 			String s1 = comp.getIdentifier().substring(i+1);
 			System.out.println("The value is"+comp.getValue());
@@ -172,7 +172,7 @@ public class CommonDialog extends JDialog implements WindowListener{
 		@SuppressWarnings("unchecked")
 		Enumeration<IRichClientComponent> e1 =  parentRichClientRootBlock.getComponents ();
 		while(e1.hasMoreElements()) {
-			IRichClientComponent comp1 = ((IRichClientComponent) e1.nextElement());
+			IRichClientComponent comp1 = e1.nextElement();
 			if(comp1.getIdentifier().startsWith(codePrefix)){
 				String s1 = comp1.getIdentifier().substring(codePrefix.length());
 				if(forms.containsKey(s1)){
