@@ -37,7 +37,7 @@ public class InterBlockRelationship
     protected Properties parentLinkColumnNames = new Properties();
     protected Properties childLinkColumnNames = new Properties();
     protected SortedHashtable sortedBlockTable = new SortedHashtable();
-    SortedHashtable deleteQuerys = new SortedHashtable();
+    SortedHashtable deleteQueries = new SortedHashtable();
     /**
     * Sets the form name
     */
@@ -94,21 +94,21 @@ public class InterBlockRelationship
             String deleteQuery="DELETE FROM"+getQueryForBlock(deleteBlockName).split("(?i)\\bFROM\\b", 2)[1];
             if(!(getParentTableName(deleteBlockName).equals(getTableName(deleteBlockName))))
             {
-                deleteQuerys.put(deleteBlockName,deleteQuery);
+                deleteQueries.put(deleteBlockName,deleteQuery);
             }
         }
     }
     public String getDeleteQuery(String blockName)
     {
-         return ((String)deleteQuerys.get(blockName));
+         return ((String)deleteQueries.get(blockName));
     }
     public SortedHashtable getChildBlocksDeleteQuery(String deleteBlockName)
     {
-        deleteQuerys.clear();
+        deleteQueries.clear();
         String[] childBlocks = getChildBlockNames(deleteBlockName);
         for(String string:childBlocks)
             getChildDeleteQuery(string);
-        return deleteQuerys;
+        return deleteQueries;
     }
     public List getBlockList()
     {
