@@ -862,8 +862,7 @@ public String prepareParentExecuteQueryString(String query,Vector parentFieldVal
 		if(StringUtils.isNumeric(value)) {
 			return value;
 		}else{
-			String returnValue = "";
-			return (returnValue =  !"".equals(value) ? "'"+String.valueOf(value).replace("'", "''")+"'" : match);
+			return !"".equals(value) ? "'"+String.valueOf(value).replace("'", "''")+"'" : match;
 		}
 	}
 
