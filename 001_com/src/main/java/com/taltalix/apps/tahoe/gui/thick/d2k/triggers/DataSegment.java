@@ -43,7 +43,7 @@ public abstract class DataSegment implements IDataSegment {
 
         // The form and context are captured before prepare0 runs, because subclasses read
         // currentForm and context in prepare0.
-        this.currentForm = (IRichClientForm) event.getCurrentForm();
+        this.currentForm = event.getCurrentForm();
         this.context = event.getApplicationContext();
 
         this.prepare0(event);
@@ -103,7 +103,7 @@ public abstract class DataSegment implements IDataSegment {
 
     public String getAttribute(String name) {
 
-        return (String) this.attributes.get(name);
+        return this.attributes.get(name);
     }
 
     public Element store(Element parent) {
@@ -177,7 +177,7 @@ public abstract class DataSegment implements IDataSegment {
                 matchingSegments.add(innerSegment);
             }
         }
-        return (IDataSegment[]) matchingSegments.toArray(new IDataSegment[0]);
+        return matchingSegments.toArray(new IDataSegment[0]);
     }
 
     public IDataSegment getParentSegment() {
