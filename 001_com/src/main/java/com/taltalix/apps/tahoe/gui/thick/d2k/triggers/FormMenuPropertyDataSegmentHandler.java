@@ -19,10 +19,10 @@ public class FormMenuPropertyDataSegmentHandler extends PropertyDataSegmentHandl
    */
   public int process0(RichClientEvent evt, IDataSegment dataSegment) {
     TreeNodeSet standardMenu = this.context.getStandardMenu();
-    if ("enable".equalsIgnoreCase((String)dataSegment.getAttribute("name"))) {
+    if ("enable".equalsIgnoreCase(dataSegment.getAttribute("name"))) {
       String menuCode = dataSegment.getParentSegment().getAttribute("name");
       TreeNode tNode = (TreeNode) standardMenu.find(menuCode);
-      tNode.setAttribute("enabled", RichClientUtils.getRealValueForAttributeValue((String)dataSegment.getAttribute("value")));
+      tNode.setAttribute("enabled", RichClientUtils.getRealValueForAttributeValue(dataSegment.getAttribute("value")));
     }
     return 1000;
   }
