@@ -101,9 +101,9 @@ public class ErrorPropertyDataSegmentHandler extends PropertyDataSegmentHandler 
 		return 1000;
 	}
 
-	public String[] makeStringArray(String erroCode, String blockName) {
+	public String[] makeStringArray(String errorCode, String blockName) {
 		String[] errorFieldArray = new String[2];
-		errorFieldArray[0] = erroCode;
+		errorFieldArray[0] = errorCode;
 		errorFieldArray[1] = blockName;
 		return errorFieldArray;
 	}
