@@ -201,7 +201,6 @@ public class LovQueryUtil {
 
     public static String appendedQuery(String[] queriedColEntries, String[] tableColNames, String sortString, String orderString, String caseString, String query) {
 
-        IRichClientBlock block = currentBlock;
         System.out.println("Table Column : " + tableColNames.length);
         System.out.println("sort : " + sortString);
         System.out.println("order : " + orderString);
@@ -216,13 +215,12 @@ public class LovQueryUtil {
         if (queriedColEntries == null) {
             appendedQuery = query;
         } else {
-            String[] columnNames = tableColNames;
             String[] usefulColNames = new String[queriedColEntries.length];
             int usefulCounter = 0;
-            for (int i = 0; i < columnNames.length; i++) {
-                System.out.println("Column Name : " + columnNames[i]);
-                if (!(columnNames[i].contains("ROWID") | columnNames[i].trim().equalsIgnoreCase("NULL"))) {
-                    usefulColNames[usefulCounter] = columnNames[i];
+            for (int i = 0; i < tableColNames.length; i++) {
+                System.out.println("Column Name : " + tableColNames[i]);
+                if (!(tableColNames[i].contains("ROWID") | tableColNames[i].trim().equalsIgnoreCase("NULL"))) {
+                    usefulColNames[usefulCounter] = tableColNames[i];
                     usefulCounter++;
                 }
             }
