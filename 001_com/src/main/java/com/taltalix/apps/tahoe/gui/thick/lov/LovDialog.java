@@ -813,17 +813,15 @@ LovDialogPanel lovDialogPanel=null;
 	 */
 	@Override
 	public void notify(int msg, Object[] arg) {
-		// Toolbar codes: 1001 previous page, 1002 next page, 1005 first page, 1006 last page;
-		// other codes are ignored.
 		switch (msg){
 		//LOV NAVIGATION
-		case 1001 : this.previousPage();
+		case NAVIGATE_PREVIOUS_PAGE : this.previousPage();
 		break;
-		case 1002 : this.nextPage();
+		case NAVIGATE_NEXT_PAGE : this.nextPage();
 		break;
-		case 1005 : this.navigateFirst();
+		case NAVIGATE_FIRST : this.navigateFirst();
 		break;
-		case 1006 : this.lastRecord();
+		case NAVIGATE_LAST : this.lastRecord();
 		break;
 		default: break;
 		}
