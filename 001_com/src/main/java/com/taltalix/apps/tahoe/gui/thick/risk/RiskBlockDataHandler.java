@@ -22,6 +22,8 @@ import com.taltalix.apps.tahoe.gui.thick.RichClientDataHandler;
 import com.taltalix.apps.tahoe.gui.thick.RiskBlockRenderer;
 import com.taltalix.apps.tahoe.gui.thick.SubFormDialogPanel;
 import com.taltalix.apps.tahoe.gui.thick.components.IRichClientField;
+import com.taltalix.apps.tahoe.gui.thick.event.D2KBlockLevelEventConstants;
+import com.taltalix.apps.tahoe.gui.thick.event.EventConstants;
 import com.taltalix.apps.tahoe.gui.thick.event.EventDispatcher;
 import com.taltalix.apps.tahoe.html.renderer.ListingXMLReader;
 import com.taltalix.apps.tahoe.html.renderer.Matrix;
@@ -76,49 +78,49 @@ public RiskBlockDataHandler(ApplicationContext context){
 	public void notify(int msg, Object arg[]) {
 		System.out.println("RiskBlockDataHandler.notify()Msg :>"+msg);
 		switch(msg) {
-			// Message codes map to paging, query, save, insert, delete and close actions. Codes
-			// 1305 and 1306 forward arg[0] to the current risk renderer as level navigation, and
+			// Message codes map to paging, query, save, insert, delete and close actions. Back
+			// and Next forward arg[0] to the current risk renderer as level navigation, and
 			// unknown codes are ignored.
-			case 1003:
+			case NAVIGATE_NEXT:
 				nextBlockData();
 				break;
-			case 1004:
+			case NAVIGATE_PREVIOUS:
 				previousBlockData();
 				break;
-			case 1005:
+			case NAVIGATE_FIRST:
 				setPageIndex("1");
 				populateData();
 				break;
-			case 1100:
+			case ENTER_QUERY:
 				handleEnterQuery();
 				break;
-			case 1101:
+			case EXECUTE_QUERY:
 				handleExecuteQuery();
 				break;
-			case 1102:
+			case REC_SAVE:
 				saveBlockData();
 				break;
-			case 1103:
+			case REC_INSERT:
 				handleInsertMode();
 				break;
-			case 1105:
+			case REC_DELETE:
 				deleteBlockData();
 				break;
-			case 1106:
+			case EXIT:
 				closeRiskBlock();
 				break;
-			case 1201:
+			case KEYS:
 				showHelpKeyPopup();
 				break;
-			case 1302:
+			case POPUP_EDITOR:
 				IRichClientBlock block=(IRichClientBlock)this.currentBlock.getRichClientComponent();
 				showEditorDialog(block.findComponentByName((String)context.getAttribute("$SYSTEM$.CURRENT_ITEM")).getField());
 				break;
-			case 1305:
+			case Back:
 				String previousAction="previous-level";
 				((RiskBlockRenderer)context.getAttribute("current.risk.renderer")).notify(previousAction, arg[0]);
 				break;
-			case 1306:
+			case Next:
 				String nextAction="next-level";
 				Object obj=null;
 				System.out.println("RiskBlockDataHandler.notify() "+context.getAttribute("current.risk.renderer").getClass().getSimpleName()+" "+arg[0].getClass().getSimpleName());
@@ -134,10 +136,10 @@ public RiskBlockDataHandler(ApplicationContext context){
 		setPageIndex("1");
 		setMode("enterquery");
 		if(eventsEnable){
-			// 2001 is raised after the block is cleared and put into enterquery mode; the returned
+			// PRE_QUERY is raised after the block is cleared and put into enterquery mode; the returned
 			// value does not change anything further here.
-			int result=dispatcher.blockEventOccurred(((IRichClientBlock)currentBlock.getRichClientComponent()), 2001);
-			if(result==1001)
+			int result=dispatcher.blockEventOccurred(((IRichClientBlock)currentBlock.getRichClientComponent()), D2KBlockLevelEventConstants.PRE_QUERY);
+			if(result==EventConstants.ABORT)
 				return;
 		}
 	}
@@ -149,13 +151,13 @@ public RiskBlockDataHandler(ApplicationContext context){
 		clearBlock();
 		setMode("insert");
 		IRichClientBlock blockStatus=(IRichClientBlock) this.context.getAttribute("CURRENT_BLOCK");  
-		// Form, block and record status are all marked NEW before the 2009 event fires, so
+		// Form, block and record status are all marked NEW before the WHEN_CREATE_RECORD event fires, so
 		// handlers of that event see the new-record state.
 		this.context.setAttribute("$SYSTEM$.FORM_STATUS", "NEW");
 		blockStatus.setAttribute("$SYSTEM$.BLOCK_STATUS", "NEW");
 		blockStatus.setAttribute("$SYSTEM$.RECORD_STATUS", "NEW");
 		if(eventsEnable){
-			int result=dispatcher.blockEventOccurred(this.getRichClientCurrentBlock(), 2009);
+			int result=dispatcher.blockEventOccurred(this.getRichClientCurrentBlock(), D2KBlockLevelEventConstants.WHEN_CREATE_RECORD);
 			System.out.println("RiskBlockDataHandler.handleInsertMode() result="+result);
 			currentBlock.getRichClientComponent().focus();
 		}
@@ -163,8 +165,8 @@ public RiskBlockDataHandler(ApplicationContext context){
 	
 	public void closeRiskBlock(){
 		int res=JOptionPane.showConfirmDialog(rendererDialog, "This will close the Block Continue?");
-		// 0 is JOptionPane.YES_OPTION; No, Cancel or closing the prompt keeps the dialog open.
-		if(res==0){
+		// No, Cancel or closing the prompt keeps the dialog open.
+		if(res==JOptionPane.YES_OPTION){
 			rendererDialog.dispose();
 		}
 	}
@@ -182,15 +184,14 @@ public RiskBlockDataHandler(ApplicationContext context){
 	private boolean deleteBlockData(){
 		int val=getConformationMessage("Do you want to Delete");
 		System.out.println("RiskBlockDataHandler.deleteBlockData() val :>"+val);
-		// 0 is JOptionPane.YES_OPTION, so only an explicit Yes deletes.
-		if(val==0){
-			int result=1000;
+		if(val==JOptionPane.YES_OPTION){
+			int result=EventConstants.CONTINUE;
 			if(eventsEnable){
 			result=super.notifyPreDelete(getRichClientCurrentBlock());
 			}
 			// The row is deleted by the PRAI_SYS_ID of the record last loaded by populateData, not
 			// by whatever is typed in the block.
-			if(result==1000){
+			if(result==EventConstants.CONTINUE){
 			String praiSysIdValue=getCurrentBlockPraiSysId();
 			String tableName=(String)getCurrentBlockAttribute("table");
 			String inputXMLData=prepareDeleteBusinessServiceData(tableName,"PRAI_SYS_ID",praiSysIdValue);
@@ -214,9 +215,9 @@ public RiskBlockDataHandler(ApplicationContext context){
 		this.setDynamicValue();
 		System.out.println("RiskBlockDataHandler.insertBlockData() --------- 0 --------------");
 		System.out.println("RiskBlockDataHandler.insertBlockData() --------- 1 --------------");
-		// A result of 1001 from the dispatcher cancels the insert before anything is sent.
-		int result=dispatcher.blockEventOccurred(((IRichClientBlock)getRichClientCurrentBlock()), 2003);
-		if(result==1001)
+		// An ABORT result from the dispatcher cancels the insert before anything is sent.
+		int result=dispatcher.blockEventOccurred(getRichClientCurrentBlock(), D2KBlockLevelEventConstants.PRE_INSERT);
+		if(result==EventConstants.ABORT)
 			return false;
 		IBlockData blockData=getBlockData();
 		String tableName=(String)getCurrentBlockAttribute("table");
@@ -238,13 +239,13 @@ public RiskBlockDataHandler(ApplicationContext context){
 	
 	private boolean updateBlockData(){
 		this.setDynamicValue();
-		int result=1000;
+		int result=EventConstants.CONTINUE;
 		if(eventsEnable){
-			result=dispatcher.blockEventOccurred(((IRichClientBlock)getRichClientCurrentBlock()), 2005);
+			result=dispatcher.blockEventOccurred(getRichClientCurrentBlock(), D2KBlockLevelEventConstants.PRE_UPDATE);
 		}
-		// Only a result of 1000 from the pre-update event lets the update go ahead; when events
-		// are disabled, 1000 is assumed.
-		if(result==1000){
+		// Only a CONTINUE result from the pre-update event lets the update go ahead; when events
+		// are disabled, CONTINUE is assumed.
+		if(result==EventConstants.CONTINUE){
 		IBlockData blockData=getBlockUpdateData();
 		// getBlockUpdateData returns null when the block reports no changed fields.
 		if(blockData==null){
