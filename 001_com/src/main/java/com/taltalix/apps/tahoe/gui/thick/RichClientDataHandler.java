@@ -11,7 +11,12 @@ import com.taltalix.apps.tahoe.gui.thick.components.RichClientBoilerPlateDateCom
 import com.taltalix.apps.tahoe.gui.thick.components.RichClientCheckBoxField;
 import com.taltalix.apps.tahoe.gui.thick.components.RichClientGridPanel;
 import com.taltalix.apps.tahoe.gui.thick.components.RichClientTable;
+import com.taltalix.apps.tahoe.gui.thick.event.D2KBlockLevelEventConstants;
+import com.taltalix.apps.tahoe.gui.thick.event.D2KFormLevelEventConstants;
+import com.taltalix.apps.tahoe.gui.thick.event.EventConstants;
 import com.taltalix.apps.tahoe.gui.thick.event.EventDispatcher;
+import com.taltalix.apps.tahoe.gui.thick.event.JavaEventConstants;
+import com.taltalix.apps.tahoe.gui.thick.event.keytriggers.IKeyTrigger;
 import com.taltalix.apps.tahoe.gui.thick.event.keytriggers.KeyTriggerController;
 import com.taltalix.apps.tahoe.gui.thick.lov.FilterLov;
 import com.taltalix.apps.tahoe.gui.thick.lov.ListOfValues;
@@ -227,25 +232,25 @@ public class RichClientDataHandler
 
 		switch (msg) {
 
-			case 1001 :
+			case NAVIGATE_PREVIOUS_PAGE :
 				previousPage();
 				break;
-			case 1002 :
+			case NAVIGATE_NEXT_PAGE :
 				nextPage();
 				break;
-			case 1003 :
+			case NAVIGATE_NEXT :
 				nextRecord0();
 				break;
-			case 1004 :
+			case NAVIGATE_PREVIOUS :
 				previousRecord0();
 				break;
-			case 1005 :
+			case NAVIGATE_FIRST :
 				navigateFirst();
 				break;
-			case 1006 :
+			case NAVIGATE_LAST :
 				lastRecord();
 				break;
-			case 1099 : {
+			case CLEAR_FORM : {
 
 				// Keeps the currentBlock field up to date.
 				getCurrentBlock();
@@ -260,7 +265,7 @@ public class RichClientDataHandler
 							.equals(currentBlock.getRecordStatus()))
 							&& JOptionPane.showConfirmDialog(
 									getCurrentComponent(),
-									"This will clear the form. Continue?") == 0) {
+									"This will clear the form. Continue?") == JOptionPane.YES_OPTION) {
 
 						clearForm();
 						currentBlock.focus();
@@ -274,7 +279,7 @@ public class RichClientDataHandler
 							.equals(currentBlock.getRecordStatus()))
 							&& JOptionPane
 									.showConfirmDialog(getCurrentComponent(),
-											"This will clear the block. Continue?") == 0) {
+											"This will clear the block. Continue?") == JOptionPane.YES_OPTION) {
 						clearCurrentBlock(false);
 						currentBlock.focus();
 						setMode(ENTERQUERY_MODE);
@@ -283,11 +288,11 @@ public class RichClientDataHandler
 				}
 				break;
 			}
-			case 1100 :
+			case ENTER_QUERY :
 				enterQuery(currentComponent);
 
 				break;
-			case 1101 :
+			case EXECUTE_QUERY :
 				executeQuery();
 
 				if (recordExist) {
@@ -296,10 +301,10 @@ public class RichClientDataHandler
 							.getAttribute("application.event.dispatcher");
 					if (dispatcher != null) {
 						int result = dispatcher.blockEventOccurred(
-								currentBlock, 2013);
-						// 1001 from the event dispatcher stops further processing, here and in the
+								currentBlock, D2KBlockLevelEventConstants.WHEN_NEW_RECORD_INSTANCE);
+						// ABORT from the event dispatcher stops further processing, here and in the
 						// other event calls.
-						if (result == 1001) {
+						if (result == EventConstants.ABORT) {
 							return;
 						}
 					}
@@ -307,7 +312,7 @@ public class RichClientDataHandler
 				}
 
 				break;
-			case 1102 :
+			case REC_SAVE :
 
 				// Report forms open the report dialog and query forms refuse to save.
 				if (currentForm.getFormType().equals("reportForm")) {
@@ -320,18 +325,18 @@ public class RichClientDataHandler
 				}
 				break;
 
-			case 1103 :
+			case REC_INSERT :
 
 				insertRecord(true);
 				setRecordStatusForAllBlock("new",
 						getCurrentBlock().getIdentifier());
 				break;
 
-			case 1104 :
+			case REC_DUPLICATE :
 				duplicateRecord();
 				break;
 
-			case 1105 : {
+			case REC_DELETE : {
 				IRichClientBlock block = (IRichClientBlock) context
 						.getAttribute("CURRENT_BLOCK");
 
@@ -342,7 +347,7 @@ public class RichClientDataHandler
 								.getAttribute("current.modstatus"))) {
 
 					if (JOptionPane.showConfirmDialog(currentComponent,
-							"Do you want to clear?") != 0)
+							"Do you want to clear?") != JOptionPane.YES_OPTION)
 						return;
 
 					if (checkRootBlock()) {
@@ -357,13 +362,13 @@ public class RichClientDataHandler
 				break;
 			}
 
-			case 1106 :
+			case EXIT :
 
 				closeForm();
 
 				break;
 
-			case 1108 : {
+			case CALL_ALERT : {
 				callAlert("2345", "cd");
 
 				if (!ResourceUtils
@@ -385,17 +390,17 @@ public class RichClientDataHandler
 
 				break;
 			}
-			case 1109 :
+			case SYSVAR_EDITOR :
 				callSysVar();
 				break;
-			case 1201 :
+			case KEYS :
 				showHelpKeyPopup();
 				break;
 
-			case 1202 :
+			case TOGGLE :
 				toggle();
 				break;
-			case 1301 : {
+			case POPUP_LOV : {
 				String blockName = (String) context
 						.getAttribute("$SYSTEM$.CURRENT_BLOCK");
 				IRichClientBlock currentBlock = currentForm
@@ -410,7 +415,7 @@ public class RichClientDataHandler
 				EventDispatcher eventDispatcher = (EventDispatcher) context
 						.getAttribute("application.event.dispatcher");
 				if (eventDispatcher != null) {
-					eventDispatcher.fieldEventOccurred(field, 1110);
+					eventDispatcher.fieldEventOccurred(field, JavaEventConstants.JTEXTFIELD_KEY_F9);
 
 					// Date fields open a date picker rather than a list of values.
 					if (component.getRoot().getTypeName()
@@ -427,7 +432,7 @@ public class RichClientDataHandler
 
 				break;
 			}
-			case 1302 : {
+			case POPUP_EDITOR : {
 				String blockName = (String) context
 						.getAttribute("$SYSTEM$.CURRENT_BLOCK");
 				IRichClientBlock currentBlock = currentForm
@@ -440,7 +445,7 @@ public class RichClientDataHandler
 				break;
 			}
 
-			case 1303 :
+			case Default :
 				DefaultForm();
 				break;
 
@@ -486,8 +491,8 @@ public class RichClientDataHandler
 		EventDispatcher dispatcher = (EventDispatcher) context
 				.getAttribute("application.event.dispatcher");
 		if (dispatcher != null) {
-			int result = dispatcher.blockEventOccurred(currentBlock, 2013);
-			if (result == 1001) {
+			int result = dispatcher.blockEventOccurred(currentBlock, D2KBlockLevelEventConstants.WHEN_NEW_RECORD_INSTANCE);
+			if (result == EventConstants.ABORT) {
 				return;
 			}
 		}
@@ -665,14 +670,14 @@ public class RichClientDataHandler
 				.getAttribute("application.event.dispatcher");
 
 		setFormData(formData[0]);
-		// For D2K grids the block-level event 2002 is not fired.
+		// For D2K grids the block-level event POST_QUERY is not fired.
 		if (currentBlock instanceof RichClientD2KGrid) {
 			return;
 		}
 
 		if (dispatcher != null) {
-			int result = dispatcher.blockEventOccurred(currentBlock, 2002);
-			if (result == 1001) {
+			int result = dispatcher.blockEventOccurred(currentBlock, D2KBlockLevelEventConstants.POST_QUERY);
+			if (result == EventConstants.ABORT) {
 				return;
 			}
 		}
@@ -747,8 +752,8 @@ public class RichClientDataHandler
 		EventDispatcher dispatcher = (EventDispatcher) context
 				.getAttribute("application.event.dispatcher");
 		if (dispatcher != null) {
-			int result = dispatcher.blockEventOccurred(currentBlock, 2013);
-			if (result == 1001) {
+			int result = dispatcher.blockEventOccurred(currentBlock, D2KBlockLevelEventConstants.WHEN_NEW_RECORD_INSTANCE);
+			if (result == EventConstants.ABORT) {
 				return;
 			}
 		}
@@ -779,8 +784,8 @@ public class RichClientDataHandler
 		EventDispatcher dispatcher = (EventDispatcher) context
 				.getAttribute("application.event.dispatcher");
 		if (dispatcher != null) {
-			int result = dispatcher.blockEventOccurred(currentBlock, 2013);
-			if (result == 1001) {
+			int result = dispatcher.blockEventOccurred(currentBlock, D2KBlockLevelEventConstants.WHEN_NEW_RECORD_INSTANCE);
+			if (result == EventConstants.ABORT) {
 				return;
 			}
 		}
@@ -800,8 +805,8 @@ public class RichClientDataHandler
 		EventDispatcher dispatcher = (EventDispatcher) context
 				.getAttribute("application.event.dispatcher");
 		if (dispatcher != null) {
-			int result = dispatcher.blockEventOccurred(currentBlock, 2013);
-			if (result == 1001) {
+			int result = dispatcher.blockEventOccurred(currentBlock, D2KBlockLevelEventConstants.WHEN_NEW_RECORD_INSTANCE);
+			if (result == EventConstants.ABORT) {
 				return;
 			}
 		}
@@ -811,7 +816,7 @@ public class RichClientDataHandler
 	public void nextRecord0() {
 		KeyTriggerController keyTriggerController = (KeyTriggerController) context
 				.getAttribute("application.keytrigger.controller");
-		keyTriggerController.executeTrigger(1001, 2028, currentBlock);
+		keyTriggerController.executeTrigger(IKeyTrigger.BLOCK_LEVEL, D2KBlockLevelEventConstants.KEY_NXTREC, currentBlock);
 
 	}
 
@@ -860,8 +865,8 @@ public class RichClientDataHandler
 			EventDispatcher dispatcher = (EventDispatcher) context
 					.getAttribute("application.event.dispatcher");
 			if (dispatcher != null) {
-				int result = dispatcher.blockEventOccurred(currentBlock, 2013);
-				if (result == 1001) {
+				int result = dispatcher.blockEventOccurred(currentBlock, D2KBlockLevelEventConstants.WHEN_NEW_RECORD_INSTANCE);
+				if (result == EventConstants.ABORT) {
 					return;
 				}
 			}
@@ -884,8 +889,8 @@ public class RichClientDataHandler
 			EventDispatcher dispatcher = (EventDispatcher) context
 					.getAttribute("application.event.dispatcher");
 			if (dispatcher != null) {
-				int result = dispatcher.blockEventOccurred(currentBlock, 2013);
-				if (result == 1001) {
+				int result = dispatcher.blockEventOccurred(currentBlock, D2KBlockLevelEventConstants.WHEN_NEW_RECORD_INSTANCE);
+				if (result == EventConstants.ABORT) {
 					return;
 				}
 			}
@@ -911,7 +916,7 @@ public class RichClientDataHandler
 	public void previousRecord0() {
 		KeyTriggerController keyTriggerController = (KeyTriggerController) context
 				.getAttribute("application.keytrigger.controller");
-		keyTriggerController.executeTrigger(1001, 2031, currentBlock);
+		keyTriggerController.executeTrigger(IKeyTrigger.BLOCK_LEVEL, D2KBlockLevelEventConstants.KEY_PRVREC, currentBlock);
 
 	}
 
@@ -952,7 +957,7 @@ public class RichClientDataHandler
 			if (dispatcher != null) {
 				int result = dispatcher.blockEventOccurred(this.currentBlock,
 						2013);
-				if (result == 1001) {
+				if (result == EventConstants.ABORT) {
 					return;
 				}
 			}
@@ -984,7 +989,7 @@ public class RichClientDataHandler
 			if (dispatcher != null) {
 				int result = dispatcher.blockEventOccurred(this.currentBlock,
 						2013);
-				if (result == 1001) {
+				if (result == EventConstants.ABORT) {
 					return;
 				}
 			}
@@ -1009,7 +1014,7 @@ public class RichClientDataHandler
 			// Declining the confirmation restores input verification on the source component, so
 			// focus checks apply again.
 			if (JOptionPane.showConfirmDialog(source,
-					"This will clear the form. Continue?") != 0) {
+					"This will clear the form. Continue?") != JOptionPane.YES_OPTION) {
 
 				((JComponent) source).setVerifyInputWhenFocusTarget(true);
 
@@ -1018,7 +1023,7 @@ public class RichClientDataHandler
 		}
 
 		this.currentBlock.clearTotalRecord();
-		this.currentBlock.setDirtyFlag(1001);
+		this.currentBlock.setDirtyFlag(IRichClientComponent.CLEAN);
 		this.currentBlock.setRecordStatus("enterquery");
 
 		setRecordStatusForAllBlock("enterquery",
@@ -1083,7 +1088,7 @@ public class RichClientDataHandler
 
 		if (getCurrentBlock() == null)
 			return;
-		currentBlock.setDirtyFlag(1001);
+		currentBlock.setDirtyFlag(IRichClientComponent.CLEAN);
 		currentBlock.setRecordStatus("new");
 		setMode(ENTERQUERY_MODE);
 		if (isCurrentBlockOnly) {
@@ -1156,13 +1161,13 @@ public class RichClientDataHandler
 
 		String recordStatus = "RECORD_STATUS>>"
 				+ (String) currentBlock1.getAttribute("$SYSTEM$.RECORD_STATUS");
-		if (((Integer) context.getAttribute("$SYSTEM$.MODE")).intValue() == 1000) {
+		if (((Integer) context.getAttribute("$SYSTEM$.MODE")).intValue() == IRichClientForm.QUERY_MODE) {
 			mode = "QUERY_MODE";
 		} else if (((Integer) context.getAttribute("$SYSTEM$.MODE"))
-				.intValue() == 1001) {
+				.intValue() == IRichClientForm.INSERT_MODE) {
 			mode = "INSERT_MODE";
 		} else if (((Integer) context.getAttribute("$SYSTEM$.MODE"))
-				.intValue() == 1002) {
+				.intValue() == IRichClientForm.EDIT_MODE) {
 			mode = "EDIT_MODE";
 		}
 
@@ -1219,15 +1224,15 @@ public class RichClientDataHandler
 		}
 
 		// set the mode to query.
-		currentForm.setRuntimeMode(1000);
+		currentForm.setRuntimeMode(IRichClientForm.QUERY_MODE);
 		context.setAttribute("flagStatus", "true");
 		setMode(QUERY_MODE);
 
 		EventDispatcher dispatcher = (EventDispatcher) context
 				.getAttribute("application.event.dispatcher");
 		if (dispatcher != null) {
-			int result = dispatcher.blockEventOccurred(currentBlock, 2001);
-			if (result == 1001) {
+			int result = dispatcher.blockEventOccurred(currentBlock, D2KBlockLevelEventConstants.PRE_QUERY);
+			if (result == EventConstants.ABORT) {
 				return;
 			}
 		}
@@ -1666,7 +1671,7 @@ public class RichClientDataHandler
 		if ("insert".equals(currentBlock.getRecordStatus())
 				|| "changed".equals(currentBlock.getRecordStatus())) {
 			if (JOptionPane.showConfirmDialog(currentComponent,
-					"Changes made. Do you want to save?") != 0) {
+					"Changes made. Do you want to save?") != JOptionPane.YES_OPTION) {
 				return;
 			}
 			if (!saveRecord(getCurrentComponent(), false)) {
@@ -1681,7 +1686,7 @@ public class RichClientDataHandler
 		}
 
 		setMode(INSERT_MODE);
-		currentForm.setRuntimeMode(1001);
+		currentForm.setRuntimeMode(IRichClientForm.INSERT_MODE);
 
 		currentBlock = getCurrentGridRecordBlock();
 
@@ -1701,9 +1706,9 @@ public class RichClientDataHandler
 
 		currentBlock = getCurrentGridRecordBlock();
 
-		dispatcher.blockEventOccurred(currentBlock, 2009);
+		dispatcher.blockEventOccurred(currentBlock, D2KBlockLevelEventConstants.WHEN_CREATE_RECORD);
 
-		dispatcher.blockEventOccurred(currentBlock, 2013);
+		dispatcher.blockEventOccurred(currentBlock, D2KBlockLevelEventConstants.WHEN_NEW_RECORD_INSTANCE);
 
 		currentBlock = getCurrentGridRecordBlock();
 		System.out.println("Current BLock Class ["
@@ -1736,7 +1741,7 @@ public class RichClientDataHandler
 		if ("insert".equals(currentBlock.getRecordStatus())
 				|| "changed".equals(currentBlock.getRecordStatus())) {
 			if (JOptionPane.showConfirmDialog(currentComponent,
-					"Changes made. Do you want to save?") != 0) {
+					"Changes made. Do you want to save?") != JOptionPane.YES_OPTION) {
 				return;
 			}
 			if (!saveRecord(getCurrentComponent(), false)) {
@@ -1751,7 +1756,7 @@ public class RichClientDataHandler
 		}
 
 		setMode(INSERT_MODE);
-		currentForm.setRuntimeMode(1001);
+		currentForm.setRuntimeMode(IRichClientForm.INSERT_MODE);
 
 		context.setAttribute("$SYSTEM$.FORM_STATUS", "NEW");
 		currentBlock.setAttribute("$SYSTEM$.BLOCK_STATUS", "NEW");
@@ -1763,9 +1768,9 @@ public class RichClientDataHandler
 		EventDispatcher dispatcher = (EventDispatcher) context
 				.getAttribute("application.event.dispatcher");
 
-		dispatcher.blockEventOccurred(currentBlock, 2009);
+		dispatcher.blockEventOccurred(currentBlock, D2KBlockLevelEventConstants.WHEN_CREATE_RECORD);
 
-		dispatcher.blockEventOccurred(currentBlock, 2013);
+		dispatcher.blockEventOccurred(currentBlock, D2KBlockLevelEventConstants.WHEN_NEW_RECORD_INSTANCE);
 
 		setMode(INACTIVE_MODE);
 		currentBlock.focus();
@@ -1800,9 +1805,8 @@ public class RichClientDataHandler
 				.findComponentByName((String) context
 						.getAttribute("$SYSTEM$.CURRENT_ITEM"));
 
-		// 1000 is the dirty flag value, so the field is verified only when it has been edited.
 		if (richClientComponent != null
-				&& richClientComponent.getDirtyFlag() == 1000) {
+				&& richClientComponent.getDirtyFlag() == IRichClientComponent.DIRTY) {
 			boolean valid = richClientComponent.verify();
 
 			if (!valid) {
@@ -1835,7 +1839,7 @@ public class RichClientDataHandler
 			if (needConfirmation
 					&& JOptionPane
 							.showConfirmDialog(component,
-									"Do you want to save?") != 0) {
+									"Do you want to save?") != JOptionPane.YES_OPTION) {
 				return false;
 			}
 
@@ -1860,7 +1864,7 @@ public class RichClientDataHandler
 			setRecordStatus(QUERY_MODE);
 			context.setAttribute("flagStatus", "true");
 			try {
-				currentBlock.setDirtyFlag(1001);
+				currentBlock.setDirtyFlag(IRichClientComponent.CLEAN);
 			} catch (RuntimeException runtimeError) {
 				runtimeError.printStackTrace();
 			}
@@ -1881,8 +1885,8 @@ public class RichClientDataHandler
 		EventDispatcher eventDispatcher = (EventDispatcher) context
 				.getAttribute("application.event.dispatcher");
 		if (eventDispatcher != null) {
-			int result = eventDispatcher.formEventOccurred(currentForm, 3004);
-			if (result == 1001) {
+			int result = eventDispatcher.formEventOccurred(currentForm, D2KFormLevelEventConstants.POST_DATABASE_COMMIT);
+			if (result == EventConstants.ABORT) {
 				return;
 			}
 		} else {
@@ -1896,7 +1900,7 @@ public class RichClientDataHandler
 
 		KeyTriggerController keyTriggerController = (KeyTriggerController) context
 				.getAttribute("application.keytrigger.controller");
-		keyTriggerController.executeTrigger(1001, 2017, currentBlock);
+		keyTriggerController.executeTrigger(IKeyTrigger.BLOCK_LEVEL, D2KBlockLevelEventConstants.KEY_COMMIT, currentBlock);
 
 	}
 
@@ -1960,7 +1964,7 @@ public class RichClientDataHandler
 				validationResult = validateDirtyFields(currentBlock);
 			}
 
-			if (validationResult == 1001) {
+			if (validationResult == EventConstants.ABORT) {
 				setDmlOperationStatus(DATA_MANIPULATION_FAILURE);
 				return;
 			}
@@ -1973,9 +1977,9 @@ public class RichClientDataHandler
 			System.out
 					.println("RichClientDataHandler.insertBlock() - Block is clean. Hence setting dml operation status to success.");
 			// Marking the block clean is followed by a check that the flag actually changed; if it
-			// still reads 1000 (dirty), the save fails.
-			currentBlock.setDirtyFlag(1001);
-			if (currentBlock.getDirtyFlag() == 1000) {
+			// still reads DIRTY, the save fails.
+			currentBlock.setDirtyFlag(IRichClientComponent.CLEAN);
+			if (currentBlock.getDirtyFlag() == IRichClientComponent.DIRTY) {
 				System.out
 						.println("RichClientDataHandler.insertBlock() - Block is still dirty. Hence setting dml operation status to failure.");
 				setDmlOperationStatus(DATA_MANIPULATION_FAILURE);
@@ -1985,8 +1989,8 @@ public class RichClientDataHandler
 			EventDispatcher dispatcher = (EventDispatcher) context
 					.getAttribute("application.event.dispatcher");
 			if (dispatcher != null) {
-				int result = dispatcher.blockEventOccurred(currentBlock, 2003);
-				if (result == 1001) {
+				int result = dispatcher.blockEventOccurred(currentBlock, D2KBlockLevelEventConstants.PRE_INSERT);
+				if (result == EventConstants.ABORT) {
 					setDmlOperationStatus(DATA_MANIPULATION_FAILURE);
 					return;
 				}
@@ -2032,8 +2036,8 @@ public class RichClientDataHandler
 									"Event dispatcher not available.");
 						}
 						int result1 = dispatcher.blockEventOccurred(
-								currentBlock, 2004);
-						if (result1 == 1001) {
+								currentBlock, D2KBlockLevelEventConstants.POST_INSERT);
+						if (result1 == EventConstants.ABORT) {
 							return;
 						}
 					} else {
@@ -2141,7 +2145,7 @@ public class RichClientDataHandler
 				validationResult = validateDirtyFields(currentBlock);
 			}
 
-			if (validationResult == 1001) {
+			if (validationResult == EventConstants.ABORT) {
 				setDmlOperationStatus(DATA_MANIPULATION_FAILURE);
 				return;
 			}
@@ -2151,8 +2155,8 @@ public class RichClientDataHandler
 
 		if (isBlockClean) {
 
-			currentBlock.setDirtyFlag(1001);
-			if (currentBlock.getDirtyFlag() == 1000) {
+			currentBlock.setDirtyFlag(IRichClientComponent.CLEAN);
+			if (currentBlock.getDirtyFlag() == IRichClientComponent.DIRTY) {
 				// To retain status as fail.
 				setDmlOperationStatus(DATA_MANIPULATION_FAILURE);
 				return;
@@ -2165,10 +2169,10 @@ public class RichClientDataHandler
 					.getAttribute("application.event.dispatcher");
 			if (eventDispatcher != null) {
 				int result = eventDispatcher.blockEventOccurred(currentBlock,
-						2005);
-				// The update is sent only when the pre-update event returns 1000; any other result
+						D2KBlockLevelEventConstants.PRE_UPDATE);
+				// The update is sent only when the pre-update event returns CONTINUE; any other result
 				// leaves the DML status as it was.
-				if (result == 1000) {
+				if (result == EventConstants.CONTINUE) {
 
 					// hidden0 in the ROWID field is only logged; the update still goes ahead.
 					if ("hidden0".equals(rowIdValue))
@@ -2271,9 +2275,9 @@ public class RichClientDataHandler
 
 		}
 
-		// The pre-delete event can cancel the delete by returning 1001.
+		// The pre-delete event can cancel the delete by returning ABORT.
 		int result = notifyPreDelete(currentBlock);
-		if (result == 1001) {
+		if (result == EventConstants.ABORT) {
 			return false;
 		}
 		String output = deleteExecute(data);
@@ -2293,7 +2297,7 @@ public class RichClientDataHandler
 	private void deleteRecord0(IRichClientBlock deleteRecordBlock) {
 
 		if (JOptionPane.showConfirmDialog(currentComponent,
-				"Do you want to delete?") != 0)
+				"Do you want to delete?") != JOptionPane.YES_OPTION)
 			return;
 
 		if (!getCurrentBlock().getDeleteAllowed()) {
@@ -2333,7 +2337,7 @@ public class RichClientDataHandler
 				}
 
 				int result = notifyPreDelete(deleteBlock);
-				if (result == 1001) {
+				if (result == EventConstants.ABORT) {
 					continue;
 				}
 
@@ -2344,7 +2348,7 @@ public class RichClientDataHandler
 					notifyKeyDelRec(deleteBlock);
 
 				}
-				keyTriggerController.executeTrigger(1001, 2019, deleteBlock);
+				keyTriggerController.executeTrigger(IKeyTrigger.BLOCK_LEVEL, D2KBlockLevelEventConstants.KEY_DELREC, deleteBlock);
 
 			}
 		}
@@ -2352,14 +2356,14 @@ public class RichClientDataHandler
 				.getIdentifier());
 		// fire pre delete trigger for the main block
 		int result = notifyPreDelete(deleteRecordBlock);
-		if (result == 1001) {
+		if (result == EventConstants.ABORT) {
 			return;
 		}
 
 		// fire Delete trigger for the main block
 		notifyKeyDelRec(deleteRecordBlock);
 
-		keyTriggerController.executeTrigger(1001, 2019, deleteRecordBlock);
+		keyTriggerController.executeTrigger(IKeyTrigger.BLOCK_LEVEL, D2KBlockLevelEventConstants.KEY_DELREC, deleteRecordBlock);
 
 		// After the delete, the form moves to the next record.
 		nextRecord();
@@ -2427,7 +2431,7 @@ public class RichClientDataHandler
 			notifyKeyDelRec(deleteRecordBlock);
 		} else {
 			if (JOptionPane.showConfirmDialog(currentComponent,
-					"Do you want to delete?") != 0)
+					"Do you want to delete?") != JOptionPane.YES_OPTION)
 				return;
 
 			String[] childBlocks;
@@ -2480,7 +2484,7 @@ public class RichClientDataHandler
 				.getAttribute("application.event.dispatcher");
 		if (eventDispatcher != null) {
 			int result = eventDispatcher.blockEventOccurred(richClientBlock,
-					2007);
+					D2KBlockLevelEventConstants.PRE_DELETE);
 			return result;
 
 		} else {
@@ -2495,7 +2499,7 @@ public class RichClientDataHandler
 				.getAttribute("application.event.dispatcher");
 		if (eventDispatcher != null) {
 			int result = eventDispatcher.blockEventOccurred(richClientBlock,
-					2008);
+					D2KBlockLevelEventConstants.POST_DELETE);
 			return result;
 		} else {
 			throw new RuntimeException("EventDispatcher Not available");
@@ -2509,7 +2513,7 @@ public class RichClientDataHandler
 				.getAttribute("application.event.dispatcher");
 		if (eventDispatcher != null) {
 			int result = eventDispatcher.blockEventOccurred(richClientBlock,
-					2019);
+					D2KBlockLevelEventConstants.KEY_DELREC);
 			return result;
 		} else {
 			throw new RuntimeException("EventDispatcher Not available");
@@ -2768,11 +2772,11 @@ public class RichClientDataHandler
 		if ((e.getKeyCode() == KeyEvent.VK_F5) && e.isShiftDown()) {
 
 			if (JOptionPane.showConfirmDialog(currentComponent,
-					"Do you want to clear?") != 0)
+					"Do you want to clear?") != JOptionPane.YES_OPTION)
 				return;
 			KeyTriggerController keyTriggerController = (KeyTriggerController) context
 					.getAttribute("application.keytrigger.controller");
-			keyTriggerController.executeTrigger(1001, 2014, currentBlock);
+			keyTriggerController.executeTrigger(IKeyTrigger.BLOCK_LEVEL, D2KBlockLevelEventConstants.KEY_CLRBLK, currentBlock);
 
 		}
 		// F8-execute Query
@@ -2781,15 +2785,15 @@ public class RichClientDataHandler
 			restoreCurrentBlock();
 			KeyTriggerController keyTriggerController = (KeyTriggerController) context
 					.getAttribute("application.keytrigger.controller");
-			keyTriggerController.executeTrigger(1001, 2023, currentBlock);
+			keyTriggerController.executeTrigger(IKeyTrigger.BLOCK_LEVEL, D2KBlockLevelEventConstants.KEY_EXEQRY, currentBlock);
 			if (recordExist) {
 
 				EventDispatcher dispatcher = (EventDispatcher) context
 						.getAttribute("application.event.dispatcher");
 				if (dispatcher != null) {
 					int result = dispatcher.blockEventOccurred(currentBlock,
-							2013);
-					if (result == 1001) {
+							D2KBlockLevelEventConstants.WHEN_NEW_RECORD_INSTANCE);
+					if (result == EventConstants.ABORT) {
 						return;
 					}
 				}
@@ -2805,7 +2809,7 @@ public class RichClientDataHandler
 			this.currentBlock.clearTotalRecord();
 			KeyTriggerController keyTriggerController = (KeyTriggerController) context
 					.getAttribute("application.keytrigger.controller");
-			keyTriggerController.executeTrigger(1001, 2022, currentBlock);
+			keyTriggerController.executeTrigger(IKeyTrigger.BLOCK_LEVEL, D2KBlockLevelEventConstants.KEY_ENTQRY, currentBlock);
 
 		} else if (e.getKeyCode() == KeyEvent.VK_UP) {
 
@@ -2827,7 +2831,7 @@ public class RichClientDataHandler
 				System.out.println("RichClientDataHandler.keyPressed().UP");
 				KeyTriggerController keyTriggerController = (KeyTriggerController) context
 						.getAttribute("application.keytrigger.controller");
-				keyTriggerController.executeTrigger(1001, 2034, currentBlock);
+				keyTriggerController.executeTrigger(IKeyTrigger.BLOCK_LEVEL, D2KBlockLevelEventConstants.KEY_UP, currentBlock);
 				e.setKeyCode(0);
 			} else {
 				e.setKeyCode(0);
@@ -2846,7 +2850,7 @@ public class RichClientDataHandler
 				KeyTriggerController keyTriggerController = (KeyTriggerController) context
 						.getAttribute("application.keytrigger.controller");
 				currentBlock = getCurrentBlock();
-				keyTriggerController.executeTrigger(1001, 2020, currentBlock);
+				keyTriggerController.executeTrigger(IKeyTrigger.BLOCK_LEVEL, D2KBlockLevelEventConstants.KEY_DOWN, currentBlock);
 			}
 			e.setKeyCode(0);
 		} else
@@ -2878,7 +2882,7 @@ public class RichClientDataHandler
 				throw new RuntimeException("EventDispatcher Not available");
 			}
 
-			eventDispatcher.fieldEventOccurred(field, 1110);
+			eventDispatcher.fieldEventOccurred(field, JavaEventConstants.JTEXTFIELD_KEY_F9);
 
 			System.out.println("Component LOV name : " + field.getIdentifier()
 					+ currentBlock.getIdentifier()
@@ -2886,7 +2890,7 @@ public class RichClientDataHandler
 
 			KeyTriggerController keyTriggerController = (KeyTriggerController) context
 					.getAttribute("application.keytrigger.controller");
-			keyTriggerController.executeTrigger(1002, 2004,
+			keyTriggerController.executeTrigger(IKeyTrigger.FIELD_LEVEL, JavaEventConstants.JKEY_LISTVAL,
 					field.getParentComponent());
 		} else if (e.getKeyCode() == KeyEvent.VK_F3) {
 
@@ -2898,7 +2902,7 @@ public class RichClientDataHandler
 
 			KeyTriggerController keyTriggerController = (KeyTriggerController) context
 					.getAttribute("application.keytrigger.controller");
-			keyTriggerController.executeTrigger(1001, 2021, currentBlock);
+			keyTriggerController.executeTrigger(IKeyTrigger.BLOCK_LEVEL, D2KBlockLevelEventConstants.KEY_DUPREC, currentBlock);
 
 		} else if (e.getKeyCode() == KeyEvent.VK_F10) {
 
@@ -2926,7 +2930,7 @@ public class RichClientDataHandler
 							.getAttribute("current.modstatus"))) {
 
 				if (JOptionPane.showConfirmDialog(currentComponent,
-						"Do you want to clear?") != 0)
+						"Do you want to clear?") != JOptionPane.YES_OPTION)
 					return;
 
 				if (checkRootBlock()) {
@@ -2960,7 +2964,7 @@ public class RichClientDataHandler
 
 			KeyTriggerController keyTriggerController = (KeyTriggerController) context
 					.getAttribute("application.keytrigger.controller");
-			keyTriggerController.executeTrigger(1001, 2024, currentBlock);
+			keyTriggerController.executeTrigger(IKeyTrigger.BLOCK_LEVEL, D2KBlockLevelEventConstants.KEY_EXIT, currentBlock);
 		} else if ((e.getKeyCode() == KeyEvent.VK_PAGE_UP) && e.isControlDown()) {
 			previousBlock();
 
@@ -2972,7 +2976,7 @@ public class RichClientDataHandler
 
 				KeyTriggerController keyTriggerController = (KeyTriggerController) context
 						.getAttribute("application.keytrigger.controller");
-				keyTriggerController.executeTrigger(1001, 2033, currentBlock);
+				keyTriggerController.executeTrigger(IKeyTrigger.BLOCK_LEVEL, D2KBlockLevelEventConstants.KEY_SCRUP, currentBlock);
 
 			}
 
@@ -2982,7 +2986,7 @@ public class RichClientDataHandler
 
 				KeyTriggerController keyTriggerController = (KeyTriggerController) context
 						.getAttribute("application.keytrigger.controller");
-				keyTriggerController.executeTrigger(1001, 2032, currentBlock);
+				keyTriggerController.executeTrigger(IKeyTrigger.BLOCK_LEVEL, D2KBlockLevelEventConstants.KEY_SCRDOWN, currentBlock);
 
 				e.setKeyCode(0);
 			}
@@ -3604,7 +3608,7 @@ public class RichClientDataHandler
 		if ("insert".equals(currentBlock.getRecordStatus())
 				|| "changed".equals(currentBlock.getRecordStatus())) {
 			if (JOptionPane.showConfirmDialog(currentComponent,
-					"Changes made. Do you want to save?") != 0) {
+					"Changes made. Do you want to save?") != JOptionPane.YES_OPTION) {
 				return;
 			}
 			if (!saveRecord(getCurrentComponent(), false)) {
@@ -4052,8 +4056,8 @@ public class RichClientDataHandler
 			EventDispatcher dispatcher = (EventDispatcher) context
 					.getAttribute("application.event.dispatcher");
 			if (dispatcher != null) {
-				int result = dispatcher.blockEventOccurred(currentBlock, 2013);
-				if (result == 1001) {
+				int result = dispatcher.blockEventOccurred(currentBlock, D2KBlockLevelEventConstants.WHEN_NEW_RECORD_INSTANCE);
+				if (result == EventConstants.ABORT) {
 					return;
 				}
 			}
@@ -4137,8 +4141,7 @@ public class RichClientDataHandler
 			int option = JOptionPane.showConfirmDialog(
 					getCurrentComponent(),
 					"Changes made. Do you want to save before exit?");
-			// Yes/No/Cancel
-			if (option == 0) {
+			if (option == JOptionPane.YES_OPTION) {
 
 				if (saveRecord(getCurrentComponent(), false)) {
 					// the record has been saved. So we can continue closing
@@ -4147,7 +4150,7 @@ public class RichClientDataHandler
 					context.setStatus("Current Mode : ");
 				}
 
-			} else if (option == 1) {
+			} else if (option == JOptionPane.NO_OPTION) {
 
 				panel.quit(panel.getSelectedNode());
 				context.setStatus("Current Mode : ");
