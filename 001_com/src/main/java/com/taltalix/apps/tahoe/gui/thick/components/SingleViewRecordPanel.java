@@ -164,18 +164,18 @@ public class SingleViewRecordPanel extends JPanel implements ToolBarListener,Key
 	 * Dispatches record navigation messages from the toolbar.
 	 */
 	public void notify(int msg, Object[] arg) {
-		// 1003 to 1006 are next, previous, first and last; any other message is ignored.
+		// Any other message is ignored.
 		switch(msg) {
-		case 1003:
+		case NAVIGATE_NEXT:
 	   			nextRecord();
 				break;
-		case 1004:
+		case NAVIGATE_PREVIOUS:
 	   			previousRecord();	
 				break;
-		case 1005:
+		case NAVIGATE_FIRST:
 	   			firstRecord();
 				break;
-		case 1006:
+		case NAVIGATE_LAST:
 	   			lastRecord();	
 				break;
 		}  		
