@@ -2,7 +2,9 @@ package com.taltalix.apps.tahoe.gui.thick.components;
 
 import com.taltalix.apps.tahoe.gui.thick.IRichClientComponent;
 import com.taltalix.apps.tahoe.gui.thick.RichClientDataHandler;
+import com.taltalix.apps.tahoe.gui.thick.event.EventConstants;
 import com.taltalix.apps.tahoe.gui.thick.event.EventDispatcher;
+import com.taltalix.apps.tahoe.gui.thick.event.JavaEventConstants;
 
 import javax.swing.InputVerifier;
 import javax.swing.JComponent;
@@ -74,31 +76,31 @@ public class RadioButtonVerifier extends InputVerifier {
 					.println("radioButton.verify()-------------------------------------------["
 							+ richClientComponent.getDirtyFlag() + "]");
 			// If field is marked dirty
-			if (richClientComponent.getDirtyFlag() == 1000) {
+			if (richClientComponent.getDirtyFlag() == IRichClientComponent.DIRTY) {
 
 				// Fire the validate event for the field.
 				int lastEvent = eventDispatcher.fieldEventOccurred(
 						richClientComponent.getField(),
-						1065);
-				// A last event of 1001 from the dispatcher is treated as failure: focus stays on
+						JavaEventConstants.JRADIOBUTTON_FOCUS_LOST_WITH_VALUE_CHANGE);
+				// A last event of ABORT from the dispatcher is treated as failure: focus stays on
 				// the field and it remains dirty.
-				if (lastEvent == 1001) {
+				if (lastEvent == EventConstants.ABORT) {
 					// Verification fails and focus is retained...
 					richClientComponent.focus();
 					return false;
 				} else { // Verification passed and the field is not dirty
 					// anymore...
 					richClientComponent
-							.setDirtyFlag(1001);
+							.setDirtyFlag(IRichClientComponent.CLEAN);
 				}
 			}
 
 			// Trigger the verify event...
 			int lastEvent = eventDispatcher.fieldEventOccurred(richClientComponent.getField(),
-							1064);
+							JavaEventConstants.JRADIOBUTTON_FOCUS_LOST_WITHOUT_VALUE_CHANGE);
 
 			// If the validation fails, retain focus else shift to next field..
-			if (lastEvent == 1001) {
+			if (lastEvent == EventConstants.ABORT) {
 				// Verification fails and focus is retained...
 				richClientComponent.focus();
 				return false;
