@@ -1265,22 +1265,22 @@ protected void prepareComponent() {
 			return false;
 		}
 		
-		JTabbedPane detailTabbedPane = null;
+		JTabbedPane tabPaneOfInterest = null;
 		Enumeration en = tabLevelTable.keys();
 		while(en.hasMoreElements()){
 			JTabbedPane key = (JTabbedPane)en.nextElement();
 			if( tabLevelTable.get(key)==0){
-				detailTabbedPane = key; 
+				tabPaneOfInterest = key; 
 			}
 		}
 		String childDisplayName = getChildDisplayName(identifier);
 		if(childDisplayName==null) {
 			childDisplayName = getChildDisplayName(identifier+"-grid");
 		}
-		if(childDisplayName!= null && detailTabbedPane != null){
-				int index = detailTabbedPane.indexOfTab(childDisplayName);
+		if(childDisplayName!= null && tabPaneOfInterest != null){
+				int index = tabPaneOfInterest.indexOfTab(childDisplayName);
 				if( index !=-1){
-					return detailTabbedPane.isEnabledAt(index);
+					return tabPaneOfInterest.isEnabledAt(index);
 				}
 				else{
 					return false;
