@@ -508,8 +508,7 @@ public class RichClientFormDataBuilder
 						RichClientBlockBean nChildBlock = (RichClientBlockBean) blockTable
 								.get(nLevelChild[j]);
 						nChildBlock.getDfltWhere();
-						String chQery3 = nChildBlock.getQuery();
-						System.out.println(chQery3);
+						System.out.println(nChildBlock.getQuery());
 						Enumeration keys = blockMatrix.keys();
 						while (keys.hasMoreElements()) 
 						{
@@ -757,7 +756,7 @@ public class RichClientFormDataBuilder
 						+ data + " inputData: " + inputData);
 
 		return new Object[] { data,
-				(String[]) inputData.toArray(new String[0]) };
+				inputData.toArray(new String[0]) };
 	}
 
 	private String buildWhereClause(String whereClass) 
