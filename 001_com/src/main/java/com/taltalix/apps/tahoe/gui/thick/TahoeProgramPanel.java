@@ -1,6 +1,8 @@
 package com.taltalix.apps.tahoe.gui.thick;
 
 import com.taltalix.apps.tahoe.gui.Form;
+import com.taltalix.apps.tahoe.gui.thick.event.D2KFormLevelEventConstants;
+import com.taltalix.apps.tahoe.gui.thick.event.EventConstants;
 import com.taltalix.apps.tahoe.gui.thick.event.EventDispatcher;
 import com.l2fprod.common.swing.JTaskPane;
 
@@ -234,10 +236,10 @@ public class TahoeProgramPanel extends DefaultPanel implements ActionListener, C
 			
 			Tree menuTree = (Tree) applicationContext.getAttribute("current.menu.panel");
 			EventDispatcher dispatcher = (EventDispatcher) applicationContext.getAttribute("application.event.dispatcher");
-			// Event 3001 runs before the tab is created; a result of 1001 cancels the opening and
+			// PRE_FORM runs before the tab is created; an ABORT result cancels the opening and
 			// clears the menu selection.
-			int preFormEventResult = dispatcher.formEventOccurred(currentRichClientForm, 3001);
-					if(preFormEventResult == 1001) {
+			int preFormEventResult = dispatcher.formEventOccurred(currentRichClientForm, D2KFormLevelEventConstants.PRE_FORM);
+					if(preFormEventResult == EventConstants.ABORT) {
 						if(menuTree != null) {
 							menuTree.clearSelection();
 						}
@@ -255,10 +257,10 @@ public class TahoeProgramPanel extends DefaultPanel implements ActionListener, C
 			);
 
 			currentRichClientForm.appear();
-			// Event 3003 runs after the form appears. A result of 1001 returns, but the tab stays
+			// WHEN_NEW_FORM_INSTANCE runs after the form appears. An ABORT result returns, but the tab stays
 			// open.
-			int whenNewFormInstanceEventResult = dispatcher.formEventOccurred(currentRichClientForm, 3003);
-			if(whenNewFormInstanceEventResult == 1001) {
+			int whenNewFormInstanceEventResult = dispatcher.formEventOccurred(currentRichClientForm, D2KFormLevelEventConstants.WHEN_NEW_FORM_INSTANCE);
+			if(whenNewFormInstanceEventResult == EventConstants.ABORT) {
 				// clear tree selection
 				if(menuTree != null) {
 					menuTree.clearSelection();
@@ -340,7 +342,7 @@ public class TahoeProgramPanel extends DefaultPanel implements ActionListener, C
 	}
 
 	/**
-	 * Fires on every tab selection change, including adds and removals. Event 3002 goes to the
+	 * Fires on every tab selection change, including adds and removals. POST_FORM goes to the
 	 * form that was current before the switch; then the selected tab's form becomes current and
 	 * the standard menu is reloaded for it.
 	 */
@@ -350,7 +352,7 @@ public class TahoeProgramPanel extends DefaultPanel implements ActionListener, C
 		EventDispatcher dispatcher = (EventDispatcher) applicationContext.getAttribute("application.event.dispatcher");
 		// The maps are empty until the first form is stored, so early change events are ignored.
 		if(tabNameInstanceTable.size() > 0 && openedForms.size() > 0) {
-			dispatcher.formEventOccurred(form, 3002);
+			dispatcher.formEventOccurred(form, D2KFormLevelEventConstants.POST_FORM);
 			int currentTabIndex = tabbedPane.getSelectedIndex();
 			String tabName = tabbedPane.getTitleAt(currentTabIndex);		
 			String instCode = null;
@@ -382,7 +384,7 @@ public class TahoeProgramPanel extends DefaultPanel implements ActionListener, C
 		IRichClientForm closingForm = openedForms.get(closingInstanceCode);
 
 		EventDispatcher dispatcher = (EventDispatcher) applicationContext.getAttribute("application.event.dispatcher");
-		dispatcher.formEventOccurred(closingForm, 3002);
+		dispatcher.formEventOccurred(closingForm, D2KFormLevelEventConstants.POST_FORM);
 				
 		System.out.println("TahoeProgramPanel.actionPerformed() --- 1 "+currentModeStatus);
 		RichClientDataHandler rchandler = (RichClientDataHandler) applicationContext.getAttribute("current.richclient.datahandler");
