@@ -28,8 +28,6 @@ public class TahoeTabbedPane extends JTabbedPane {
 			String tip) {
 		System.out.println("Tab with title -" + title + "- is added");
 		super.addTab(title, icon, component, tip);
-		// This only changes the local parameter, so myicon is never set here.
-		icon = myicon;
 		visiblePanes.put(title, component);
 		visiblePanesIndex.put(title, indexOfTab(title));
 	}
