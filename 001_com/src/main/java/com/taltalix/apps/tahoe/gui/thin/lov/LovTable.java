@@ -390,21 +390,21 @@ public class LovTable {
     */
    public void executeLovQuery(int pageIndex) {
 		
-		LovPopulator lop = new LovPopulator();
-		lop.setSortOrder(sortString);
-		lop.setOrderByClause(orderString);
-		lop.setcaseSensitiveQueryInfo(caseString);
-		lop.setApplicationContext(applicationContext);
-		lop.setPageIndex(pageIndex);
-		lop.setCurrentForm(currentForm);
-		lop.setCurrentBlock(currentBlock);
-		lop.setCurrentField(currentField);
-		lop.setLov(lov);
-		lop.setLovDetail(lovDetail);
-		lop.setLovTable(this);
-		lop.populateMatrix();
-	    this.setCurrentQuery(lop.getFinalQuery());
-		Matrix matrix = lop.getDataMatrix();
+		LovPopulator populator = new LovPopulator();
+		populator.setSortOrder(sortString);
+		populator.setOrderByClause(orderString);
+		populator.setcaseSensitiveQueryInfo(caseString);
+		populator.setApplicationContext(applicationContext);
+		populator.setPageIndex(pageIndex);
+		populator.setCurrentForm(currentForm);
+		populator.setCurrentBlock(currentBlock);
+		populator.setCurrentField(currentField);
+		populator.setLov(lov);
+		populator.setLovDetail(lovDetail);
+		populator.setLovTable(this);
+		populator.populateMatrix();
+	    this.setCurrentQuery(populator.getFinalQuery());
+		Matrix matrix = populator.getDataMatrix();
 		matrix.setRowData();
 		assignDataValues(matrix.getRowData());
 	}
@@ -415,24 +415,24 @@ public class LovTable {
 	 */
 	public void executeLovQuery(String[] colEntries,int pageIndex) {
 		
-		LovPopulator lop = new LovPopulator();
-		lop.setSortOrder(sortString);
-		lop.setOrderByClause(orderString);
-		lop.setcaseSensitiveQueryInfo(caseString);
-		lop.setApplicationContext(applicationContext);
-		lop.setPageIndex(pageIndex);
-		lop.setQueriedColumnEntries(colEntries);
-		lop.setCurrentForm(currentForm);
-		lop.setCurrentBlock(currentBlock);
-		lop.setCurrentField(currentField);
+		LovPopulator populator = new LovPopulator();
+		populator.setSortOrder(sortString);
+		populator.setOrderByClause(orderString);
+		populator.setcaseSensitiveQueryInfo(caseString);
+		populator.setApplicationContext(applicationContext);
+		populator.setPageIndex(pageIndex);
+		populator.setQueriedColumnEntries(colEntries);
+		populator.setCurrentForm(currentForm);
+		populator.setCurrentBlock(currentBlock);
+		populator.setCurrentField(currentField);
 		System.out.println("Query <<<:>>> "+lov.getAttribute("lh-sys-defn-qry"));
-		lop.setLov(lov);
+		populator.setLov(lov);
 		
-		lop.setLovDetail(lovDetail);
-		lop.setLovTable(this);
-		lop.populateMatrix();
-		this.setCurrentQuery(lop.getFinalQuery());
-		Matrix matrix = lop.getDataMatrix();
+		populator.setLovDetail(lovDetail);
+		populator.setLovTable(this);
+		populator.populateMatrix();
+		this.setCurrentQuery(populator.getFinalQuery());
+		Matrix matrix = populator.getDataMatrix();
 		matrix.setRowData();
 		
 		assignDataValues(matrix.getRowData());
