@@ -258,7 +258,6 @@ public class LovQueryUtil {
 	public static String appendedQuery( String [] queriedColEntries ,String [] tableColNames ,
 			String sortString , String orderString , String caseString , String query ){
 
-		currentBlock = currentBlock;
 		System.out.println( "Table Column : " + tableColNames.length );
 		System.out.println( "sort : " + sortString );
 		System.out.println( "order : " + orderString );
