@@ -32,7 +32,7 @@ public class BusinessService implements IBusinessService {
 				serviceURL = new URL(service);
 			}
 			call.setTargetEndpointAddress(serviceURL);
-			call.setOperationName(new javax.xml.namespace.QName(
+			call.setOperationName(new QName(
 					"invokeBusinessComponent"));
 
 			try {
