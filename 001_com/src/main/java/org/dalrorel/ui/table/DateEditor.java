@@ -125,7 +125,7 @@ public class DateEditor extends DefaultCellEditor implements KeyListener, FocusL
 		// Only printable keys in an editable database field mark the record dirty and move its
 		// status.
 		if (textField.isEditable() && richClientComponent.isDataBaseField() && (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED)) {
-			richClientComponent.setDirtyFlag(1000);
+			richClientComponent.setDirtyFlag(IRichClientComponent.DIRTY);
     		RichClientDataHandler dataHandler = (RichClientDataHandler)applicationContext.getAttribute("current.richclient.datahandler");
     		if("query".equals(dataHandler.getRecordStatus())){
     		  dataHandler.setRecordStatus("changed");
@@ -199,14 +199,14 @@ public class DateEditor extends DefaultCellEditor implements KeyListener, FocusL
         	chooser.setDate(calendar);
         }
         int optionSelected = chooser.showDialog(null, "select date");			
-        // The chosen date is written and the record marked dirty only when the dialog was not
-        // cancelled (cases 0 and 4) and a date was selected.
+        // The chosen date is written and the record marked dirty only when the dialog was neither
+        // closed nor cancelled and a date was selected.
         Calendar date = chooser.getSelectedDate();
-        if (optionSelected != 0 && optionSelected != 4 && date != null) {
+        if (optionSelected != JDateChooser.ERROR_OPTION && optionSelected != JDateChooser.CANCEL_OPTION && date != null) {
         Date dt = date.getTime();
         String sd = sdf.format(dt);
         textField.setText(sd);
-        richClientComponent.setDirtyFlag(1000);
+        richClientComponent.setDirtyFlag(IRichClientComponent.DIRTY);
 		if("query".equals(dataHandler.getRecordStatus())){
           dataHandler.setRecordStatus("changed");
         }
@@ -216,8 +216,8 @@ public class DateEditor extends DefaultCellEditor implements KeyListener, FocusL
         }
         switch (optionSelected)
         {
-		case 0:
-		case 4:
+		case JDateChooser.ERROR_OPTION:
+		case JDateChooser.CANCEL_OPTION:
 			chooser.cancelSelection();
 			break;
         }
