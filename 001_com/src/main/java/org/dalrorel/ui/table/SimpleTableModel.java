@@ -81,7 +81,7 @@ public class SimpleTableModel extends DefaultTableModel {
 		// A column with no registered class reports String, so the String editor from
 		// getColumnClassEditorMap applies to it.
 		if (columnClasses.containsKey(new Integer(index)))
-			columnClass = (Class)columnClasses.get(new Integer(index));
+			columnClass = columnClasses.get(new Integer(index));
 		else
 			columnClass = String.class;
 		return columnClass;
@@ -136,7 +136,7 @@ public class SimpleTableModel extends DefaultTableModel {
 	}
 	
 	public Properties getColumnAttributes(String id) {
-		return (Properties)columnAttributes.get(id);
+		return columnAttributes.get(id);
 	}
 
 	public int getColumnIndex(String identifier) {
@@ -509,7 +509,7 @@ public class SimpleTableModel extends DefaultTableModel {
 				}		
 			}
 		}
-		simpleTableModel = new SimpleTableModel(visualAttributeSet, (String[])columnNameVector.toArray(new String[0]));
+		simpleTableModel = new SimpleTableModel(visualAttributeSet, columnNameVector.toArray(new String[0]));
 		simpleTableModel.setIsColumnVisible(isColumnVisible);
 		simpleTableModel.setVisibleColumnTable(visibleColumns);
 		simpleTableModel.columnClassesForHidden(columnClassesForHidden);
@@ -518,7 +518,7 @@ public class SimpleTableModel extends DefaultTableModel {
 		for (String columnIdentifier : columnAttributes.keySet()) {
 			simpleTableModel.addColumnHiddenName(columnIdentifier);
 			simpleTableModel.setColumnAttributes(columnIdentifier, columnAttributes.get(columnIdentifier));
-			String caption = (String)columnAttributes.get(columnIdentifier).getProperty("caption");
+			String caption = columnAttributes.get(columnIdentifier).getProperty("caption");
 			if (caption == null || "".equals(caption)) {
 				caption = columnIdentifier;
 			} else {
@@ -538,7 +538,7 @@ public class SimpleTableModel extends DefaultTableModel {
 			int correspondingColumn = visibleColumns.get(i);
 			// getColumnAttributes returns null when the header's id:caption is not in the name
 			// map, and p.get would then throw.
-			Properties p = (Properties) simpleTableModel.getColumnAttributes(simpleTableModel.getColumnIdentifier(correspondingColumn));
+			Properties p = simpleTableModel.getColumnAttributes(simpleTableModel.getColumnIdentifier(correspondingColumn));
 			
 			if(!"textfield".equals(p.get("type"))
 					&& !"datefield".equals(p.get("type"))
@@ -576,7 +576,7 @@ public class SimpleTableModel extends DefaultTableModel {
 	}
 	
 	protected String getColumnHiddenName(int index) {
-		return (String)columnHiddenNames.elementAt(index);
+		return columnHiddenNames.elementAt(index);
 	}
 
 	public void setRowCount(int rowCount) {
