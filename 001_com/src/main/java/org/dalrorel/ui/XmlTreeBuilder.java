@@ -135,8 +135,8 @@ public class XmlTreeBuilder implements TreeBuilder {
     }
 
     /**
-     * Creates the node for one element, registers it in the set, and returns it; linking to the
-     * parent is left to the caller.
+     * Creates the node for one element, registers it in the set with the given parent's key, which
+     * links it under that parent (nested elements of a "parent" likewise), and returns it.
      */
     protected TreeNode addNode(ParentNode parent, Element element) {
         TreeNode currentNode = null;
