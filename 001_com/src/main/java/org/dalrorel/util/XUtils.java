@@ -284,12 +284,12 @@ public class XUtils {
         NodeList nodeList = first.getElementsByTagName(tagName);
 
         for (int i = 0; i < nodeList.getLength(); i++) {
-            Element e1 = (Element) nodeList.item(i);
-            String childIdentifierAttributeValue = e1.getAttribute(childIdentifierAttribute);
-            Vector<Element> e2Vector = getElementsByTagNameAndAttribute(second, tagName, childIdentifierAttribute, childIdentifierAttributeValue);
-            if (e2Vector.size() <= 0) continue;
-            Element e2 = e2Vector.get(0);
-            merge(e1, e2);
+            Element firstChild = (Element) nodeList.item(i);
+            String childIdentifierAttributeValue = firstChild.getAttribute(childIdentifierAttribute);
+            Vector<Element> matches = getElementsByTagNameAndAttribute(second, tagName, childIdentifierAttribute, childIdentifierAttributeValue);
+            if (matches.size() <= 0) continue;
+            Element match = matches.get(0);
+            merge(firstChild, match);
         }
         return first;
     }
