@@ -96,7 +96,6 @@ public class ListOfValuesRenderer implements IDocumentRenderer, ConnectionClient
 			
 			ResultSet resultSet = preparedStatement.executeQuery() ;				
 
-			int count = 0 ;
 			while( resultSet.next() )
 			{
 
