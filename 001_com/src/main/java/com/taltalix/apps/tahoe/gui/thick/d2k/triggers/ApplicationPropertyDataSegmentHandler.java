@@ -10,7 +10,7 @@ public class ApplicationPropertyDataSegmentHandler extends PropertyDataSegmentHa
 	protected int process0(RichClientEvent event, IDataSegment dataSegment) {
 
 		context.setAttribute("$APPLICATION$." + dataSegment.getAttribute("name"), dataSegment.getAttribute("value"));
-		return 1000;
+		return CONTINUE;
 	}
 
 }

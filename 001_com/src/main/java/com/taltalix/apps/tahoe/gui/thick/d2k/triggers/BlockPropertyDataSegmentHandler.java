@@ -129,7 +129,7 @@ public class BlockPropertyDataSegmentHandler extends PropertyDataSegmentHandler 
 			}
 		}
     	
-		return 1000;
+		return CONTINUE;
 	}
 
 }

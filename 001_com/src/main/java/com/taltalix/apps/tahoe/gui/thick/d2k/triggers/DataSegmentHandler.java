@@ -41,10 +41,10 @@ public abstract class DataSegmentHandler implements IDataSegmentHandler, EventCo
         // Process self.
         int zeroFlag = process0(event, dataSegment);
 
-        // 1000 means continue and anything else means abort; an aborted node returns 1001 without
+        // Anything other than CONTINUE means abort; an aborted node returns ABORT without
         // visiting its children or running postProcess.
-        if (zeroFlag != 1000) {
-            return 1001;
+        if (zeroFlag != CONTINUE) {
+            return ABORT;
         }
 
         // Process children.
@@ -69,14 +69,14 @@ public abstract class DataSegmentHandler implements IDataSegmentHandler, EventCo
 
            try {
             int result = handler.process(event, segment);
-            // A child returning 1001 stops the remaining siblings and skips this segment's
-            // postProcess, and the 1001 is passed upward.
-            if (result == 1001) {
+            // A child returning ABORT stops the remaining siblings and skips this segment's
+            // postProcess, and the ABORT is passed upward.
+            if (result == ABORT) {
                 System.out.println("DataSegmentHandler.process() -- "
                                     + handler.getClass().getSimpleName()
                                     + ". Aborting -- return result - "
                                     + result);
-                return 1001;
+                return ABORT;
                /* This is a workaround for DatasegmentHanlder Exceptions.It allows
                 * execution to continue.
                 *  TODO Review this.*/
@@ -90,17 +90,17 @@ public abstract class DataSegmentHandler implements IDataSegmentHandler, EventCo
         // Post-process self.
         postProcess(event, dataSegment);
 
-        return 1000;
+        return CONTINUE;
     }
 
     protected int process0(RichClientEvent event, IDataSegment dataSegment) {
 
-        return 1000;
+        return CONTINUE;
     }
 
     protected int postProcess(RichClientEvent event, IDataSegment dataSegment) {
 
-        return 1000;
+        return CONTINUE;
     }
 
     protected IRichClientBlock getCurrentBlock() {

@@ -35,7 +35,7 @@ public class FieldDataSegmentHandler extends DataSegmentHandler {
                 String key = dataSegment.getAttribute("name")+"-"+blockName;
                             blockName = this.currentForm.getButtonBlockName(key);
                             if(blockName==null){
-                            	return 1000;
+                            	return CONTINUE;
                             }
             }
 
@@ -107,7 +107,7 @@ public class FieldDataSegmentHandler extends DataSegmentHandler {
                        + blockName + "]");
           }
 
-        return 1000;
+        return CONTINUE;
     }
 
 }

@@ -46,7 +46,7 @@ public class FieldPropertyDataSegmentHandler extends PropertyDataSegmentHandler 
         // nothing on screen to update and returns success.
         if(blockName == null || "".equals(blockName.trim())) {
 
-             return 1000;
+             return CONTINUE;
         }
 
 
@@ -94,7 +94,7 @@ public class FieldPropertyDataSegmentHandler extends PropertyDataSegmentHandler 
            }
        }
 
-        return 1000;
+        return CONTINUE;
     }
 
 }

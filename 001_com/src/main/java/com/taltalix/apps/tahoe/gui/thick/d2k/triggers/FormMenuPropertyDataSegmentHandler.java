@@ -24,7 +24,7 @@ public class FormMenuPropertyDataSegmentHandler extends PropertyDataSegmentHandl
       TreeNode tNode = (TreeNode) standardMenu.find(menuCode);
       tNode.setAttribute("enabled", RichClientUtils.getRealValueForAttributeValue(dataSegment.getAttribute("value")));
     }
-    return 1000;
+    return CONTINUE;
   }
 
 }

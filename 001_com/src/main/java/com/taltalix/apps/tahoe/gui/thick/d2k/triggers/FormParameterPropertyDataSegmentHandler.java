@@ -25,7 +25,7 @@ public class FormParameterPropertyDataSegmentHandler extends PropertyDataSegment
 
     String paramName = ((IDataSegment)dataSegment).getAttribute("name");
     if (paramName == null || "".equals(paramName.trim())) {
-      return 1000;
+      return CONTINUE;
     }
     String paramValue = dataSegment.getAttribute("value");
     if (paramValue == null) {
@@ -34,7 +34,7 @@ public class FormParameterPropertyDataSegmentHandler extends PropertyDataSegment
     }
     currentForm.setParameter(paramName, paramValue);
     System.out.println("FormParameterPropertyDataSegmentHandler.process0() - Done setting form parameter [" + paramName + "] to [" + currentForm.getParameter(paramName) + "]");
-    return 1000;
+    return CONTINUE;
 
   }
 

@@ -25,7 +25,7 @@ public class FormPropertyDataSegmentHandler extends PropertyDataSegmentHandler {
   public int process0(RichClientEvent evt, IDataSegment dataSegment) {
     IRichClientForm form = evt.getCurrentForm();
     form.setAttribute(dataSegment.getAttribute("name"), dataSegment.getAttribute("value"), true);
-    return 1000;
+    return CONTINUE;
   }
 
 }

@@ -44,7 +44,7 @@ public class FormTabPropertyDataSegmentHandler extends PropertyDataSegmentHandle
       }
       form.setComponentEnabled(tabName, !("PROPERTY_FALSE".equalsIgnoreCase(propertyValue) || "FALSE".equalsIgnoreCase(propertyValue)));
     }
-    return 1000;
+    return CONTINUE;
   }
 
 

@@ -16,7 +16,7 @@ public class GlobalPropertyDataSegmentHandler extends PropertyDataSegmentHandler
 
     this.context.setAttribute("$GLOBAL$." + dataSegment.getAttribute("name"), dataSegment.getAttribute("value"));
 
-    return 1000;
+    return CONTINUE;
 
   }
 

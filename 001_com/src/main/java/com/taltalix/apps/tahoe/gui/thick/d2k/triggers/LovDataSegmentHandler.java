@@ -38,7 +38,7 @@ public class LovDataSegmentHandler extends DataSegmentHandler {
 		// repository must already be in the context.
 		dynaLovRep.put(lovDataSegment.getLdColumnName()+lovDataSegment.getLovCode(), dynaLov);
 		System.out.println("---------------LovDataSegmentHandler do Something--------------");
-		return 1000;
+		return CONTINUE;
 	}
 
 	public String getInternalName() {

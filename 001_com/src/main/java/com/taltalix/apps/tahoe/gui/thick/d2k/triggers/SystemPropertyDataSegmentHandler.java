@@ -23,7 +23,7 @@ public class SystemPropertyDataSegmentHandler extends PropertyDataSegmentHandler
 		} else {
 			context.setAttribute("$SYSTEM$."+dataSegment.getAttribute("name"), dataSegment.getAttribute("value"));
 		}
-		return 1000;
+		return CONTINUE;
 	}
 
 }

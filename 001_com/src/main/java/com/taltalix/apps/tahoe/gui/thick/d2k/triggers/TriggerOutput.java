@@ -2,13 +2,14 @@ package com.taltalix.apps.tahoe.gui.thick.d2k.triggers;
 
 import java.util.Iterator;
 
+import com.taltalix.apps.tahoe.gui.thick.event.EventConstants;
 import com.taltalix.apps.tahoe.gui.thick.event.RichClientEvent;
 
 public class TriggerOutput extends TriggerData implements ITriggerOutput {
 
 	/**
-	 * Handlers run in load order; a result of 1001 stops the rest and is returned, and any other
-	 * result continues, giving 1000 at the end.
+	 * Handlers run in load order; a result of ABORT stops the rest and is returned, and any other
+	 * result continues, giving CONTINUE at the end.
 	 */
 	public int process(RichClientEvent event) {
 		for(Iterator<IDataSegment> segs = segments.iterator(); segs.hasNext(); ) {
@@ -19,9 +20,9 @@ public class TriggerOutput extends TriggerData implements ITriggerOutput {
 			IDataSegmentHandler handler = DataSegmentFactory.getDefaultInstance().getDataSegmentHandler(segment.getInternalName());
 			if(handler == null) throw new RuntimeException("No SegmentHandler available for segment "+segment.getName()+"("+segment.getInternalName()+")");
 			int result = handler.process(event, segment);
-			if (result == 1001) 
-				return 1001;
+			if (result == EventConstants.ABORT) 
+				return EventConstants.ABORT;
 		}
-		return 1000;
+		return EventConstants.CONTINUE;
 	}
 }

@@ -45,7 +45,7 @@ public class AlertPropertyDataSegmentHandler extends PropertyDataSegmentHandler 
 			// below runs after the user dismisses it.
 			alertDialog.setVisible(true);
 		}
-		return 1000;
+		return CONTINUE;
 	}
 	/**
 	 * Declared with a return type, this is an ordinary method rather than a constructor, and it

@@ -71,7 +71,7 @@ public class CallFormDataSegmentHandler extends DataSegmentHandler {
 			}
 		}
 		
-		return 1000;
+		return CONTINUE;
 	}
 
 }

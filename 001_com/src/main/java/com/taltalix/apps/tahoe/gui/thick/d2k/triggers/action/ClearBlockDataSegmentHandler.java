@@ -25,7 +25,7 @@ public class ClearBlockDataSegmentHandler extends DataSegmentHandler {
 		// context.
 		rcDataHandler.setCurrentBlock(block); 
 		
-		return 1000;
+		return CONTINUE;
 	}
 
 }

@@ -38,7 +38,7 @@ public class ClearFormDataSegmentHandler extends DataSegmentHandler{
 			}
 		}
 		System.out.println("*****************"+clearFormCommitMode+"----------------.Process()------------"+clearFormRollbackMode+"**************");
-		return 1000;
+		return CONTINUE;
 	}
 	
 	/**

@@ -34,7 +34,7 @@ public class CommitDataSegmentHandler extends DataSegmentHandler {
 			context.alert("Problem while commiting resources. [" + map.get("error") + "]. See stack trace for details.");
 		}
 		
-		return 1000;
+		return CONTINUE;
 	}
 	
 	/**

@@ -20,7 +20,7 @@ public class DeleteRecordDataSegmentHandler extends DataSegmentHandler {
 		if (currentBlock != null && rcHandler != null)
 			rcHandler.deleteRecord(currentBlock);
 
-		return 1000;
+		return CONTINUE;
 	}
 
 }

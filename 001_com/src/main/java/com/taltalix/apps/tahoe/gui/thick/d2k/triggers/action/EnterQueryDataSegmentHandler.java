@@ -17,7 +17,7 @@ public class EnterQueryDataSegmentHandler extends DataSegmentHandler {
 			RichClientDataHandler dataHandler=(RichClientDataHandler)context.getAttribute("current.richclient.datahandler");
 			dataHandler.enterQuery();
 		
-		return 1000;
+		return CONTINUE;
 	}
 
 }

@@ -11,7 +11,7 @@ public class ErrorDataSegmentHandler extends DataSegmentHandler {
 
 	@Override
 	protected int process0(RichClientEvent event, IDataSegment dataSegment) {
-		return 1000;
+		return CONTINUE;
 	}
 
 }

@@ -93,12 +93,12 @@ public class ErrorPropertyDataSegmentHandler extends PropertyDataSegmentHandler 
 					.println("Error type - parentSegmentTypeContent is ["
 							+ parentSegmentTypeContent + "]");
 			if("CRITICAL".equals(parentSegmentTypeContent)){
-				return 1001;
+				return ABORT;
 			}
 			
 		}
 
-		return 1000;
+		return CONTINUE;
 	}
 
 	public String[] makeStringArray(String errorCode, String blockName) {

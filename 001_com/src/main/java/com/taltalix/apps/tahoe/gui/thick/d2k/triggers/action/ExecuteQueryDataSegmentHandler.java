@@ -23,6 +23,6 @@ public class ExecuteQueryDataSegmentHandler extends DataSegmentHandler {
       dataHandler.firstRecord();
       
     }
-    return 1000;
+    return CONTINUE;
   }
 }

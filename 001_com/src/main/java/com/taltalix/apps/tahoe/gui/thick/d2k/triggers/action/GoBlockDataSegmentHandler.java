@@ -73,6 +73,6 @@ public class GoBlockDataSegmentHandler extends DataSegmentHandler {
 				callCanvas.callCanvasItem(blockName, formName);
 			}
 		}
-		return 1000;
+		return CONTINUE;
 	}
 }

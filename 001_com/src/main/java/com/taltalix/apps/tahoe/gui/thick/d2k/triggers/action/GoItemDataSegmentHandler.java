@@ -33,6 +33,6 @@ public class GoItemDataSegmentHandler extends DataSegmentHandler {
       }
     }
 
-    return 1000;
+    return CONTINUE;
   }
 }

@@ -28,6 +28,6 @@ public class GoRecordDataSegmentHandler extends DataSegmentHandler {
   if(recordNumber != -1){
     dataHandler.goRecord(recordNumber);
   }
-    return 1000;
+    return CONTINUE;
   }
 }

@@ -15,6 +15,6 @@ public class HideViewDataSegmentHandler extends ActionDataSegmentHandler {
    */
   protected int process0(RichClientEvent event, IDataSegment dataSegment) {
     currentForm.setComponentVisible(dataSegment.getAttribute("name"),false);
-    return 1000;
+    return CONTINUE;
   }
 }

@@ -15,6 +15,6 @@ public class ShowViewDataSegmentHandler extends ActionDataSegmentHandler {
    */
   protected int process0(RichClientEvent event, IDataSegment dataSegment) {
     currentForm.setComponentVisible(dataSegment.getAttribute("name"),true);
-    return 1000;
+    return CONTINUE;
   }
 }
