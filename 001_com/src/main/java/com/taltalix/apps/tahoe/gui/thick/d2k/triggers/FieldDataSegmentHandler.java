@@ -86,7 +86,7 @@ public class FieldDataSegmentHandler extends DataSegmentHandler {
                         System.out.println("FieldDataSegmentHandler.process0() Event Name :>"+event.getName());
                         if (component.isDataBaseField()&&!"enterquery".equals(currentStatus) && !TriggerUtils.shouldNotSetDirtyFlagForTrigger(event.getName())) {
                             System.out.println("FieldDataSegmentHandler.process0() setting dirty flag to component " + component.getIdentifier() + " to DIRTY");
-                            component.setDirtyFlag(1000);
+                            component.setDirtyFlag(IRichClientComponent.DIRTY);
                         }
 
                     } else {
