@@ -220,10 +220,14 @@ public class InstanceLovConvertor {
 			// Maps each 1-based index to a field name, for example 1 -> the first field written.
 			// Nothing in this method saves the properties file.
 			lovFieldInfo.setProperty(counter.toString(), fieldName);
-			// Any earlier XML for the same field is overwritten. The stream is not closed here,
+			// Any earlier XML for the same field is overwritten. The stream is closed after the save,
 			// and if the write fails, a partial file may remain.
 			FileOutputStream out = new FileOutputStream(new File(path+File.separator+"Instances"+File.separator+instCode+File.separator+"Lov//"+canvasName+File.separator+fieldName+".xml" ));
-			XUtils.save(document,out);
+			try {
+				XUtils.save(document,out);
+			} finally {
+				out.close();
+			}
 			counter++;
 		}
 	}
