@@ -145,9 +145,13 @@ public class GLGridConvertor extends GridConvertor {
         {
 			File file = new File( gridConfigDir + File.separator + canvasNameGrid  +
             "-grid" + ".xml");
-    		// The stream is never closed here.
+    		// The stream is closed after the save.
     		OutputStream fos = new FileOutputStream(file);
-    		XUtils.save(document, fos);  
+    		try {
+    			XUtils.save(document, fos);  
+    		} finally {
+    			fos.close();
+    		}
         }
         catch (Exception e)
         {
