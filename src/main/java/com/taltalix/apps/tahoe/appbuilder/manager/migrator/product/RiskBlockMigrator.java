@@ -344,7 +344,11 @@ public class RiskBlockMigrator {
 			FileOutputStream out = new FileOutputStream(new File(
 					blockXMLPath, blockName + ".xml"));
 
-			XUtils.save(doc, out);
+			try {
+				XUtils.save(doc, out);
+			} finally {
+				out.close();
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
