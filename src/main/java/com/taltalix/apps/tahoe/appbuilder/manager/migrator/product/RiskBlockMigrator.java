@@ -697,7 +697,11 @@ public class RiskBlockMigrator {
 			// Overwrites any existing relationship.xml. The level folder must already exist.
 			FileOutputStream out = new FileOutputStream(new File(xmlFilePath,
 					"relationship.xml"));
-			XUtils.save(document, out);
+			try {
+				XUtils.save(document, out);
+			} finally {
+				out.close();
+			}
 
 		}
 	}
