@@ -2320,7 +2320,11 @@ public void createCallFormRelationship() throws SQLException  {
         
         // writing the document to file
         fileOut = new FileOutputStream(new File(programFolder, "callform-relationship.xml"));
-        XUtils.save(doc, fileOut);
+        try {
+            XUtils.save(doc, fileOut);
+        } finally {
+            fileOut.close();
+        }
     } catch (Exception e) {
         con.close();
         throw new RuntimeException("Exception when creatingcallform-relationship xml for program:" + progCode
