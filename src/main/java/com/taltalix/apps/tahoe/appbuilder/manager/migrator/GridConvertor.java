@@ -43,7 +43,7 @@ public class GridConvertor {
 	
 	/**
 	 * Parses inFile and writes yourPath/canvasName-grid.xml. Parse errors are only printed, which
-	 * leaves a null document and fails at getDocumentElement.
+	 * leaves a null document, and then nothing is written.
 	 */
 	public void convertor(File inFile,String yourPath,String canvasName,Connection con,String progCode, String tableName) {
 		
@@ -62,6 +62,9 @@ public class GridConvertor {
 			e.printStackTrace();
 		}
 	    document = parser.getDocument();
+	    if (document == null) {
+	    	return;
+	    }
 		 
 		 
 		// This local hides the parsed field, which is reached through this.document below.
