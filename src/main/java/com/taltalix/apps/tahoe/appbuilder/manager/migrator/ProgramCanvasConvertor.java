@@ -2004,6 +2004,8 @@ public void createInterBlockRelationship(String fileName, String tableName) thro
                     blockElement.setAttribute("on-request", "false");
                 }
             }
+            onReqQueryRs.close();
+            onReqQueryStmt.close();
             
             
             relationElement.appendChild(blockElement);
