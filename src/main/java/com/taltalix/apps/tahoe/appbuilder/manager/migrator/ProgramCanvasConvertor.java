@@ -667,6 +667,8 @@ public class ProgramCanvasConvertor {
         if (rs.next() && rs.getString("PCL_LBL") != null) {
             displayName = rs.getString("PCL_LBL");
         }
+        rs.close();
+        stmt.close();
         return displayName;
         
     }
