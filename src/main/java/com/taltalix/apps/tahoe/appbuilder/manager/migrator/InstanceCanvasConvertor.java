@@ -81,7 +81,7 @@ public class InstanceCanvasConvertor {
 				String canvasName = rsTc.getString("CANVAS_NAME");
 				createInstCanvasXML(canvasName);
 			}
-			rsTc.close();
+			rsTc.getStatement().close();
 }
 	 public void implementInstanceData(String progCode,String instCode,String path) throws SQLException, java.io.IOException ,SAXException{
 		
