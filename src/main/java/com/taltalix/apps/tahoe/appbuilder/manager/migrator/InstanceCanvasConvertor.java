@@ -101,7 +101,7 @@ public class InstanceCanvasConvertor {
 				implementInstCanvas(canvasName,block);
 				storeFormData(block,canvasName);
 			}
-			rsTc.close();		
+			rsTc.getStatement().close();		
 	}
 	 
 	 public Block loadProgramData(String canvasName)throws IOException ,SAXException{
