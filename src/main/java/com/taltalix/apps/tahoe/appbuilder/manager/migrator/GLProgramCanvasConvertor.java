@@ -222,6 +222,8 @@ private void prepareFieldNames(){
 			if(rs.next()){
 				canvasName = rs.getString("PFD_PB_BLK_NAME");
 			}
+			rs.close();
+			stmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
