@@ -5,6 +5,7 @@ import com.taltalix.apps.tahoe.gui.thick.d2k.triggers.ParameterDataSegment;
 import org.dalrorel.common.application.ApplicationContext;
 import org.w3c.dom.CharacterData;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -29,12 +30,14 @@ public class CallFormParameterDataSegment extends ParameterDataSegment{
       
       // The first text child of the element is the parameter value
       NodeList nodeList=e.getChildNodes();
-      // Only the first text or CDATA child is taken, and comments also count as CharacterData.
+      // Only the first CDATA or non-blank text child is taken; comments and blank text are skipped.
       for(int i=0;i<nodeList.getLength();i++)
       {
-      	if(nodeList.item(i) instanceof CharacterData)
+      	Node child=nodeList.item(i);
+      	if(child.getNodeType()==Node.CDATA_SECTION_NODE
+      			|| (child.getNodeType()==Node.TEXT_NODE && ((CharacterData)child).getData().trim().length()>0))
       	{
-      		CharacterData cData=(CharacterData)nodeList.item(i);
+      		CharacterData cData=(CharacterData)child;
       		setAttribute("value",cData.getData());
       		break;
       	}
