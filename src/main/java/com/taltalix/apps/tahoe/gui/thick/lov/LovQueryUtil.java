@@ -302,11 +302,14 @@ public class LovQueryUtil {
                         } else {
                             appendedQ = caseInsensitiveWithoutWhereClause(queriedColEntries, usefulColNames, preGroupByClause);
                         }
+                        String orderByClause = groupByClause.contains("ORDER BY") ? groupByClause.substring(groupByClause.indexOf("ORDER BY")) : "";
+                        String filteredQ = appendedQ + " " + groupByClause.substring(0, groupByClause.length() - orderByClause.length()).trim();
                         appendedQ = appendedQ + " " + groupByClause;
+                        String existingOrder = orderByClause.isEmpty() ? "" : ", " + orderByClause.substring("ORDER BY".length()).trim();
                         if (appendedQ.contains("ROWID")) {
-                            appendedQuery = appendedQ + " ORDER BY " + (Integer.parseInt(orderString) + 1) + " " + sortString;
+                            appendedQuery = filteredQ + " ORDER BY " + (Integer.parseInt(orderString) + 1) + " " + sortString + existingOrder;
                         } else {
-                            appendedQuery = appendedQ + " ORDER BY " + Integer.parseInt(orderString) + " " + sortString;
+                            appendedQuery = filteredQ + " ORDER BY " + Integer.parseInt(orderString) + " " + sortString + existingOrder;
                         }
                     } else if (query.contains("ORDER BY")) {
                         String preOrderByClause = query.substring(0, query.indexOf("ORDER BY"));
@@ -352,11 +355,14 @@ public class LovQueryUtil {
                         } else {
                             appendedQ = caseSensitiveWithoutWhereClause(queriedColEntries, usefulColNames, preGroupByClause);
                         }
+                        String orderByClause = groupByClause.contains("ORDER BY") ? groupByClause.substring(groupByClause.indexOf("ORDER BY")) : "";
+                        String filteredQ = appendedQ + " " + groupByClause.substring(0, groupByClause.length() - orderByClause.length()).trim();
                         appendedQ = appendedQ + " " + groupByClause;
+                        String existingOrder = orderByClause.isEmpty() ? "" : ", " + orderByClause.substring("ORDER BY".length()).trim();
                         if (appendedQ.contains("ROWID")) {
-                            appendedQuery = appendedQ + " ORDER BY " + (Integer.parseInt(orderString) + 1) + " " + sortString;
+                            appendedQuery = filteredQ + " ORDER BY " + (Integer.parseInt(orderString) + 1) + " " + sortString + existingOrder;
                         } else {
-                            appendedQuery = appendedQ + " ORDER BY " + Integer.parseInt(orderString) + " " + sortString;
+                            appendedQuery = filteredQ + " ORDER BY " + Integer.parseInt(orderString) + " " + sortString + existingOrder;
                         }
                     } else if (query.contains("ORDER BY")) {
                         String preOrderByClause = query.substring(0, query.indexOf("ORDER BY"));
