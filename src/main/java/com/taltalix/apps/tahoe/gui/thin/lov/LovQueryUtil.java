@@ -407,11 +407,14 @@ public class LovQueryUtil {
 							appendedQ = caseInsensitiveWithoutWhereClause( queriedColEntries , usefulColNames , preGroupByClause );
 						}
 						
+						String orderByClause = groupByClause.contains( "ORDER BY" ) ? groupByClause.substring( groupByClause.indexOf( "ORDER BY" ) ) : "";
+						String filteredQ = appendedQ + " " + groupByClause.substring( 0, groupByClause.length() - orderByClause.length() ).trim();
 						appendedQ = appendedQ + " " + groupByClause;
+						String existingOrder = orderByClause.isEmpty() ? "" : ", " + orderByClause.substring( "ORDER BY".length() ).trim();
 						if ( appendedQ.contains( "ROWID" ) ) {
-							appendedQuery = appendedQ + " ORDER BY " + ( Integer.parseInt( orderString ) + 1 ) + " " + sortString;
+							appendedQuery = filteredQ + " ORDER BY " + ( Integer.parseInt( orderString ) + 1 ) + " " + sortString + existingOrder;
 						} else {
-							appendedQuery = appendedQ + " ORDER BY " + Integer.parseInt( orderString ) + " " + sortString;
+							appendedQuery = filteredQ + " ORDER BY " + Integer.parseInt( orderString ) + " " + sortString + existingOrder;
 						}
 						
 					} else if ( query.contains( "ORDER BY" ) ) {
@@ -469,11 +472,14 @@ public class LovQueryUtil {
 							appendedQ = caseSensitiveWithoutWhereClause( queriedColEntries , usefulColNames , preGroupByClause );
 						}
 						
+						String orderByClause = groupByClause.contains( "ORDER BY" ) ? groupByClause.substring( groupByClause.indexOf( "ORDER BY" ) ) : "";
+						String filteredQ = appendedQ + " " + groupByClause.substring( 0, groupByClause.length() - orderByClause.length() ).trim();
 						appendedQ = appendedQ + " " + groupByClause;
+						String existingOrder = orderByClause.isEmpty() ? "" : ", " + orderByClause.substring( "ORDER BY".length() ).trim();
 						if ( appendedQ.contains( "ROWID" ) ) {
-							appendedQuery = appendedQ + " ORDER BY " + ( Integer.parseInt( orderString ) + 1 ) + " " + sortString;
+							appendedQuery = filteredQ + " ORDER BY " + ( Integer.parseInt( orderString ) + 1 ) + " " + sortString + existingOrder;
 						} else {
-							appendedQuery = appendedQ + " ORDER BY " + Integer.parseInt( orderString ) + " " + sortString;
+							appendedQuery = filteredQ + " ORDER BY " + Integer.parseInt( orderString ) + " " + sortString + existingOrder;
 						}
 						
 					} else if ( query.contains( "ORDER BY" ) ) {
