@@ -3122,9 +3122,9 @@ public class RichClientDataHandler
 		LovPopulator lovPopulator = new LovPopulator();
 		String[] columnNames = lovPopulator.getColNames(processedQuery, context);
 
-		// The match is a plain, case-sensitive substring test, so a lower-case "where" or a column
-		// name containing "WHERE" changes which keyword gets appended.
-		if (processedQuery.contains("WHERE")) {
+		// The match ignores case but is a plain substring test, so a column name containing
+		// "WHERE" still changes which keyword gets appended.
+		if (processedQuery.toUpperCase().contains("WHERE")) {
 
 			// If the query selects ROWID, the first column is taken to be ROWID, so the filter
 			// uses the second column.
