@@ -555,9 +555,8 @@ public class RichClientBoilerPlateDateComponentPanel extends BoilerPlateDateComp
 		   }
 	   }
 	   
-	   // Needs "update-allowed" (and below "insert-allowed") to be stored; if it is missing,
-	   // toString throws a NullPointerException.
-	   if("query".equals(this.applicationContext.getAttribute("current.modstatus")) && "false".equalsIgnoreCase(this.getAttribute("update-allowed").toString()))
+	   // A missing "update-allowed" (and below "insert-allowed") attribute counts as allowed.
+	   if("query".equals(this.applicationContext.getAttribute("current.modstatus")) && "false".equalsIgnoreCase((String) this.getAttribute("update-allowed")))
 	   {
 		   // The key code is set to 0 and the text is put back to the value it had when focus was
 		   // gained.
@@ -566,7 +565,7 @@ public class RichClientBoilerPlateDateComponentPanel extends BoilerPlateDateComp
 		   boilerTextField.setText(previousValue);
 		   return;
 	   }
-	   else if("insert".equals(this.applicationContext.getAttribute("current.modstatus")) && "false".equalsIgnoreCase(this.getAttribute("insert-allowed").toString()))
+	   else if("insert".equals(this.applicationContext.getAttribute("current.modstatus")) && "false".equalsIgnoreCase((String) this.getAttribute("insert-allowed")))
 	   {
 		   e.setKeyCode(0);
 		   this.applicationContext.alert("FIELD IS PROTECTED AGAINST UPDATE");   
@@ -584,13 +583,13 @@ public class RichClientBoilerPlateDateComponentPanel extends BoilerPlateDateComp
        if(keyCode == e.VK_F9)
        {
     	  
-    	   if(getAttribute("insert-allowed").toString().equalsIgnoreCase("false") && "insert".equals(this.applicationContext.getAttribute("current.modstatus")))
+    	   if("false".equalsIgnoreCase((String) getAttribute("insert-allowed")) && "insert".equals(this.applicationContext.getAttribute("current.modstatus")))
     	   {
     		   this.applicationContext.alert("FIELD IS PROTECTED AGAINST UPDATE");
     		   return;
   	   }
     	   
-    	   else if(getAttribute("update-allowed").toString().equalsIgnoreCase("false") && "query".equals(this.applicationContext.getAttribute("current.modstatus")))
+    	   else if("false".equalsIgnoreCase((String) getAttribute("update-allowed")) && "query".equals(this.applicationContext.getAttribute("current.modstatus")))
     	   {
     	   
     		   this.applicationContext.alert("FIELD IS PROTECTED AGAINST UPDATE");
