@@ -531,7 +531,7 @@ public class RichClientBoilerPlateTextComponentPanel extends BoilerPlateTextComp
                 // Repaint associated components
                 this.revalidate();
                 this.repaint();
-            } else if(panel.getBounds().y < (parent.getViewportBorderBounds().height - parent.getVerticalScrollBar().getValue())) {
+            } else if(panel.getBounds().y < (parent.getVerticalScrollBar().getValue())) {
                 parent.getViewport().setViewPosition(new Point(0, panel.getBounds().y));
                 // Repaint associated components
                 this.revalidate();
