@@ -99,10 +99,10 @@ public class RichClientBoilerPlateComboBox extends RichClientComponent implement
 		{
 			((RichClientBoilerPlateComboBoxPanel)field).setBoilerCaptionSize(Integer.parseInt(this.getAttributeAsString("captionWidth")),Integer.parseInt(this.getAttributeAsString("captionHeight")));				
 		}
-		// Uses calculatedWidth from the first block; if width was absent, the combo gets width 0.
+		// The combo width is scaled from comboWidth whether or not width is present.
 		if(this.getAttributeAsString("comboWidth")!=null && this.getAttributeAsString("comboHeight")!=null)
 		{
-			((RichClientBoilerPlateComboBoxPanel)field).setBoilerComboSize(calculatedWidth,Integer.parseInt(this.getAttributeAsString("comboHeight")));				
+			((RichClientBoilerPlateComboBoxPanel)field).setBoilerComboSize((int)(getAttributeAsInt("comboWidth") * Double.parseDouble(ResourceUtils.getSystemProperty("component.size.percentage"))),Integer.parseInt(this.getAttributeAsString("comboHeight")));				
 		}
 		
 		if(this.getAttributeAsString("left")!=null)
