@@ -371,13 +371,16 @@ public class Form extends TContainer {
 
 			if (ResourceUtils.exists(instanceDirectory + "/" + fileName)) {
 				/* instance single view record block configuration */
-				instanceSingleViewRecordBlock
-						.load(XUtils
-								.getRootElementFromResource(instanceDirectory
-										+ "/"
-										+ fileName.substring(0, fileName
-												.indexOf("-")) + ".xml"),
-								rendererContext);
+				if (ResourceUtils.exists(instanceDirectory + "/"
+						+ fileName.substring(0, fileName.indexOf("-")) + ".xml")) {
+					instanceSingleViewRecordBlock
+							.load(XUtils
+									.getRootElementFromResource(instanceDirectory
+											+ "/"
+											+ fileName.substring(0, fileName
+													.indexOf("-")) + ".xml"),
+									rendererContext);
+				}
 
 				/* instance grid configuration */
 				instanceGrid.load(XUtils
