@@ -124,9 +124,11 @@ public class ListOfValues {
         }
         catch (FileNotFoundException ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
         catch (IOException ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
