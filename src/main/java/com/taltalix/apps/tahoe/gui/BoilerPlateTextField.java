@@ -30,9 +30,8 @@ public class BoilerPlateTextField extends TComponent
 		super.prepareDesignTimeComponent();
 		BoilerPlateTextComponentPanel boilerPlateTextComponentPanel = (BoilerPlateTextComponentPanel)this.designTimeComponent;
 		
-		// Only the presence of "value" is checked, yet the caption text comes from the "caption"
-		// attribute.
-		if ( this.getAttributeAsString("value") != null )
+		// The caption is set only when a "caption" attribute is present.
+		if ( this.getAttributeAsString("caption") != null )
 			((BoilerPlateTextComponentPanel)this.designTimeComponent).setBoilerLabelCaption(this.getAttributeAsString("caption"));
 		// Sizes are applied before the textField defaults below are set, so those defaults reach
 		// the panel only on a later call.
