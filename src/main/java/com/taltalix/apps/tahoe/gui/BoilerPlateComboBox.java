@@ -20,8 +20,8 @@ public  class BoilerPlateComboBox extends ComboBox{
     }
     public void prepareDesignTimeComponent(){
 	     super.prepareDesignTimeComponent();
-		 //If the value attribute is not null then set the caption attribute as caption.
-		if(getAttributeAsString("value")!= null){
+		 //If the caption attribute is not null then set it as caption.
+		if(getAttributeAsString("caption")!= null){
 			((BoilerPlateComboBoxPanel)designTimeComponent).setBoilerLabelCaption(getAttributeAsString("caption"));
 		}
 		setDefaultSize();		
