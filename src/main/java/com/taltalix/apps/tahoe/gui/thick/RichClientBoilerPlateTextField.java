@@ -52,8 +52,8 @@ public class RichClientBoilerPlateTextField extends RichClientComponent
 	{
 		super.prepareComponent();
 		field.setName(getIdentifier());
-		// The caption is applied only when value and caption attributes exist, and it is trimmed.
-		if(this.getAttributeAsString("value")!=null && this.getAttributeAsString("caption")!=null)
+		// The caption is applied only when a caption attribute exists, and it is trimmed.
+		if(this.getAttributeAsString("caption")!=null)
 		{
 			((RichClientBoilerPlateTextComponentPanel)field).setBoilerLabelCaption(this.getAttributeAsString("caption").trim());
 		}
