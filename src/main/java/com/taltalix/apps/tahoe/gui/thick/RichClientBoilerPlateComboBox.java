@@ -53,9 +53,8 @@ public class RichClientBoilerPlateComboBox extends RichClientComponent implement
 			((RichClientBoilerPlateComboBoxPanel)field).setBoilerCaptionBackground(Color.RED);
 			((RichClientBoilerPlateComboBoxPanel)field).setMandatory(true);
 		}
-		// The caption is applied only when a value attribute is present, even though the caption
-		// attribute is what gets shown.
-		if(this.getAttributeAsString("value")!=null)
+		// The caption is applied only when a caption attribute is present.
+		if(this.getAttributeAsString("caption")!=null)
 		{
 			((RichClientBoilerPlateComboBoxPanel)field).setBoilerLabelCaption(this.getAttributeAsString("caption"));
 		}
