@@ -562,9 +562,9 @@ public class ListingPageRenderer
 	
 	static void copy( InputStream is, OutputStream os ) throws IOException 
 	{
-		byte[] buffer = new byte[ is.available() ] ;
-		int count = is.read( buffer ) ;
-		os.write( buffer, 0, count ) ;			
+		byte[] buffer = new byte[ 4096 ] ;
+		int count ;
+		while( ( count = is.read( buffer ) ) != -1 ) os.write( buffer, 0, count ) ;
 	}
 
 	private static boolean isInsideFolder( String folder, String name ) throws IOException
