@@ -121,14 +121,10 @@ public class PageRenderer{
 			}		
 		}
 	
-	/**
-	 * Sizes the buffer from available() and reads once, so it only copies what a single read
-	 * returns; an empty file gives read = -1 and write throws.
-	 */
 	static void copy(InputStream in, OutputStream out) throws IOException {
-		byte[] buffer = new byte[in.available()];
-		int read = in.read(buffer);
-		out.write(buffer, 0, read);
+		byte[] buffer = new byte[4096];
+		int read;
+		while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
 	}  
 
 	public static void main(String[] args){
