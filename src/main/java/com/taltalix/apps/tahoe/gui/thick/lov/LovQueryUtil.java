@@ -143,6 +143,12 @@ public class LovQueryUtil {
         return "DESC".equalsIgnoreCase(sort.trim()) ? "DESC" : "ASC";
     }
 
+    // The chosen column leads the order; the query's own ORDER BY columns, if any, follow it.
+    private static String orderedQuery(String filteredQ, String ownOrderByClause, boolean rowid, String orderString, String sortString) {
+        String ownOrder = ownOrderByClause.isEmpty() ? "" : ", " + ownOrderByClause.substring("ORDER BY".length()).trim();
+        return filteredQ + " ORDER BY " + (Integer.parseInt(orderString) + (rowid ? 1 : 0)) + " " + sortString + ownOrder;
+    }
+
     private static String caseInsensitiveWithWhereClause(String[] queriedColEntries, String[] usefulColNames, String query) {
         String appendedQ = query;
         if (queriedColEntries[0] != null && !queriedColEntries[0].equals("%")) {
@@ -305,12 +311,7 @@ public class LovQueryUtil {
                         String orderByClause = groupByClause.contains("ORDER BY") ? groupByClause.substring(groupByClause.indexOf("ORDER BY")) : "";
                         String filteredQ = appendedQ + " " + groupByClause.substring(0, groupByClause.length() - orderByClause.length()).trim();
                         appendedQ = appendedQ + " " + groupByClause;
-                        String existingOrder = orderByClause.isEmpty() ? "" : ", " + orderByClause.substring("ORDER BY".length()).trim();
-                        if (appendedQ.contains("ROWID")) {
-                            appendedQuery = filteredQ + " ORDER BY " + (Integer.parseInt(orderString) + 1) + " " + sortString + existingOrder;
-                        } else {
-                            appendedQuery = filteredQ + " ORDER BY " + Integer.parseInt(orderString) + " " + sortString + existingOrder;
-                        }
+                        appendedQuery = orderedQuery(filteredQ, orderByClause, appendedQ.contains("ROWID"), orderString, sortString);
                     } else if (query.contains("ORDER BY")) {
                         String preOrderByClause = query.substring(0, query.indexOf("ORDER BY"));
                         String orderByClause = query.substring(query.indexOf("ORDER BY"));
@@ -322,12 +323,7 @@ public class LovQueryUtil {
                         }
                         String filteredQ = appendedQ;
                         appendedQ = appendedQ + " " + orderByClause;
-                        String existingOrder = ", " + orderByClause.substring("ORDER BY".length()).trim();
-                        if (appendedQ.contains("ROWID")) {
-                            appendedQuery = filteredQ + " ORDER BY " + (Integer.parseInt(orderString) + 1) + " " + sortString + existingOrder;
-                        } else {
-                            appendedQuery = filteredQ + " ORDER BY " + Integer.parseInt(orderString) + " " + sortString + existingOrder;
-                        }
+                        appendedQuery = orderedQuery(filteredQ, orderByClause, appendedQ.contains("ROWID"), orderString, sortString);
                     } else if (query.contains("WHERE")) {
                         appendedQ = caseInsensitiveWithWhereClause(queriedColEntries, usefulColNames, query);
                         if (appendedQ.contains("ROWID")) {
@@ -358,12 +354,7 @@ public class LovQueryUtil {
                         String orderByClause = groupByClause.contains("ORDER BY") ? groupByClause.substring(groupByClause.indexOf("ORDER BY")) : "";
                         String filteredQ = appendedQ + " " + groupByClause.substring(0, groupByClause.length() - orderByClause.length()).trim();
                         appendedQ = appendedQ + " " + groupByClause;
-                        String existingOrder = orderByClause.isEmpty() ? "" : ", " + orderByClause.substring("ORDER BY".length()).trim();
-                        if (appendedQ.contains("ROWID")) {
-                            appendedQuery = filteredQ + " ORDER BY " + (Integer.parseInt(orderString) + 1) + " " + sortString + existingOrder;
-                        } else {
-                            appendedQuery = filteredQ + " ORDER BY " + Integer.parseInt(orderString) + " " + sortString + existingOrder;
-                        }
+                        appendedQuery = orderedQuery(filteredQ, orderByClause, appendedQ.contains("ROWID"), orderString, sortString);
                     } else if (query.contains("ORDER BY")) {
                         String preOrderByClause = query.substring(0, query.indexOf("ORDER BY"));
                         String orderByClause = query.substring(query.indexOf("ORDER BY"));
@@ -375,12 +366,7 @@ public class LovQueryUtil {
                         }
                         String filteredQ = appendedQ;
                         appendedQ = appendedQ + " " + orderByClause;
-                        String existingOrder = ", " + orderByClause.substring("ORDER BY".length()).trim();
-                        if (appendedQ.contains("ROWID")) {
-                            appendedQuery = filteredQ + " ORDER BY " + (Integer.parseInt(orderString) + 1) + " " + sortString + existingOrder;
-                        } else {
-                            appendedQuery = filteredQ + " ORDER BY " + Integer.parseInt(orderString) + " " + sortString + existingOrder;
-                        }
+                        appendedQuery = orderedQuery(filteredQ, orderByClause, appendedQ.contains("ROWID"), orderString, sortString);
                     } else if (query.contains("WHERE")) {
                         appendedQ = caseSensitiveWithWhereClause(queriedColEntries, usefulColNames, query);
                         if (appendedQ.contains("ROWID")) {

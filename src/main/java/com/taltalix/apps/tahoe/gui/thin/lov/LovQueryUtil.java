@@ -166,6 +166,12 @@ public class LovQueryUtil {
 	
 	
 	
+	// The chosen column leads the order; the query's own ORDER BY columns, if any, follow it.
+	private static String orderedQuery( String filteredQ, String ownOrderByClause, boolean rowid, String orderString, String sortString ) {
+		String ownOrder = ownOrderByClause.isEmpty() ? "" : ", " + ownOrderByClause.substring( "ORDER BY".length() ).trim();
+		return filteredQ + " ORDER BY " + ( Integer.parseInt( orderString ) + ( rowid ? 1 : 0 ) ) + " " + sortString + ownOrder;
+	}
+
 	private static String caseInsensitiveWithWhereClause( String [] queriedColEntries , String [] usefulColNames , String query ){
 		String appendedQ = query;
 		
@@ -410,12 +416,7 @@ public class LovQueryUtil {
 						String orderByClause = groupByClause.contains( "ORDER BY" ) ? groupByClause.substring( groupByClause.indexOf( "ORDER BY" ) ) : "";
 						String filteredQ = appendedQ + " " + groupByClause.substring( 0, groupByClause.length() - orderByClause.length() ).trim();
 						appendedQ = appendedQ + " " + groupByClause;
-						String existingOrder = orderByClause.isEmpty() ? "" : ", " + orderByClause.substring( "ORDER BY".length() ).trim();
-						if ( appendedQ.contains( "ROWID" ) ) {
-							appendedQuery = filteredQ + " ORDER BY " + ( Integer.parseInt( orderString ) + 1 ) + " " + sortString + existingOrder;
-						} else {
-							appendedQuery = filteredQ + " ORDER BY " + Integer.parseInt( orderString ) + " " + sortString + existingOrder;
-						}
+						appendedQuery = orderedQuery( filteredQ, orderByClause, appendedQ.contains( "ROWID" ), orderString, sortString );
 						
 					} else if ( query.contains( "ORDER BY" ) ) {
 						
@@ -431,12 +432,7 @@ public class LovQueryUtil {
 						
 						String filteredQ = appendedQ;
 						appendedQ = appendedQ + " " + orderByClause;
-						String existingOrder = ", " + orderByClause.substring( "ORDER BY".length() ).trim();
-						if ( appendedQ.contains( "ROWID" ) ) {
-							appendedQuery = filteredQ + " ORDER BY " + ( Integer.parseInt( orderString ) + 1 ) + " " + sortString + existingOrder;
-						} else {
-							appendedQuery = filteredQ + " ORDER BY " + Integer.parseInt( orderString ) + " " + sortString + existingOrder;
-						}
+						appendedQuery = orderedQuery( filteredQ, orderByClause, appendedQ.contains( "ROWID" ), orderString, sortString );
 						
 					} else if ( query.contains( "WHERE" ) ) {
 						
@@ -475,12 +471,7 @@ public class LovQueryUtil {
 						String orderByClause = groupByClause.contains( "ORDER BY" ) ? groupByClause.substring( groupByClause.indexOf( "ORDER BY" ) ) : "";
 						String filteredQ = appendedQ + " " + groupByClause.substring( 0, groupByClause.length() - orderByClause.length() ).trim();
 						appendedQ = appendedQ + " " + groupByClause;
-						String existingOrder = orderByClause.isEmpty() ? "" : ", " + orderByClause.substring( "ORDER BY".length() ).trim();
-						if ( appendedQ.contains( "ROWID" ) ) {
-							appendedQuery = filteredQ + " ORDER BY " + ( Integer.parseInt( orderString ) + 1 ) + " " + sortString + existingOrder;
-						} else {
-							appendedQuery = filteredQ + " ORDER BY " + Integer.parseInt( orderString ) + " " + sortString + existingOrder;
-						}
+						appendedQuery = orderedQuery( filteredQ, orderByClause, appendedQ.contains( "ROWID" ), orderString, sortString );
 						
 					} else if ( query.contains( "ORDER BY" ) ) {
 						
@@ -496,13 +487,7 @@ public class LovQueryUtil {
 						
 						String filteredQ = appendedQ;
 						appendedQ = appendedQ + " " + orderByClause;
-						String existingOrder = ", " + orderByClause.substring( "ORDER BY".length() ).trim();
-						if ( appendedQ.contains( "ROWID" ) ) {
-							appendedQuery = filteredQ + " ORDER BY " + ( Integer.parseInt( orderString ) + 1 ) + " " + sortString + existingOrder;
-						} else {
-							appendedQuery = filteredQ + " ORDER BY "
-									+ Integer.parseInt( orderString ) + " " + sortString + existingOrder;
-						}
+						appendedQuery = orderedQuery( filteredQ, orderByClause, appendedQ.contains( "ROWID" ), orderString, sortString );
 						
 					} else if ( query.contains( "WHERE" ) ) {
 						
