@@ -466,9 +466,7 @@ public class CodeConfiguratorUI extends JFrame implements ActionListener,DialogE
 				// group up on its block stack).
 				if(selectedAction.equals("Add")) {
 					
-					while(tableModel.getRowCount() < tableRowCount + cDataArray.length*2){
-						tableModel.addRow(new Object[] { new Integer(tableModel.getRowCount()+1), new String(""),new String("") });
-					}
+					addBlankRowsUpTo(tableRowCount + cDataArray.length*2);
 					cDataArray[0] = cDataArray[0] + " {";
 					
 					tableModel.setValueAt(cDataArray[0], tableRowCount, 1);
@@ -528,9 +526,7 @@ public class CodeConfiguratorUI extends JFrame implements ActionListener,DialogE
 		    	cData = cData + " {";
 		    	if(selectedAction.equals("Add")) {
 		    		
-		    		while(tableModel.getRowCount() < tableRowCount + 2){
-		    			tableModel.addRow(new Object[] { new Integer(tableModel.getRowCount()+1), new String(""),new String("") });
-		    		}
+		    		addBlankRowsUpTo(tableRowCount + 2);
 		    		tableModel.setValueAt(cData, tableRowCount, 1);
 		    		tableModel.setValueAt(title, tableRowCount, 2);
 		    		tableRowCount++;
@@ -581,6 +577,14 @@ public class CodeConfiguratorUI extends JFrame implements ActionListener,DialogE
 		}
 		
 	}
+	 /**
+	  * Appends blank rows until the table holds rowCount rows, so Add never writes past the last row.
+	  */
+	 private void addBlankRowsUpTo(int rowCount) {
+		 while(tableModel.getRowCount() < rowCount){
+			 tableModel.addRow(new Object[] { new Integer(tableModel.getRowCount()+1), new String(""),new String("") });
+		 }
+	 }
 	 /**
 	  * Only the variable names (keys) are returned. The values stored in variableManager are not
 	  * included.
