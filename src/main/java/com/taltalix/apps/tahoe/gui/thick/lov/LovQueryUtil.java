@@ -60,7 +60,7 @@ public class LovQueryUtil {
         if (value == null) {
             return "NULL";
         } else if (value.contains("'")) {
-            return value;
+            return "'" + escapeQuotes(value) + "'";
         } else {
             return "'" + value + "'";
         }

@@ -90,7 +90,7 @@ public class LovQueryUtil {
 	private static String finalValue( String value ) {
 		if ( value == null )
 			return "NULL";
-		return ( value.contains( "'" ) ) ? value : "'" + value + "'";
+		return ( value.contains( "'" ) ) ? "'" + value.replace( "'", "''" ) + "'" : "'" + value + "'";
 	}
 
 	private static String sortDirection( String sort ) {

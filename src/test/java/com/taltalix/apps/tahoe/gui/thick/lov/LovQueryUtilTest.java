@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.taltalix.apps.tahoe.gui.thick.IRichClientBlock;
+import com.taltalix.apps.tahoe.gui.thick.IRichClientForm;
+import com.taltalix.apps.tahoe.gui.thick.components.IRichClientField;
+
+import java.lang.reflect.Proxy;
+
+import org.apache.xerces.dom.DocumentImpl;
+import org.dalrorel.common.application.ApplicationContext;
 import org.junit.Test;
+import org.w3c.dom.Element;
 
 /** The rich client's LOV query: the filters typed in the LOV's columns and its sort, added to the LOV's SQL. */
 public class LovQueryUtilTest {
@@ -24,5 +33,24 @@ public class LovQueryUtilTest {
 			"SELECT CODE, NAME FROM T ORDER BY CODE");
 		assertEquals(q, 1, q.split("ORDER BY", -1).length - 1);
 		assertTrue(q, q.substring(q.indexOf("ORDER BY") + "ORDER BY".length()).trim().startsWith("2 DESC"));
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T proxy(Class<T> type, Object answer) {
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, (p, m, args) -> answer);
+	}
+
+	@Test
+	public void aGlobalHoldingAnApostropheStaysOneLiteralInBothClients() {
+		Element element = new DocumentImpl().createElement("lov-detail");
+		element.setAttribute("ld-para-col-01", "GLOBAL.M_NAME");
+		LovDetail detail = new LovDetail();
+		detail.loadAttributes(element);
+		ApplicationContext context = proxy(ApplicationContext.class, "O'Brien");
+		String query = "SELECT CODE FROM T WHERE NAME = :PARAMETER.P_PARA_1";
+		String expected = "SELECT CODE FROM T WHERE NAME = 'O''Brien'";
+		assertEquals(expected, LovQueryUtil.processQuery(detail, query, context, proxy(IRichClientForm.class, "F"),
+			proxy(IRichClientBlock.class, "B"), proxy(IRichClientField.class, "X")));
+		assertEquals(expected, com.taltalix.apps.tahoe.gui.thin.lov.LovQueryUtil.processQuery(detail, query, context, "F", "B", "X"));
 	}
 }
