@@ -79,11 +79,10 @@ public class ForStatement extends LoopStatement implements LoopExecutor{
 		else if(incrementor.equals("--")){
 			int i=startVal;
 			endCond.operand1 = new Operand("i","Inetger",String.valueOf(startVal));
-			// The control variable is set to the current i before it is decremented, so it trails
-			// one step behind the "++" branch.
+			// After each pass the control variable is set to i-1, as the "++" branch sets it to i+1.
 			while(endCond.execute()){
 				executableBlock.execute();
-				endCond.updateCtrlVar(new Integer(i));
+				endCond.updateCtrlVar(new Integer(i-1));
 				i--;
 			}
 		}

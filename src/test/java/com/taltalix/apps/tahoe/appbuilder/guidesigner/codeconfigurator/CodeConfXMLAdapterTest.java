@@ -107,6 +107,9 @@ public class CodeConfXMLAdapterTest {
 			+ "<for><init-value>0</init-value><condition>ccI &lt; 3</condition><incrementor>++</incrementor><execution-block>"
 			+ "<expression><operand>ccRuns</operand><value>ccRuns+1</value></expression>"
 			+ "<assignment><operand>ccInFor</operand><type>String</type><value>yes</value></assignment></execution-block></for>"
+			+ "<expression><operand>ccDown</operand><value>0</value></expression>"
+			+ "<for><init-value>3</init-value><condition>ccJ &gt; 0</condition><incrementor>--</incrementor><execution-block>"
+			+ "<expression><operand>ccDown</operand><value>ccDown+1</value></expression></execution-block></for>"
 			+ "<while><condition><operand>ccMore</operand><value>ccRuns &lt; 5</value></condition><execution-block>"
 			+ "<expression><operand>ccRuns</operand><value>ccRuns+1</value></expression></execution-block></while>"
 			+ "<switch><condition><operand>ccKey</operand><value>ccRuns % 2</value></condition>"
@@ -120,6 +123,8 @@ public class CodeConfXMLAdapterTest {
 		// three passes of the for, then the while up to 5
 		assertEquals(5, interpreter.getVariableFromInterpreter("ccRuns"));
 		assertEquals("yes", interpreter.getVariableFromInterpreter("ccInFor"));
+		// a counting-down for runs once for each of 3, 2 and 1
+		assertEquals(3, interpreter.getVariableFromInterpreter("ccDown"));
 		assertEquals("odd", interpreter.getVariableFromInterpreter("ccParity"));
 		// the default block runs after the matching case
 		assertEquals("ran", interpreter.getVariableFromInterpreter("ccDefault"));
