@@ -97,8 +97,7 @@ public interface D2KEvents
 	public final Integer FORM_ON_DELETE = 1080;
 	
 	/**
-	 * Block-level codes start at 2001, not 2000. The last two in this group use 1079, a number
-	 * from the form range.
+	 * Block-level codes start at 2001, not 2000.
 	 */
 	public final Integer BLOCK_WHEN_CLEAR_BLOCK = 2001;
 	public final Integer BLOCK_WHEN_CREATE_RECORD = 2002;
@@ -148,7 +147,8 @@ public interface D2KEvents
 	public final Integer BLOCK_WHEN_TAB_PAGE_CHANGED = 2046;
 	
 	/**
-	 * Block-level ON_ triggers continue the block numbering, from 2047 to 2058.
+	 * Block-level ON_ triggers continue the block numbering, from 2047 to 2060, ending with the
+	 * custom item event and on-delete as the form range does.
 	 */
 	public final Integer BLOCK_ON_CHECK_UNIQUE = 2047;
 	public final Integer BLOCK_ON_CLOSE = 2048;
@@ -162,8 +162,8 @@ public interface D2KEvents
 	public final Integer BLOCK_ON_SELECT = 2056;
 	public final Integer BLOCK_ON_SEQUENCE_NUMBER = 2057;
 	public final Integer BLOCK_ON_UPDATE = 2058;
-	public final Integer BLOCK_WHEN_CUSTOM_ITEM_EVENT = 1079;
-	public final Integer BLOCK_ON_DELETE = 1079;
+	public final Integer BLOCK_WHEN_CUSTOM_ITEM_EVENT = 2059;
+	public final Integer BLOCK_ON_DELETE = 2060;
 	
 	/**
 	 * Item-level codes, 3000 to 3022.
