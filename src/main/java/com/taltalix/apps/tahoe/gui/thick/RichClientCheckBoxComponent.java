@@ -36,8 +36,7 @@ public class RichClientCheckBoxComponent extends RichClientComponent
 	 */
 	public String getTypeName() 
 	{
-		// This returns the same type name as RichClientBoilerPlateTextField.
-		return "boilerplatetextfield";
+		return "checkbox";
 	}
 
 	/* (non-Javadoc)
