@@ -10,6 +10,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import org.dalrorel.common.application.ApplicationContext;
+import org.dalrorel.util.ResourceUtils;
 
 /**
  * On item validation, looks up the description for the code in APP_CODE and copies it into
@@ -44,7 +45,8 @@ public class List_Item_Validation_WhenValidateItemHandler implements
 		 	PreparedStatement st = null;
 		 	ResultSet rs = null;
 			Class.forName("oracle.jdbc.driver.OracleDriver");
-		   	con = DriverManager.getConnection("jdbc:oracle:thin:@10.192.30.23:1521:ORCL","DB_USER","DB_PASSWORD");
+		   	con = DriverManager.getConnection(ResourceUtils.getSystemProperty("database.url"),
+		   			ResourceUtils.getSystemProperty("database.username"), ResourceUtils.getSystemProperty("database.password"));
 		   	try {
 		 	st = con.prepareStatement("select APLN_DESC from IM_APPL where APLN_CODE=?");
 		 	st.setString(1,appCode);
