@@ -4,7 +4,10 @@ import com.taltalix.apps.tahoe.gui.Grid;
 import com.taltalix.apps.tahoe.gui.thick.components.RichClientGridPanel;
 import com.taltalix.apps.tahoe.gui.thick.components.RichClientTable;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Enumeration;
+import java.util.Locale;
 
 	/**
 	 * Grid block backed by a RichClientGridPanel; rows are read from and written to its
@@ -97,8 +100,8 @@ import java.util.Enumeration;
 							// A row whose cells are all empty is dropped, so clearing a row
 							// removes it from the result.
 							if(m != table.getColumnCount()){
-								// These two blocks get fixed creator fields appended after the
-								// user's fields.
+								// These two blocks get creator fields (the logged-in user and
+								// today) appended after the user's fields.
 								if("PGIM_BROKER_ADDL_DTL-grid".equals(blockName)) {
 									addMandatoryDataForPGIM_BROKER(rowData);
 								}
@@ -118,19 +121,19 @@ import java.util.Enumeration;
 		}
 		
 		/**
-		 * Appends a CACR_CR_UID and CACR_CR_DT field with fixed values to the row and returns the
-		 * same row.
+		 * Appends a CACR_CR_UID and CACR_CR_DT field, the logged-in user and today, to the row and
+		 * returns the same row.
 		 */
 		public RowData addMandatoryData(RowData rowData) {
 			
 			FieldData fieldData = new FieldData();
 			fieldData.setAttribute("id", "CACR_CR_UID");
-			fieldData.setAttribute("value","USDEMO");
+			fieldData.setAttribute("value",getApplicationContext().getAttribute("$GLOBAL$.M_LOGIN_USER_ID"));
 			rowData.add(fieldData);
 			
 			FieldData fieldData2 = new FieldData();
 			fieldData2.setAttribute("id", "CACR_CR_DT");
-			fieldData2.setAttribute("value","14-Oct-2007");
+			fieldData2.setAttribute("value",new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date()));
 			rowData.add(fieldData2);
 			
 			return rowData;
@@ -139,12 +142,12 @@ import java.util.Enumeration;
 			
 			FieldData fieldData = new FieldData();
 			fieldData.setAttribute("id", "BR_CR_UID");
-			fieldData.setAttribute("value","USDEMO");
+			fieldData.setAttribute("value",getApplicationContext().getAttribute("$GLOBAL$.M_LOGIN_USER_ID"));
 			rowData.add(fieldData);
 			
 			FieldData fieldData2 = new FieldData();
 			fieldData2.setAttribute("id", "BR_CR_DT");
-			fieldData2.setAttribute("value","14-Oct-2007");
+			fieldData2.setAttribute("value",new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date()));
 			rowData.add(fieldData2);
 			
 			return rowData;
