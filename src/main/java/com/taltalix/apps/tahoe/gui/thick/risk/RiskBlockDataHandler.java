@@ -33,6 +33,8 @@ import java.awt.Dimension;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -681,7 +683,7 @@ public RiskBlockDataHandler(ApplicationContext context){
 			}else if("PRAI_CR_UID".equals(fieldData.getIdentifier())){
 				paramElement.setAttribute("value", getPraiCrUid());
 			}else if("PRAI_CR_DT".equals(fieldData.getIdentifier())){
-				paramElement.setAttribute("value", "05/01/2008");
+				paramElement.setAttribute("value", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
 			}
 			else if("".equals(fieldData.getValue()))
 				continue;
