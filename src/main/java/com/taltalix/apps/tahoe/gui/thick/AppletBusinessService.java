@@ -2,8 +2,10 @@ package com.taltalix.apps.tahoe.gui.thick;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -69,7 +71,14 @@ public class AppletBusinessService implements IBusinessService
 
 			InputStream is = conn.getInputStream();
 
-			ObjectInputStream inputFromJSP = new ObjectInputStream(is);
+			// The reply is a map of strings: no class outside java.lang and java.util is read.
+			ObjectInputStream inputFromJSP = new ObjectInputStream(is) {
+				protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!desc.getName().startsWith("java.util.") && !desc.getName().startsWith("java.lang."))
+						throw new InvalidClassException(desc.getName(), "not a reply map");
+					return super.resolveClass(desc);
+				}
+			};
 			Object obj = inputFromJSP.readObject();
 			returnValue = (Map)obj;
 		}
