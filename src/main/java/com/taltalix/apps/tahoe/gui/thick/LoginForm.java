@@ -26,6 +26,7 @@ import org.apache.xerces.parsers.DOMParser;
 import org.dalrorel.common.gui.GridBagLayoutHelper;
 import org.dalrorel.util.XUtils;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.NodeList;
 
@@ -163,6 +164,12 @@ public class LoginForm extends JDialog implements ActionListener
                 }
                 else
                 {
+                    String checked=(String)service.execute("DBProc",RCLogin.getPasswordInputMap(getUserName(),getPassword()),null).get("output");
+                    if(checked==null || !"true".equals(((Element)XUtils.getRootElementFromString(checked).getElementsByTagName("param").item(0)).getAttribute("value")))
+                    {
+                        JOptionPane.showMessageDialog(this,"Incorrect Password.");
+                        return;
+                    }
                     dispose();
                     showRunDesktop();
                    prepareParameters(results);

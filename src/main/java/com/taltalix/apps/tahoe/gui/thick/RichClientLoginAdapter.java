@@ -9,7 +9,8 @@ import org.dalrorel.util.XUtils;
 import org.w3c.dom.Element;
 
 	/**
-	 * Builds the XML request for the P_GLOBAL_PARAMETER procedure call made at login.
+	 * Builds the XML requests for the procedure calls made at login: the password check and
+	 * P_GLOBAL_PARAMETER.
 	 */
 	public class RichClientLoginAdapter
 	{
@@ -59,6 +60,33 @@ import org.w3c.dom.Element;
 			doc.appendChild(inputElement);
 			
 				inputElement.appendChild(parentParam);
+			map.put("input",toString(inputElement));
+			return map;
+		}
+		/**
+		 * Builds the XML request for the PROC_ENCRYPT_N_COMPARE call that checks the user's
+		 * password: the user and password in, "true" or "false" out.
+		 */
+		public HashMap getPasswordInputMap(String userName, String password)
+		{
+			map = new HashMap();
+			DocumentImpl doc = new DocumentImpl();
+			Element inputElement = doc.createElement("input");
+			Element parentParam = doc.createElement("param");
+			parentParam.setAttribute("name","proc");
+			parentParam.setAttribute("value","PROC_ENCRYPT_N_COMPARE");
+			parentParam.setAttribute("isParent","true");
+			String[][] params = {{"in1","IN",userName},{"in2","IN",password},{"out1","OUT",""}};
+			for (String[] param : params) {
+				Element childParam = doc.createElement("param");
+				childParam.setAttribute("name",param[0]);
+				childParam.setAttribute("type",param[1]);
+				childParam.setAttribute("value",param[2]);
+				childParam.setAttribute("datatype","STRING");
+				parentParam.appendChild(childParam);
+			}
+			doc.appendChild(inputElement);
+			inputElement.appendChild(parentParam);
 			map.put("input",toString(inputElement));
 			return map;
 		}

@@ -12,7 +12,8 @@ import org.junit.rules.TestRule;
 
 /**
  * The standalone login of the rich client (LoginForm.main) over the SOAP business service of the
- * stand-in: the user's global parameters come back and the desktop's frame set opens.
+ * stand-in: a wrong password is refused; then the user's global parameters come back and the
+ * desktop's frame set opens.
  */
 public class LoginFormTest {
 
@@ -26,18 +27,24 @@ public class LoginFormTest {
 			public void run() {
 				form[0] = new LoginForm();
 				form[0].userField.setText("ADMIN");
+				form[0].passwordField.setText("WRONG");
 			}
 		});
 		DesktopDriver driver = new DesktopDriver();
-		driver.run(new Callable<Object>() {
+		Callable<Object> ok = new Callable<Object>() {
 			public Object call() {
 				form[0].approve.doClick();
 				return null;
 			}
-		});
+		};
+		driver.run(ok);
+		assertEquals("[Incorrect Password.]", driver.dialogs.toString());
+		assertEquals(null, form[0].desktop);
+		form[0].passwordField.setText("ADMIN");
+		driver.run(ok);
 		TahoeDesktop desktop = form[0].desktop;
 		try {
-			assertEquals("[]", driver.dialogs.toString());
+			assertEquals("[Incorrect Password.]", driver.dialogs.toString());
 			assertEquals("ADMIN", desktop.getAttribute("out1"));
 			assertEquals("Administrator", desktop.getAttribute("out2"));
 			Tree tree = (Tree) desktop.getAttribute("current.menu.panel");
