@@ -872,7 +872,7 @@ public class ConversionEngine extends MainFrame {
 					}
 
 					// All grids to be aded here
-					Grids grids = new Grids();
+					Grids grids = new Grids(con);
 					// For tabs, each entry of the collection is a list whose index 0 holds the
 					// header Labels and index 1 holds the body controls.
 					ArrayList gridCollection = grids.getGridElement(baseFormId,
@@ -1862,7 +1862,7 @@ public class ConversionEngine extends MainFrame {
 				 * Grid on Canvas
 				 */
 				// All grids to be added here
-				Grids grids = new Grids();
+				Grids grids = new Grids(con);
 				// For canvases, each entry of the collection holds the Grid at index 0, the header
 				// Labels at index 1 and the body controls at index 2. This layout differs from the
 				// tab call above.

@@ -9,6 +9,12 @@ import java.util.List;
 
 public class Grids {
 
+    private Connection con = null;
+
+    public Grids(Connection con) {
+        this.con = con;
+    }
+
     /**
      * Builds one grid per block on the given canvas and tab, limited to fields that display more
      * than one record. Returns an empty list when nothing matches.
@@ -261,7 +267,7 @@ public class Grids {
      */
     public ArrayList getGridElement(String baseFormId, String canvasName) {
         ArrayList grids = new ArrayList();
-        Connection con = null;
+        Connection con = this.con;
         try {
 
             // Unlike the three-argument overload, this query also excludes PFD_RECS_DISP = 1, so
