@@ -130,7 +130,7 @@ public class ValidatorWizard extends JWizardDialog{
 			  Validation validation=event.findByName(savedNode.getParent().toString());
 			  Action action=validation.findByName(savedNode.toString());
 			  // "procedure.name" is set by getActionParameters when the business definition of an
-			  // action is read.
+			  // action is read, or from the action's own procName when it already has parameters.
 			  action.setAttribute("procName", applicationContext.getAttribute("procedure.name"));
 			  action.setAttribute("actiontype","DBProc");
 			  actionParameter.saveParameter(action);
@@ -641,6 +641,7 @@ public class ValidatorWizard extends JWizardDialog{
 			  // from the business definition.
 			  if(action.getParamElements().hasMoreElements())
 			  {
+				  applicationContext.setAttribute("procedure.name", action.getAttribute("procName"));
 				  actionParameter=new ActionParameter(block);
 				  actionParameter.populateParamData(action);
 				  scrollPane.getViewport().setView(actionParameter);

@@ -323,6 +323,30 @@ public class GUIDesignCanvasTest {
 		assertEquals("Form", parameter.getAttribute("source"));
 	}
 
+	/** Action A, then B, then A again (now with stored parameters): A keeps its own procedure. */
+	@Test
+	public void serverValidationWizardKeepsEachActionsProcedure() throws Exception {
+		write(new File(program, "business/business.xml"), "<application name=\"Invoice\">"
+			+ "<action name=\"checkOrder\"><task name=\"t1\" type=\"db.proc\" value=\"CHECK_ORDER\"><param name=\"p_order\" value=\"STRING\"/></task></action>"
+			+ "<action name=\"checkItem\"><task name=\"t2\" type=\"db.proc\" value=\"CHECK_ITEM\"><param name=\"p_item\" value=\"STRING\"/></task></action></application>");
+		TComponent text = place("Textfield", 20, 20, "textfield0");
+		menu(text.getDesignTimeComponent(), "onBlur");
+		JDialog wizard = dialog("Register Validators..");
+		press(wizard, ">>");
+		press(wizard, "Next >");
+		JTree validators = waitFor(() -> find(wizard, org.dalrorel.ui.Tree.class, null));
+		edt(() -> validators.setSelectionPath(path(validators, "Procedure")));
+		press(wizard, ">>");
+		press(wizard, "Next >");
+		JTree actions = waitFor(() -> { JTree t = find(wizard, org.dalrorel.ui.Tree.class, null); return t != validators ? t : null; });
+		for (String name : new String[] { "checkOrder", "checkItem", "checkOrder", "checkItem" })
+			edt(() -> actions.setSelectionPath(path(actions, name)));
+		press(wizard, "Finish");
+		Validation validation = waitFor(() -> text.findEventByName("onBlur")).findByName("Procedure");
+		assertEquals("CHECK_ORDER", validation.findByName("checkOrder").getAttribute("procName"));
+		assertEquals("CHECK_ITEM", validation.findByName("checkItem").getAttribute("procName"));
+	}
+
 	static TreePath path(JTree tree, String text) {
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
 		for (java.util.Enumeration<?> e = root.depthFirstEnumeration(); e.hasMoreElements();) {
