@@ -69,13 +69,19 @@ public class DeploymentDialog extends JWizardDialog  {
 		@Override
 		protected void done() {
 			DeploymentDialog.this.progressDialog.dispose();
-			DeploymentDialog.this.applicationContext.alert("Module Deployment complete.");
+			try {
+				// get() throws an ExecutionException holding what doInBackground threw
+				get();
+				DeploymentDialog.this.applicationContext.alert("Module Deployment complete.");
+			} catch(Exception e) {
+				DeploymentDialog.this.applicationContext.alert("Module Deployment failed: " + e.getCause().getMessage());
+			}
 		}		
 
 		/**
 		 * This runs off the event thread. It reads the context values the panels stored, deploys,
-		 * and then copies the two WAR files. Only RuntimeExceptions are caught; done() still runs
-		 * and reports completion either way.
+		 * and then copies the two WAR files. A RuntimeException is printed and thrown on; whatever
+		 * is thrown reaches done() through get(), which then reports the failure.
 		 */
 		protected Object doInBackground() throws Exception {
 			try {
@@ -112,6 +118,7 @@ public class DeploymentDialog extends JWizardDialog  {
 
 			} catch(RuntimeException e) {
 				e.printStackTrace();
+				throw e;
 			}
 			return null;
 

@@ -18,6 +18,7 @@ import com.taltalix.apps.tahoe.appbuilder.manager.IWorkspace;
 import java.io.File;
 
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.dalrorel.ui.ListChooser;
@@ -91,5 +92,18 @@ public class DeploymentDialogTest {
 		assertTrue(new File(appBuilder.program, ".deployment/services/config/business.xml").isFile());
 		assertTrue(new File(guiTarget, "orders_gui.war").isFile());
 		assertTrue(new File(serviceTarget, "orders_services.war").isFile());
+
+		// a GUI target folder typed in that does not exist: the copy fails and the alert says so
+		press(appBuilder.main, "Archive");
+		DeploymentDialog again = window(DeploymentDialog.class);
+		final JComboBox againServers = waitFor(() -> find(again, JComboBox.class, null));
+		SwingUtilities.invokeAndWait(() -> againServers.setSelectedItem("local"));
+		press(again, "Next >");
+		final JTextField guiField = waitFor(() -> find(again, JTextField.class, null));
+		SwingUtilities.invokeAndWait(() -> guiField.setText(new File(tmp.getRoot(), "missing").getPath()));
+		press(again, "Next >");
+		press(again, "Finish");
+		String alert = acknowledge();
+		assertTrue(alert, alert.startsWith("Module Deployment failed: Unable to copy") && alert.contains("missing"));
 	}
 }
