@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
+
+import com.taltalix.apps.tahoe.gui.thick.components.IRichClientField;
+import com.taltalix.apps.tahoe.gui.thick.event.EventDispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -186,6 +191,28 @@ public class TahoeDesktopTest {
 		d.press("AGENT", "AGT_CODE", KeyEvent.VK_F8, 0);
 		assertEquals("query", d.desktop.getAttribute("current.modstatus"));
 		assertEquals("Ridge Brokers", value("AGENT", "AGT_NAME"));
+	}
+
+	/** focus() on a text field of a queried record runs its field events once, the focus event it requests included. */
+	@Test
+	public void focusRunsTheFieldEventsOnce() throws Exception {
+		openSample();
+		query();
+		final List<Integer> events = new ArrayList<Integer>();
+		final IRichClientComponent rowId = d.field("AGENT", "ROWID");
+		d.run(() -> {
+			rowId.getField().setAttribute("VISIBLE", "true");
+			rowId.getField().setEventDispatcher(new EventDispatcher() {
+				public int fieldEventOccurred(IRichClientField field, int eventId) {
+					events.add(eventId);
+					return 1000;
+				}
+			});
+			rowId.focus();
+			return null;
+		});
+		d.run(() -> null);
+		assertEquals("[1024, 1027]", events.toString());
 	}
 
 	@Test

@@ -57,6 +57,7 @@ public class RichClientTextField extends FocusTextField implements IRichClientFi
 	}
 	
 	protected boolean focusGainedThroughMouse = false;
+	protected boolean focusRequested = false;
 	protected IRichClientComponent parent;
 	protected EventDispatcher eventDispatcher;
 	protected ApplicationContext applicationContext;
@@ -198,13 +199,17 @@ public class RichClientTextField extends FocusTextField implements IRichClientFi
 	
 	/**
 	 * Calls focusGained directly because requestFocus may deliver its event later or not at all;
-	 * focusGained can therefore run twice.
+	 * a focus event it delivers later, while this field is still the current one, is not handled
+	 * again.
 	 */
 	public void focus() {
+	boolean focusPending = !this.isFocusOwner();
+	focusRequested = false;
 	this.requestFocus();
 		FocusEvent event = new FocusEvent(this, FocusEvent.FOCUS_GAINED);
 		//fire the event to simulate the focus.
 		this.focusGained(event);
+		focusRequested = focusPending;
 	}
 	
 	public void clear() {
@@ -235,6 +240,14 @@ public class RichClientTextField extends FocusTextField implements IRichClientFi
 	 */
 	public void focusGained(FocusEvent e) {
 		RichClientDataHandler dataHandler=((RichClientDataHandler)this.applicationContext.getAttribute("current.richclient.datahandler"));
+		// The event requested by focus() repeats the call focus() made, unless another field has
+		// become current since.
+		if(focusRequested) {
+			focusRequested = false;
+			if(dataHandler.getCurrentComponent() == this) {
+				return;
+			}
+		}
 		dataHandler.setCurrentComponent((Component)e.getSource());
 		this.setBackground(Color.LIGHT_GRAY);
 		setCurrentBlock();
