@@ -193,26 +193,37 @@ public class TahoeDesktopTest {
 		assertEquals("Ridge Brokers", value("AGENT", "AGT_NAME"));
 	}
 
-	/** focus() on a text field of a queried record runs its field events once, the focus event it requests included. */
-	@Test
-	public void focusRunsTheFieldEventsOnce() throws Exception {
-		openSample();
-		query();
+	/** The field events that focus() on the field of a queried record dispatches, the focus event it requests included. */
+	List<Integer> focusEvents(String block, String field) throws Exception {
 		final List<Integer> events = new ArrayList<Integer>();
-		final IRichClientComponent rowId = d.field("AGENT", "ROWID");
+		final IRichClientComponent component = d.field(block, field);
 		d.run(() -> {
-			rowId.getField().setAttribute("VISIBLE", "true");
-			rowId.getField().setEventDispatcher(new EventDispatcher() {
-				public int fieldEventOccurred(IRichClientField field, int eventId) {
+			component.getField().setAttribute("VISIBLE", "true");
+			component.getField().setEventDispatcher(new EventDispatcher() {
+				public int fieldEventOccurred(IRichClientField source, int eventId) {
 					events.add(eventId);
 					return 1000;
 				}
 			});
-			rowId.focus();
+			component.focus();
 			return null;
 		});
 		d.run(() -> null);
-		assertEquals("[1024, 1027]", events.toString());
+		return events;
+	}
+
+	@Test
+	public void focusRunsTheFieldEventsOnce() throws Exception {
+		openSample();
+		query();
+		assertEquals("[1024, 1027]", focusEvents("AGENT", "ROWID").toString());
+	}
+
+	@Test
+	public void focusRunsTheBoilerPlateFieldEventsOnce() throws Exception {
+		openSample();
+		query();
+		assertEquals("[1024, 1027]", focusEvents("AGENT", "AGT_NAME").toString());
 	}
 
 	@Test

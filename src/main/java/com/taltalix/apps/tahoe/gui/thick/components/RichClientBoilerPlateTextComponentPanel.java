@@ -66,6 +66,7 @@ public class RichClientBoilerPlateTextComponentPanel extends BoilerPlateTextComp
     int fontStyle = 0;
     protected DataVerifier dataVerifier = new DataVerifier();
     protected boolean yetToGainFocusForFirstTimeInInsertMode = false;
+    protected boolean focusRequested = false;
     /**
      * The listeners go on the inner text field, not on this panel, because the text field is the
      * part that receives focus, clicks and keys.
@@ -498,6 +499,13 @@ public class RichClientBoilerPlateTextComponentPanel extends BoilerPlateTextComp
     public void focusGained(FocusEvent e) {
         boilerTextField.setFont(new Font("Arial",Font.BOLD,10));
         RichClientDataHandler richclientDataHandler = (RichClientDataHandler)applicationContext.getAttribute("current.richclient.datahandler");
+        // The event requested by focus() repeats the call focus() made, unless another field has
+        // become current since.
+        if(focusRequested) {
+            focusRequested = false;
+            if(richclientDataHandler.getCurrentComponent() == boilerTextField)
+                return;
+        }
         richclientDataHandler.setCurrentComponent((Component) e.getSource());
         // If the parent refuses the focus, for example because a mandatory value is missing, none
         // of the current-item setup below happens.
@@ -716,14 +724,18 @@ public class RichClientBoilerPlateTextComponentPanel extends BoilerPlateTextComp
     
     /**
      * requestFocus may deliver its event later, so focusGained is called directly to set this
-     * field up as the current item at once. The caret then moves to 0 so the start of the text
+     * field up as the current item at once; the event delivered later, while this field is still
+     * the current one, is not handled again. The caret then moves to 0 so the start of the text
      * shows.
      */
     public void focus() {
+        boolean focusPending = !this.boilerTextField.isFocusOwner();
+        focusRequested = false;
         this.boilerTextField.requestFocus();
         // Send a faked focus-gained event so the field is set up as the current item
         FocusEvent faked = new FocusEvent(this.boilerTextField, FocusEvent.FOCUS_GAINED);
         focusGained(faked);
+        focusRequested = focusPending;
         // Re-position the end anchor at the beginning to make the data visible
         this.boilerTextField.setCaretPosition(0);
     }
