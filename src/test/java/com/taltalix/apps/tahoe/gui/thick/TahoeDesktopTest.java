@@ -227,6 +227,13 @@ public class TahoeDesktopTest {
 	}
 
 	@Test
+	public void focusRunsTheDateFieldEventOnce() throws Exception {
+		openSample();
+		query();
+		assertEquals("[1024]", focusEvents("AGENT", "AGT_JOIN_DT").toString());
+	}
+
+	@Test
 	public void alertButtonRunsItsProcedure() throws Exception {
 		openSample();
 		query();

@@ -58,6 +58,7 @@ public class RichClientBoilerPlateDateComponentPanel extends BoilerPlateDateComp
     DateFormat fmtMask;
     protected boolean avoidInputVerificationIfInvisible = true;
     protected boolean yetToGainFocusForFirstTimeInInsertMode = false;
+    protected boolean focusRequested = false;
     
     public RichClientBoilerPlateDateComponentPanel()
     {
@@ -226,12 +227,15 @@ public class RichClientBoilerPlateDateComponentPanel extends BoilerPlateDateComp
     public void focus()
     {
     	
+    	boolean focusPending = !this.boilerTextField.isFocusOwner();
+    	focusRequested = false;
     	this.boilerTextField.requestFocus();
         // A focus event is built and passed to focusGained directly, so the focus bookkeeping runs
         // at once even if requestFocus has not yet delivered a real event. A real event arriving
-        // later runs focusGained a second time.
+        // later, while this field is still the current one, is not handled again.
         FocusEvent fe = new FocusEvent(this.boilerTextField, FocusEvent.FOCUS_GAINED); 
         focusGained(fe);
+        focusRequested = focusPending;
         boilerTextField.setCaretPosition(0);
         
     	
@@ -248,6 +252,16 @@ public class RichClientBoilerPlateDateComponentPanel extends BoilerPlateDateComp
     public void focusGained(FocusEvent e)
     {
         RichClientDataHandler dataHandler = (RichClientDataHandler) this.applicationContext.getAttribute("current.richclient.datahandler");
+        // The event requested by focus() repeats the call focus() made, unless another field has
+        // become current since.
+        if(focusRequested)
+        {
+        	focusRequested = false;
+        	if(dataHandler.getCurrentComponent() == boilerTextField)
+        	{
+        		return;
+        	}
+        }
         dataHandler.setCurrentComponent((Component)(e.getSource()));
         // The parent decides whether this focus is accepted; if not, none of the context
         // attributes below are updated.
