@@ -234,6 +234,13 @@ public class TahoeDesktopTest {
 	}
 
 	@Test
+	public void focusRunsTheListFieldEventOnce() throws Exception {
+		openSample();
+		query();
+		assertEquals("[1086]", focusEvents("AGENT", "AGT_COMP_CODE").toString());
+	}
+
+	@Test
 	public void alertButtonRunsItsProcedure() throws Exception {
 		openSample();
 		query();

@@ -52,6 +52,7 @@ public class RichClientBoilerPlateComboBoxPanel extends BoilerPlateComboBoxPanel
 	int fontSize=0;
 	int fontStyle=0;
 	boolean listenersAdded=false;
+	protected boolean focusRequested = false;
 	protected ComboBoxVerifier comboVerifier = new ComboBoxVerifier();
 	
 	protected boolean yetToGainFocusForFirstTimeInInsertMode=false;
@@ -331,12 +332,16 @@ public class RichClientBoilerPlateComboBoxPanel extends BoilerPlateComboBoxPanel
 	
 	/**
 	 * Calls focusGained directly rather than waiting for the asynchronous focus event, so the
-	 * context attributes are updated at once.
+	 * context attributes are updated at once; that event, arriving while this field is still the
+	 * current one, is not handled again.
 	 */
 	public void focus(){
+		boolean focusPending = !comboBox.isFocusOwner();
+		focusRequested = false;
 		comboBox.requestFocus();
 		FocusEvent fe = new FocusEvent(comboBox, FocusEvent.FOCUS_GAINED);
 		focusGained(fe);
+		focusRequested = focusPending;
 	}
 	void handleDataVerifier(String mode) {
 		comboBox.setInputVerifier(comboVerifier);
@@ -465,6 +470,13 @@ public class RichClientBoilerPlateComboBoxPanel extends BoilerPlateComboBoxPanel
 		listenersAdded=true;
 		}
 		RichClientDataHandler rcdh=(RichClientDataHandler)applicationContext.getAttribute("current.richclient.datahandler");
+		// The event requested by focus() repeats the call focus() made, unless another field has
+		// become current since.
+		if(focusRequested){
+			focusRequested=false;
+			if(rcdh.getCurrentComponent()==comboBox)
+				return;
+		}
 		rcdh.setCurrentComponent((Component)arg0.getSource());
 		boolean handledFocus=false;
 		// If the parent refuses the focus, the method returns before previousValue, block and the
