@@ -72,6 +72,8 @@ public class RichClientCheckBoxField extends FocusCheckBox implements
 	// the mode changes to INSERT
 	protected boolean yetToGainFocusForFirstTimeInInsertMode;
 
+	protected boolean focusRequested;
+
 	public RichClientCheckBoxField() {
 		setFont(new Font("Arial", Font.PLAIN, 10));
 		this.addActionListener(this);
@@ -374,12 +376,16 @@ public class RichClientCheckBoxField extends FocusCheckBox implements
 
 	/**
 	 * focusGained is called directly because requestFocus may deliver its event later or not at
-	 * all; when both happen, focusGained runs twice.
+	 * all; an event it delivers later, while this field is still the current one, is not handled
+	 * again.
 	 */
 	public void focus() {
+		boolean focusPending = !isFocusOwner();
+		focusRequested = false;
 		requestFocus();
 		FocusEvent fe = new FocusEvent(this, FocusEvent.FOCUS_GAINED);
 		focusGained(fe);
+		focusRequested = focusPending;
 	}
 
 	public void clear() {
@@ -553,6 +559,14 @@ public class RichClientCheckBoxField extends FocusCheckBox implements
 		RichClientDataHandler dataHandler = (RichClientDataHandler) applicationContext
 				.getAttribute("current.richclient.datahandler");
 
+		// The event requested by focus() repeats the call focus() made, unless another field has
+		// become current since.
+		if (focusRequested) {
+			focusRequested = false;
+			if (dataHandler.getCurrentComponent() == this) {
+				return;
+			}
+		}
 		dataHandler.setCurrentComponent((Component)ev.getSource());
 		
 		/** 
