@@ -55,8 +55,8 @@ public class SubFormDialogPanel extends DialogPanel implements WindowListener {
 	}
 
 	/**
-	 * The parameters table must hold String keys and values or the casts below fail. Any failure
-	 * is printed and swallowed, which leaves the panel partly built.
+	 * The parameters table must hold String keys and values or the casts below fail. Any failure,
+	 * a form that does not load included, is printed, undone and thrown on.
 	 */
 	public void loadInstance(String instanceName, Hashtable parameters) {
 		try {
@@ -64,7 +64,9 @@ public class SubFormDialogPanel extends DialogPanel implements WindowListener {
 			form.setMode(1);
 			form.setApplicationContext(context);
 			form.setId(instanceName);
-			form.load(context);
+			if (!form.load(context)) {
+				throw new IOException("Instance by name [" + instanceName + "] not found.");
+			}
 			TahoeToolBarPanel tool = new TahoeToolBarPanel();
 			tool.setToolBarName("callform.toolbar");
 			tool.setApplicationContext(context);
@@ -118,12 +120,29 @@ public class SubFormDialogPanel extends DialogPanel implements WindowListener {
 			this.add("Center", scrollPane);
 		} catch (SAXException e) {
 			e.printStackTrace();
+			throw loadFailed(e);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw loadFailed(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw loadFailed(e);
 		}
 
+	}
+
+	/**
+	 * Undoes what loadInstance had done before it failed: the sub form leaves the desktop form
+	 * stack and the form registry, and the data handler gets the parent form back.
+	 */
+	private RuntimeException loadFailed(Exception e) {
+		Stack stack = ((TahoeDesktop) context).getFormStack();
+		stack.remove(form.getRichClientComponent());
+		((TahoeDesktop) context).setFormStack(stack);
+		RichClientDataHandler.forms.values().remove(form.getRichClientComponent());
+		((RichClientDataHandler) context
+				.getAttribute("current.richclient.datahandler")).setRichClientForm(parentForm);
+		return new RuntimeException(e);
 	}
 
 	public String setTitle(String name) {

@@ -8,11 +8,13 @@ import java.awt.event.KeyEvent;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Hashtable;
 import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 
+import com.taltalix.apps.tahoe.gui.Form;
 import com.taltalix.apps.tahoe.gui.thick.components.IRichClientField;
 import com.taltalix.apps.tahoe.gui.thick.event.EventDispatcher;
 
@@ -238,6 +240,30 @@ public class TahoeDesktopTest {
 		openSample();
 		query();
 		assertEquals("[1086]", focusEvents("AGENT", "AGT_COMP_CODE").toString());
+	}
+
+	/** A called form whose instance does not load shows only the load's alert and leaves the calling form current. */
+	@Test
+	public void subFormThatFailsToLoadLeavesTheCallingForm() throws Exception {
+		openSample();
+		final RichClientDataHandler handler = (RichClientDataHandler) d.desktop.getAttribute("current.richclient.datahandler");
+		IRichClientForm form = (IRichClientForm) d.desktop.getAttribute("current.form");
+		CallFormKey key = new CallFormKey();
+		key.setCallingProgramCode("SAMPLE");
+		key.setCallingInstanceCode("SAMPLE-I01");
+		key.setCalledProgramCode("NOTES");
+		((Form) form.getRoot()).getCallFormRelationship().put(key, "NOTES-I01");
+		int stacked = d.desktop.getFormStack().size();
+		d.run(() -> {
+			try {
+				handler.callSubForm("NOTES", new Hashtable());
+			} catch (RuntimeException notLoaded) {
+			}
+			return null;
+		}, "none");
+		assertEquals("[Unable to find -instance.properties- in [/forms/Instances/NOTES-I01] for Instance : NOTES-I01]", d.dialogs.toString());
+		assertEquals(form, handler.currentForm);
+		assertEquals(stacked, d.desktop.getFormStack().size());
 	}
 
 	@Test
