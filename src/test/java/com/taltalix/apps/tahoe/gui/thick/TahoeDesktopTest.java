@@ -214,31 +214,14 @@ public class TahoeDesktopTest {
 		return events;
 	}
 
+	/** Text, boiler-plate text, date and list fields each run their focus events once. */
 	@Test
 	public void focusRunsTheFieldEventsOnce() throws Exception {
 		openSample();
 		query();
 		assertEquals("[1024, 1027]", focusEvents("AGENT", "ROWID").toString());
-	}
-
-	@Test
-	public void focusRunsTheBoilerPlateFieldEventsOnce() throws Exception {
-		openSample();
-		query();
 		assertEquals("[1024, 1027]", focusEvents("AGENT", "AGT_NAME").toString());
-	}
-
-	@Test
-	public void focusRunsTheDateFieldEventOnce() throws Exception {
-		openSample();
-		query();
 		assertEquals("[1024]", focusEvents("AGENT", "AGT_JOIN_DT").toString());
-	}
-
-	@Test
-	public void focusRunsTheListFieldEventOnce() throws Exception {
-		openSample();
-		query();
 		assertEquals("[1086]", focusEvents("AGENT", "AGT_COMP_CODE").toString());
 	}
 
