@@ -1,5 +1,9 @@
 package com.taltalix.apps.tahoe.gui.thick;
 
+import com.taltalix.apps.tahoe.gui.thick.event.D2KBlockLevelEventConstants;
+import com.taltalix.apps.tahoe.gui.thick.event.keytriggers.IKeyTrigger;
+import com.taltalix.apps.tahoe.gui.thick.event.keytriggers.KeyTriggerController;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -92,6 +96,22 @@ public class TahoeDesktopTest {
 		assertEquals("Ridge Brokers", value("AGENT", "AGT_NAME"));
 		d.toolbar("PreviousRecord");
 		assertEquals("A001", value("AGENT", "AGT_CODE"));
+	}
+
+	@Test
+	public void clearRecordKeyClearsOnlyTheCurrentGridRow() throws Exception {
+		openSample();
+		query();
+		final RichClientD2KGrid grid = (RichClientD2KGrid) ((IRichClientForm) d.desktop.getAttribute("current.form")).findBlockByName("AGENT_CONTACT-grid");
+		d.run(() -> {
+			grid.getTablePanel().getTableDataPanel().setSelectedRow(1);
+			d.desktop.setAttribute("$SYSTEM$.CURRENT_BLOCK", "AGENT_CONTACT-grid");
+			((KeyTriggerController) d.desktop.getAttribute("application.keytrigger.controller"))
+				.executeTrigger(IKeyTrigger.BLOCK_LEVEL, D2KBlockLevelEventConstants.KEY_CLRREC, grid);
+			return null;
+		});
+		String text = DesktopDriver.text((Container) grid.getComponent());
+		assertTrue(text, text.contains("Ann Lake\n555-0101\n") && !text.contains("Bob Lake"));
 	}
 
 	@Test

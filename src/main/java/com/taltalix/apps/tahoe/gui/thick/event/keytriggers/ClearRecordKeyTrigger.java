@@ -1,5 +1,7 @@
 package com.taltalix.apps.tahoe.gui.thick.event.keytriggers;
 
+import com.taltalix.apps.tahoe.gui.thick.IRichClientBlock;
+
 public class ClearRecordKeyTrigger extends DefaultKeyTrigger {
 
 /**
@@ -8,7 +10,11 @@ public class ClearRecordKeyTrigger extends DefaultKeyTrigger {
  * @return void
  */
 	protected void executeInternal(int level) {
-		// Clears the whole block through clearBlock, whatever the level.
-		richClientDataHandler.clearBlock();
+		// Clears only the current record, whatever the level: a single-record block itself, or
+		// the current row's record of a grid.
+		IRichClientBlock block = richClientDataHandler.restoreCurrentBlock();
+		if (block != null) {
+			block.clear();
+		}
 	}
 }
