@@ -37,8 +37,8 @@ public class CustomDocument extends PlainDocument implements ClipboardOwner {
     }
     
     /**
-     * Text is rewritten per mode and then inserted; characters typed once the document already
-     * holds fieldLength characters become blanks, and trimming below drops them.
+     * Text is rewritten per mode and then inserted; characters that would take the document past
+     * fieldLength characters become blanks, and trimming below drops them.
      */
     @Override
     public void insertString(int offset, String text, AttributeSet
@@ -53,9 +53,8 @@ public class CustomDocument extends PlainDocument implements ClipboardOwner {
       if(mode==UPPERCASE_DOC){
 		 for(int i=0; i<strcontent.length; i++) {
 			 strcontent[i] = Character.toUpperCase(strcontent[i]);
-		 	// The length is checked against the document before this insert, so one
-		 	// multi-character paste that starts below the limit is inserted whole.
-		 	if(super.getLength() >= fieldLength){
+		 	// Each character is counted with those before it, so a paste is cut at the limit.
+		 	if(super.getLength() + i >= fieldLength){
 				strcontent[i] = ' ';
 			}
 		 }
@@ -64,7 +63,7 @@ public class CustomDocument extends PlainDocument implements ClipboardOwner {
       if(mode==LOWERCASE_DOC){
 		 for(int i=0; i<strcontent.length; i++) {
 			 strcontent[i] = Character.toLowerCase(strcontent[i]);
-			if(super.getLength() >= fieldLength){
+			if(super.getLength() + i >= fieldLength){
 				strcontent[i] = ' ';
 			}
 		 }
@@ -72,7 +71,7 @@ public class CustomDocument extends PlainDocument implements ClipboardOwner {
             
     if(mode==PLAIN_DOC){
 			for(int i=0; i<strcontent.length; i++) {
-						if(super.getLength() >= fieldLength){
+						if(super.getLength() + i >= fieldLength){
 						strcontent[i] = ' ';
 					}
 		}
@@ -81,7 +80,7 @@ public class CustomDocument extends PlainDocument implements ClipboardOwner {
     
     if(mode==PLAIN){
 		for(int i=0; i<strcontent.length; i++) {
-		if(super.getLength() >= fieldLength){
+		if(super.getLength() + i >= fieldLength){
 			strcontent[i] = ' ';
 		}
     }
@@ -107,7 +106,7 @@ public class CustomDocument extends PlainDocument implements ClipboardOwner {
 					JOptionPane.showMessageDialog(null, "Only numeric values allowed.");
 				} 
 				
-				if(super.getLength() >= fieldLength) {
+				if(super.getLength() + i >= fieldLength) {
 					strcontent[i] = ' ';
 				}
 			}
@@ -120,7 +119,7 @@ public class CustomDocument extends PlainDocument implements ClipboardOwner {
 					Toolkit tk = Toolkit.getDefaultToolkit();
             		tk.beep();
 				} 
-				if(super.getLength() >= fieldLength) {
+				if(super.getLength() + i >= fieldLength) {
 					strcontent[i] = ' ';
 				}
 			}
@@ -134,16 +133,16 @@ public class CustomDocument extends PlainDocument implements ClipboardOwner {
             		tk.beep();
 				}
 				
-				if(super.getLength() >= fieldLength) {
+				if(super.getLength() + i >= fieldLength) {
 					strcontent[i] = ' ';
 				}
 			}
 		}
 		
-		// Blanks are trimmed only at the ends: in NUMERIC mode always, in other modes only once
-		// the limit is reached. Interior blanks from rejected characters stay, e.g. "a-b" in
-		// ALPHABETIC mode becomes "a b".
-		if(super.getLength() < fieldLength && mode != NUMERIC) {
+		// Blanks are trimmed only at the ends: in NUMERIC mode always, in other modes only when
+		// the text would pass the limit. Interior blanks from rejected characters stay,
+		// e.g. "a-b" in ALPHABETIC mode becomes "a b".
+		if(super.getLength() + strcontent.length <= fieldLength && mode != NUMERIC) {
       		super.insertString(offset, new String(strcontent), attributes);
 		} else {
 			super.insertString(offset, new String(strcontent).trim(), attributes);

@@ -1,0 +1,19 @@
+package com.taltalix.apps.tahoe.gui.thick.components;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/**
+ * The document of the rich client's length-limited text fields.
+ */
+public class CustomDocumentTest {
+
+	@Test
+	public void pasteLongerThanTheRoomIsCutAtTheFieldLength() throws Exception {
+		CustomDocument document = new CustomDocument(CustomDocument.UPPERCASE_DOC, 5);
+		document.insertString(0, "ab", null);
+		document.insertString(2, "cdefgh", null);
+		assertEquals("ABCDE", document.getText(0, document.getLength()));
+	}
+}
