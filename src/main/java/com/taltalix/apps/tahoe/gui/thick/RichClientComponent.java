@@ -106,13 +106,13 @@ public abstract class RichClientComponent implements IRichClientComponent
 	            IRichClientComponent component = blk.findComponentByName((String)comp);
 	            String seq_no = (String)component.getAttribute("sequence-no");
 	            // Matching is by exact string, so "04" would not match "4". If there is no next
-	            // item, the return throws NullPointerException.
+	            // item, null is returned.
 	            if (seq_no!= null && seq_no.equals(nextSeqNo)) {
 	                nextField = component;
 	                break;
 	            }
 	        }
-	        return nextField.getIdentifier();
+	        return nextField == null ? null : nextField.getIdentifier();
 	    }
 	    else if ("required".equalsIgnoreCase(name)) {
         // "required" and "prompt-text" are aliases for the stored "mandatory" and "caption" keys.

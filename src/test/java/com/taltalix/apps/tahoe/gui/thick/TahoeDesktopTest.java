@@ -115,6 +115,13 @@ public class TahoeDesktopTest {
 	}
 
 	@Test
+	public void lastFieldHasNoNextNavigableItem() throws Exception {
+		openSample();
+		assertEquals("AGT_NAME", d.field("AGENT", "AGT_CODE").getAttribute("next-navigable-item"));
+		assertEquals(null, d.field("AGENT", "AGT_REMARKS").getAttribute("next-navigable-item"));
+	}
+
+	@Test
 	public void insertSavesAndCommitsTheRecord() throws Exception {
 		openSample();
 		d.toolbar("Insert");
