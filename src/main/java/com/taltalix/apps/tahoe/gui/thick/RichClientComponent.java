@@ -75,7 +75,7 @@ public abstract class RichClientComponent implements IRichClientComponent
 	        }
 
 	        // Finds the component whose "sequence-no" is exactly the string "1". If none matches,
-	        // firstField stays null and the return throws NullPointerException.
+	        // null is returned.
 	        Enumeration enu = blk.getComponentNames();
 	        IRichClientComponent firstField = null;
 	        while (enu.hasMoreElements()) {
@@ -88,7 +88,7 @@ public abstract class RichClientComponent implements IRichClientComponent
 	                break;
 	            }
 	        }
-	        return firstField.getIdentifier();
+	        return firstField == null ? null : firstField.getIdentifier();
 	    }
 	    else if ("next-navigable-item".equalsIgnoreCase(name)) {
 	        this.getIdentifier();

@@ -122,6 +122,15 @@ public class TahoeDesktopTest {
 	}
 
 	@Test
+	public void blockNumberedFromTenHasNoFirstField() throws Exception {
+		openSample();
+		IRichClientBlock block = ((IRichClientForm) d.desktop.getAttribute("current.form")).findBlockByName("AGENT");
+		assertEquals("AGT_CODE", block.getAttribute("get-first-field"));
+		d.field("AGENT", "AGT_CODE").setAttribute("sequence-no", "10");
+		assertEquals(null, block.getAttribute("get-first-field"));
+	}
+
+	@Test
 	public void insertSavesAndCommitsTheRecord() throws Exception {
 		openSample();
 		d.toolbar("Insert");
