@@ -123,8 +123,9 @@ public abstract class RichClientComponent implements IRichClientComponent
 	        return (String) attributes.get("caption");
 	    }
 	    else if ("database-value".equalsIgnoreCase(name)) {
-	        // Returns the key name "original-value" itself, not the value stored under it.
-	        String originalValue = (String)"original-value";
+	        // Returns the value stored under "original-value", the value last loaded from the
+	        // database.
+	        String originalValue = (String)attributes.get("original-value");
 	        return originalValue;
 	    }
 	    else {

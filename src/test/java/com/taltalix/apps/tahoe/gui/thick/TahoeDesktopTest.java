@@ -131,6 +131,14 @@ public class TahoeDesktopTest {
 	}
 
 	@Test
+	public void databaseValueIsTheQueriedValue() throws Exception {
+		openSample();
+		query();
+		d.type("AGENT", "AGT_NAME", "Changed Agency");
+		assertEquals("Lake Agency", d.field("AGENT", "AGT_NAME").getAttribute("database-value"));
+	}
+
+	@Test
 	public void insertSavesAndCommitsTheRecord() throws Exception {
 		openSample();
 		d.toolbar("Insert");
