@@ -1,6 +1,10 @@
 package com.taltalix.apps.tahoe.gui.thick;
 
+import com.taltalix.apps.tahoe.gui.Form;
+import com.taltalix.apps.tahoe.gui.thick.components.IRichClientField;
+import com.taltalix.apps.tahoe.gui.thick.components.RichclientComboBoxField;
 import com.taltalix.apps.tahoe.gui.thick.event.D2KBlockLevelEventConstants;
+import com.taltalix.apps.tahoe.gui.thick.event.EventDispatcher;
 import com.taltalix.apps.tahoe.gui.thick.event.keytriggers.IKeyTrigger;
 import com.taltalix.apps.tahoe.gui.thick.event.keytriggers.KeyTriggerController;
 
@@ -18,10 +22,7 @@ import java.util.List;
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 
-import com.taltalix.apps.tahoe.gui.Form;
-import com.taltalix.apps.tahoe.gui.thick.components.IRichClientField;
-import com.taltalix.apps.tahoe.gui.thick.event.EventDispatcher;
-
+import org.dalrorel.ui.Option;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -136,6 +137,21 @@ public class TahoeDesktopTest {
 		query();
 		d.type("AGENT", "AGT_NAME", "Changed Agency");
 		assertEquals("Lake Agency", d.field("AGENT", "AGT_NAME").getAttribute("database-value"));
+	}
+
+	@Test
+	public void choosingAComboBoxItemMarksTheInputTyped() throws Exception {
+		final RichClientDataHandler handler = (RichClientDataHandler) d.desktop.getAttribute("current.richclient.datahandler");
+		d.run(() -> {
+			RichclientComboBoxField list = new RichclientComboBoxField();
+			list.setApplicationContext(d.desktop);
+			list.addOption(new Option("", ""));
+			list.addOption(new Option("Tahoe Re", "003"));
+			handler.setKeyTypedStatus("false");
+			list.setSelectedIndex(1);
+			return null;
+		});
+		assertEquals("true", handler.getKeyTypedStatus());
 	}
 
 	@Test

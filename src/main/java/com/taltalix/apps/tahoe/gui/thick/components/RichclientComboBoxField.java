@@ -31,6 +31,7 @@ public class RichclientComboBoxField extends JComboBox implements IRichClientFie
 		Font f = new Font("Arial", Font.PLAIN, 10);		
 		this.setFont(f);
 		this.addFocusListener( this );		
+		this.addItemListener( this );
 		parent = null;
 		eventDispatcher = null;
 		applicationContext = null;
