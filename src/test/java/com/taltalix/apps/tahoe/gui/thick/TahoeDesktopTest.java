@@ -115,16 +115,12 @@ public class TahoeDesktopTest {
 		assertTrue(text, text.contains("Ann Lake\n555-0101\n") && !text.contains("Bob Lake"));
 	}
 
+	/** The last field has no next navigable item, and a block with no field numbered 1 no first field. */
 	@Test
-	public void lastFieldHasNoNextNavigableItem() throws Exception {
+	public void navigationPastTheFieldsGivesNoItem() throws Exception {
 		openSample();
 		assertEquals("AGT_NAME", d.field("AGENT", "AGT_CODE").getAttribute("next-navigable-item"));
 		assertEquals(null, d.field("AGENT", "AGT_REMARKS").getAttribute("next-navigable-item"));
-	}
-
-	@Test
-	public void blockNumberedFromTenHasNoFirstField() throws Exception {
-		openSample();
 		IRichClientBlock block = ((IRichClientForm) d.desktop.getAttribute("current.form")).findBlockByName("AGENT");
 		assertEquals("AGT_CODE", block.getAttribute("get-first-field"));
 		d.field("AGENT", "AGT_CODE").setAttribute("sequence-no", "10");
