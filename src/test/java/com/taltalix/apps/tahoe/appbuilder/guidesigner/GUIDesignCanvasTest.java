@@ -295,37 +295,12 @@ public class GUIDesignCanvasTest {
 		assertTrue(new File(program, "gui/forms/orders.xml").isFile());
 	}
 
+	/**
+	 * The wizard attaches business actions with their procedures and parameters. Selecting action A,
+	 * then B, then A again (now with stored parameters) and B leaves each with its own procedure.
+	 */
 	@Test
-	public void serverValidationWizardAttachesABusinessAction() throws Exception {
-		write(new File(program, "business/business.xml"), "<application name=\"Invoice\"><action name=\"checkOrder\">"
-			+ "<task name=\"t1\" type=\"db.proc\" value=\"CHECK_ORDER\"><param name=\"p_order\" value=\"STRING\"/></task></action></application>");
-		TComponent text = place("Textfield", 20, 20, "textfield0");
-		menu(text.getDesignTimeComponent(), "onBlur");
-		JDialog wizard = dialog("Register Validators..");
-		press(wizard, ">>");
-		press(wizard, "Next >");
-		JTree validators = waitFor(() -> find(wizard, org.dalrorel.ui.Tree.class, null));
-		edt(() -> validators.setSelectionPath(path(validators, "Procedure")));
-		press(wizard, ">>");
-		press(wizard, "Next >");
-		JTree actions = waitFor(() -> { JTree t = find(wizard, org.dalrorel.ui.Tree.class, null); return t != validators ? t : null; });
-		edt(() -> actions.setSelectionPath(path(actions, "checkOrder")));
-		JTextField field = waitFor(() -> find(wizard, JTextField.class, null));
-		edt(() -> field.setText("textfield0"));
-		press(wizard, "Finish");
-		Event event = waitFor(() -> text.findEventByName("onBlur"));
-		Validation validation = event.findByName("Procedure");
-		assertEquals("server", validation.getAttribute("type"));
-		Action action = validation.findByName("checkOrder");
-		assertEquals("CHECK_ORDER", action.getAttribute("procName"));
-		Parameter parameter = action.findByName("p_order");
-		assertEquals("textfield0", parameter.getAttribute("field"));
-		assertEquals("Form", parameter.getAttribute("source"));
-	}
-
-	/** Action A, then B, then A again (now with stored parameters): A keeps its own procedure. */
-	@Test
-	public void serverValidationWizardKeepsEachActionsProcedure() throws Exception {
+	public void serverValidationWizardAttachesBusinessActions() throws Exception {
 		write(new File(program, "business/business.xml"), "<application name=\"Invoice\">"
 			+ "<action name=\"checkOrder\"><task name=\"t1\" type=\"db.proc\" value=\"CHECK_ORDER\"><param name=\"p_order\" value=\"STRING\"/></task></action>"
 			+ "<action name=\"checkItem\"><task name=\"t2\" type=\"db.proc\" value=\"CHECK_ITEM\"><param name=\"p_item\" value=\"STRING\"/></task></action></application>");
@@ -339,11 +314,20 @@ public class GUIDesignCanvasTest {
 		press(wizard, ">>");
 		press(wizard, "Next >");
 		JTree actions = waitFor(() -> { JTree t = find(wizard, org.dalrorel.ui.Tree.class, null); return t != validators ? t : null; });
-		for (String name : new String[] { "checkOrder", "checkItem", "checkOrder", "checkItem" })
+		edt(() -> actions.setSelectionPath(path(actions, "checkOrder")));
+		JTextField field = waitFor(() -> find(wizard, JTextField.class, null));
+		edt(() -> field.setText("textfield0"));
+		for (String name : new String[] { "checkItem", "checkOrder", "checkItem" })
 			edt(() -> actions.setSelectionPath(path(actions, name)));
 		press(wizard, "Finish");
-		Validation validation = waitFor(() -> text.findEventByName("onBlur")).findByName("Procedure");
-		assertEquals("CHECK_ORDER", validation.findByName("checkOrder").getAttribute("procName"));
+		Event event = waitFor(() -> text.findEventByName("onBlur"));
+		Validation validation = event.findByName("Procedure");
+		assertEquals("server", validation.getAttribute("type"));
+		Action action = validation.findByName("checkOrder");
+		assertEquals("CHECK_ORDER", action.getAttribute("procName"));
+		Parameter parameter = action.findByName("p_order");
+		assertEquals("textfield0", parameter.getAttribute("field"));
+		assertEquals("Form", parameter.getAttribute("source"));
 		assertEquals("CHECK_ITEM", validation.findByName("checkItem").getAttribute("procName"));
 	}
 
