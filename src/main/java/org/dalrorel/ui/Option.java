@@ -38,6 +38,10 @@ public class Option {
 		this.selected = selected;
 	}
 
+	public String getSelected() {
+		return selected;
+	}
+
 	/**
 	 * Combo boxes show the option by its text.
 	 */

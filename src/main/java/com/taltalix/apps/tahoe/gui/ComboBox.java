@@ -114,6 +114,7 @@ public class ComboBox extends ListComponent
 			Element optionElement = element.getOwnerDocument().createElement("option");
 			optionElement.setAttribute("text", option.getText());
 			optionElement.setAttribute("value", option.getValue());
+			optionElement.setAttribute("selected", option.getSelected());
 			element.appendChild(optionElement);
 		}
 		return element;

@@ -356,7 +356,9 @@ public class GUIDesignCanvasTest {
 	public void savesRefreshesStartsNewAndOpens() throws Exception {
 		place("Button", 20, 20, "button0");
 		place("Textfield", 20, 60, "textfield0").setAttribute("bgcolor", "#336699");
-		((ListComponent) place("Combobox", 20, 100, "combobox0")).addOption(new Option("Yes", "Y"));
+		Option yes = new Option("Yes", "Y");
+		yes.setSelected("true");
+		((ListComponent) place("Combobox", 20, 100, "combobox0")).addOption(yes);
 		press(canvas, "Save");
 		input("orders");
 		File saved = new File(program, "gui/forms/orders.xml");
@@ -370,6 +372,8 @@ public class GUIDesignCanvasTest {
 		press(canvas, "Save");
 		edt(() -> {});
 		assertEquals(elements(xml), elements(read(saved)));
+		// the reloaded combo box stores its option still selected
+		assertTrue(read(saved).contains("selected=\"true\""));
 
 		newBlankForm();
 		press(canvas, "Open");
