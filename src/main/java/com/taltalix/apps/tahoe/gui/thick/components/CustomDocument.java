@@ -139,10 +139,10 @@ public class CustomDocument extends PlainDocument implements ClipboardOwner {
 			}
 		}
 		
-		// Blanks are trimmed only at the ends: in NUMERIC mode always, in other modes only when
-		// the text would pass the limit. Interior blanks from rejected characters stay,
-		// e.g. "a-b" in ALPHABETIC mode becomes "a b".
-		if(super.getLength() + strcontent.length <= fieldLength && mode != NUMERIC) {
+		// Blanks are trimmed only at the ends: in NUMERIC, ALPHANUMERIC and ALPHABETIC modes always,
+		// in other modes only when the text would pass the limit. Interior blanks from rejected
+		// characters stay, e.g. "a-b" in ALPHABETIC mode becomes "a b".
+		if(super.getLength() + strcontent.length <= fieldLength && mode != NUMERIC && mode != ALPHANUMERIC && mode != ALPHABETIC) {
       		super.insertString(offset, new String(strcontent), attributes);
 		} else {
 			super.insertString(offset, new String(strcontent).trim(), attributes);

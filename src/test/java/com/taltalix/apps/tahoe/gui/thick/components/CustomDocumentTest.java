@@ -16,4 +16,12 @@ public class CustomDocumentTest {
 		document.insertString(2, "cdefgh", null);
 		assertEquals("ABCDE", document.getText(0, document.getLength()));
 	}
+
+	@Test
+	public void aRejectedCharacterIsNotInserted() throws Exception {
+		CustomDocument letters = new CustomDocument(CustomDocument.ALPHABETIC, 5);
+		letters.insertString(0, "ab", null);
+		letters.insertString(2, "-", null);
+		assertEquals("ab", letters.getText(0, letters.getLength()));
+	}
 }
