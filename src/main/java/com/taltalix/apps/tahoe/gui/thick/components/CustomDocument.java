@@ -89,16 +89,16 @@ public class CustomDocument extends PlainDocument implements ClipboardOwner {
 		if(mode==NUMERIC) {
 			boolean zeroflag = false;
 			
-			// A dot is kept only if the text contains one; every dot is then allowed, so "1.2.3"
-			// passes unchanged.
-			if(text.contains(".")) {
+			// A dot is kept only while the field holds none; a second dot is rejected like any
+			// other non-digit, so "1.2.3" becomes "1.2 3".
+			if(!getText(0, getLength()).contains(".")) {
 				zeroflag = true;
 			}
 			
 			for(int i=0; i<strcontent.length; i++) {
 				
 				if(strcontent[i] == '.' && zeroflag) {
-					strcontent[i] = '.';
+					zeroflag = false;
 				} else if(!Character.isDigit(strcontent[i])) {
 					strcontent[i] = ' ';
 					// Every non-digit character shows its own dialog, so pasting "a b" shows

@@ -2,6 +2,10 @@ package com.taltalix.apps.tahoe.gui.thick.components;
 
 import static org.junit.Assert.assertEquals;
 
+import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
+
+import javax.swing.text.BadLocationException;
+
 import org.junit.Test;
 
 /**
@@ -23,5 +27,19 @@ public class CustomDocumentTest {
 		letters.insertString(0, "ab", null);
 		letters.insertString(2, "-", null);
 		assertEquals("ab", letters.getText(0, letters.getLength()));
+
+		CustomDocument number = new CustomDocument(CustomDocument.NUMERIC, 5);
+		number.insertString(0, "1.2", null);
+		Thread typing = new Thread(() -> {
+			try {
+				number.insertString(3, ".", null);
+			} catch (BadLocationException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		typing.start();
+		assertEquals("Only numeric values allowed.", AppBuilderDriver.acknowledge());
+		typing.join();
+		assertEquals("1.2", number.getText(0, number.getLength()));
 	}
 }
