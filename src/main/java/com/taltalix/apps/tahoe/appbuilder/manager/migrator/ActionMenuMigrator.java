@@ -117,6 +117,8 @@ public class ActionMenuMigrator extends SwingWorker<Object, Void>  {
 		    buildXML(userGroupId,headerResultSet.getString(1));
 			
 			}
+			headerResultSet.close();
+			statement.close();
 			
 		}
 		countResultSet.close();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,5 +38,19 @@ public class ActionMenuMigratorTest {
 			System.clearProperty("menu.path");
 		}
 		assertMenu(new File(designer.getRoot(), "ADMIN/PGIQ0001.xml"));
+	}
+
+	@Test
+	public void buildAllClosesTheInstanceQueryOfEachGroup() throws Exception {
+		Connection db = DriverManager.getConnection(LegacyDesigner.URL, "sa", "");
+		try {
+			ActionMenuMigrator migrator = new ActionMenuMigrator();
+			migrator.setConnection(db);
+			migrator.getMenuPath(designer.getRoot());
+			migrator.buildAll();
+			assertTrue(migrator.headerResultSet.isClosed() && migrator.statement.isClosed());
+		} finally {
+			db.close();
+		}
 	}
 }
