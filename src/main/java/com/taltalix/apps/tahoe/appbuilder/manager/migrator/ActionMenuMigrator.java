@@ -141,9 +141,10 @@ public class ActionMenuMigrator extends SwingWorker<Object, Void>  {
 	/**
 	 * Builds the menu tree for one instance and writes it to the current group folder. It relies
 	 * on actionMenusRepositoryFolder set by buildAll, so the caller's group folder is used, not
-	 * one derived from userGroupID. Any failure is only printed, so that one file is skipped.
+	 * one derived from userGroupID. Any failure is printed and passed on, so buildAll stops and
+	 * the run reports it.
 	 */
-	public void buildXML(String userGroupID, String instanceCode)
+	public void buildXML(String userGroupID, String instanceCode) throws Exception
 	{
 		try
 
@@ -229,6 +230,7 @@ public class ActionMenuMigrator extends SwingWorker<Object, Void>  {
 			catch(Exception er)
 			{
 				er.printStackTrace();
+				throw er;
 			}
 		
 	}

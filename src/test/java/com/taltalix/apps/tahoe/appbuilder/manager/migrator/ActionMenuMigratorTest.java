@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.SQLException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +50,20 @@ public class ActionMenuMigratorTest {
 			migrator.getMenuPath(designer.getRoot());
 			migrator.buildAll();
 			assertTrue(migrator.headerResultSet.isClosed() && migrator.statement.isClosed());
+		} finally {
+			db.close();
+		}
+	}
+
+	@Test(expected = SQLException.class)
+	public void buildAllFailsWhenAnInstancesMenuCannotBeRead() throws Exception {
+		Connection db = DriverManager.getConnection("jdbc:h2:mem:menus;MODE=Oracle", "sa", "");
+		try {
+			db.createStatement().execute("CREATE TABLE IM_INSTANCE_MENU_CONTROL AS SELECT 'ADMIN' IMC_MENU_UG_ID, 'PGIQ0001' IMC_INST_CODE");
+			ActionMenuMigrator migrator = new ActionMenuMigrator();
+			migrator.setConnection(db);
+			migrator.getMenuPath(designer.getRoot());
+			migrator.buildAll();
 		} finally {
 			db.close();
 		}
