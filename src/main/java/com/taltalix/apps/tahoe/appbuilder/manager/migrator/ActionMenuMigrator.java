@@ -238,10 +238,10 @@ public class ActionMenuMigrator extends SwingWorker<Object, Void>  {
 
 	/**
 	 * Returns true when the same filters as buildXML find at least one row whose parent is
-	 * menuCode. It runs one query per menu row. On an SQL error it returns false, so the node is
-	 * written as a leaf.
+	 * menuCode. It runs one query per menu row. An SQL error is printed and passed on to the
+	 * caller.
 	 */
-	public boolean isParentNode(String userGroupId, String instanceCode, String menuCode) {
+	public boolean isParentNode(String userGroupId, String instanceCode, String menuCode) throws SQLException {
 		boolean isParentNode = false;
 		try {
 			PreparedStatement parentNodeCheckStatement = connection.prepareStatement("SELECT PMD_PARENT_PULL_MENU_CODE,PMD_PULL_MENU_CODE,PMD_MENU_TYPE, DECODE('ENG','ENG',PMD_CAPTION,PMD_BL_CAPTION) CAPTION,PMD_CALL_NAME,PMD_CALL_TYPE, " +
@@ -272,6 +272,7 @@ public class ActionMenuMigrator extends SwingWorker<Object, Void>  {
 			parentNodeCheckStatement.close();
 		} catch(SQLException sqle) {
 			sqle.printStackTrace();
+			throw sqle;
 		}
 		return isParentNode;
 	}
