@@ -225,7 +225,7 @@ public class CodeConfiguratorUI extends JFrame implements ActionListener,DialogE
 	public void actionPerformed(ActionEvent e) {
 		
 		// Radio buttons also overwrite selectedAction with their label. That is why saved()
-		// ignores any action that is not Add, Insert or Manage Variables.
+		// ignores any action that is not Add, Insert, Edit or Manage Variables.
 		selectedAction = e.getActionCommand();
 		if(e.getSource() instanceof JRadioButton) {
 			selectedCondition = e.getActionCommand();
@@ -432,14 +432,20 @@ public class CodeConfiguratorUI extends JFrame implements ActionListener,DialogE
 		    reSetTableLineNo();
 			
 		}
-		// selectedAction holds the last action command, including radio-button text. Only Add and
-		// Insert place a statement in the table, and Manage Variables replaces the variable map
-		// with whatever the panel returns.
+		// selectedAction holds the last action command, including radio-button text. Add and
+		// Insert place a statement in the table, Edit rewrites the selected row (keeping its
+		// opening brace), and Manage Variables replaces the variable map with whatever the panel
+		// returns.
 		if(!selectedAction.equals("Add") && !selectedAction.equals("Insert")) {
 		
 		if(selectedAction.equals("Manage Variables")){
 			VariableManagerPanel panel = (VariableManagerPanel)dialogEvent.getDialogPanel();
 			variableManager = panel.saved(dialogEvent);
+		}
+		else if(selectedAction.equals("Edit")){
+			String oldData = (String)tableModel.getValueAt(codeTable.getSelectedRow(), 1);
+			tableModel.setValueAt(((ConditionPanel)dialogEvent.getDialogPanel()).getConditionString() + (oldData.endsWith(" {") ? " {" : ""), codeTable.getSelectedRow(), 1);
+			tableModel.setValueAt(title, codeTable.getSelectedRow(), 2);
 		}
 		
 		}

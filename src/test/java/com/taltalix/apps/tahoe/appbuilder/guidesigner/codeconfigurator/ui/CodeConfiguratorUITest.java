@@ -149,11 +149,15 @@ public class CodeConfiguratorUITest {
 		assertEquals("[method, Close, ConditionGroup, Close, For, Close, While, Close, Switch, Close, Close, Assignment, Property, Expression, Error Code]",
 			ui.ccAdapter.getExecStmtTypes().toString());
 
-		// Edit opens the chosen kind's dialog filled from the selected row.
+		// Edit opens the chosen kind's dialog filled from the selected row, and saving it rewrites that row.
 		press(ui, "if");
 		edt(() -> ui.codeTable.setRowSelectionInterval(0, 0));
 		press(ui, "Edit");
 		JDialog edit = dialog("If Statement");
 		assertEquals("total", all(edit, JComboBox.class).get(2).getSelectedItem());
+		edt(() -> all(edit, JComboBox.class).get(2).setSelectedItem("i"));
+		press(edit, "save");
+		edt(() -> {});
+		assertEquals("if(i < i) {", ui.tableModel.getValueAt(0, 1));
 	}
 }
