@@ -159,7 +159,7 @@ public class CodeConfGUIAdapter {
 			
 			ConditionGrpStatement objIf = new ConditionGrpStatement();
 			ConditionStatement tmp = new ConditionStatement();
-			stmt.substring(stmt.indexOf("(")+1,stmt.lastIndexOf(")"));
+			tmp.parseCondition(stmt.substring(stmt.indexOf("(")+1,stmt.lastIndexOf(")")));
 			addToTopObjExecBlockOfStack((Object)objIf);
 			blockTracker.push((Object)objIf);
 			ifBlockOpen = true;
