@@ -169,7 +169,7 @@ public class CodeConfGUIAdapter {
 		}else if (stmt.startsWith("else")){
 		
 			ConditionStatement cond = new ConditionStatement();
-			stmt.substring(stmt.indexOf("(")+1,stmt.lastIndexOf(")"));
+			cond.parseCondition(stmt.substring(stmt.indexOf("(")+1,stmt.lastIndexOf(")")));
 			Stack stk = new Stack();		
 			Object myStmt = null;		
 			while (!blockTracker.isEmpty()) {					

@@ -9,8 +9,6 @@ import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.taltalix.apps.tahoe.appbuilder.guidesigner.codeconfigurator.ConditionGrpStatement;
-
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -151,7 +149,7 @@ public class CodeConfiguratorUITest {
 		assertEquals("[method, Close, ConditionGroup, Close, For, Close, While, Close, Switch, Close, Close, Assignment, Property, Expression, Error Code]",
 			ui.ccAdapter.getExecStmtTypes().toString());
 		// the statements keep the conditions the rows show
-		assertEquals("i < total", ((ConditionGrpStatement) ui.ccAdapter.getExecStmts().get(1)).getConditionStatementAt(0).toString());
+		assertEquals("i < total\ni < i\n", ui.ccAdapter.getExecStmts().get(1).toString());
 
 		// Edit opens the chosen kind's dialog filled from the selected row, and saving it rewrites that row.
 		press(ui, "if");
