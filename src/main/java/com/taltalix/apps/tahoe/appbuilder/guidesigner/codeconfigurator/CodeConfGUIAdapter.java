@@ -110,10 +110,10 @@ public class CodeConfGUIAdapter {
 			stmt.substring(stmt.indexOf("=")+1,stmt.indexOf(";")).trim();
 			objFor.setStartVal(stmt.substring(stmt.indexOf("=")+1,stmt.indexOf(";")).trim());
 			ConditionStatement cond = new ConditionStatement();
-			// The condition is the text between the first and last ";": for "for(i=0;i<5;i++)"
-			// that is "i<5".
+			// The condition is the text between the first and last ";": for "for(i = 0;i < 5; i++)"
+			// that is "i < 5".
 			String condStmt = stmt.substring(stmt.indexOf(";")+1,stmt.lastIndexOf(";"));
-			condStmt.substring(0,condStmt.indexOf(" ")).trim();
+			cond.parseCondition(condStmt);
 			objFor.setCond(cond);
 			String oper = stmt.substring(stmt.lastIndexOf(";")+1).trim();
 			if(oper.indexOf("++") >= 0) {

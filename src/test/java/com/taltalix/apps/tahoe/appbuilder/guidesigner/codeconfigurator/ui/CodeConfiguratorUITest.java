@@ -150,6 +150,7 @@ public class CodeConfiguratorUITest {
 			ui.ccAdapter.getExecStmtTypes().toString());
 		// the statements keep the conditions the rows show
 		assertEquals("i < total\ni < i\n", ui.ccAdapter.getExecStmts().get(1).toString());
+		assertEquals("for i=0;i < 5;i++", ui.ccAdapter.getExecStmts().get(5).toString());
 
 		// Edit opens the chosen kind's dialog filled from the selected row, and saving it rewrites that row.
 		press(ui, "if");
