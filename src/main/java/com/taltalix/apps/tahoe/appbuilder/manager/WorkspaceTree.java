@@ -215,11 +215,10 @@ public class WorkspaceTree extends JTree implements TreeSelectionListener,
 
 			formParameter.put("workspace.userobject", userObject);
 
-			// This key selects the per-unit standard menu loaded in the constructor. The form
-			// itself is shown with an empty table, not formParameter.
+			// This key selects the per-unit standard menu loaded in the constructor.
 			formParameter.put("workspace.selectednode", "program-units/"+((IProgramUnit) userObject).getName());
 			
-			context.showForm(formName, new Hashtable());
+			context.showForm(formName, formParameter);
 		} else if (userObject instanceof IProgram) {
 
 			context.setAttribute(

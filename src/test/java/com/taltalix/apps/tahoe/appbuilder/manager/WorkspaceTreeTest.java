@@ -10,13 +10,17 @@ import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.select
 import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Enumeration;
+import java.util.Map;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import org.dalrorel.ui.AbstractForm;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -120,6 +124,13 @@ public class WorkspaceTreeTest {
 		assertEquals("Sales app", form.workspacePanel.getDescription());
 		assertEquals("1.0", form.workspacePanel.getVersion());
 		assertEquals("Ann", form.workspacePanel.getAuthor());
+
+		// a program unit's form is given the unit
+		DefaultMutableTreeNode unit = node(tree, BusinessConfigTool.class, null);
+		select(tree, unit);
+		Field parameters = AbstractForm.class.getDeclaredField("formParameters");
+		parameters.setAccessible(true);
+		assertSame(unit.getUserObject(), ((Map<?, ?>) parameters.get(app.form())).get("workspace.userobject"));
 	}
 
 	@Test
