@@ -61,11 +61,12 @@ public class ClearFormDataSegmentHandler extends DataSegmentHandler{
 		    
 		    Map inputMap = prepareInput(dataMap);
 			System.out.println("TahoeDesktop.releaseResources() - Input Map \n" + inputMap);
-			// Uses the inherited businessService field; an "error" key in the reply is checked but
-			// leads to no action.
+			// Uses the inherited businessService field; an "error" in the reply is shown to the user
+			// through an alert, as the commit handler does.
 			Map map = businessService.execute("DBConnectionHandler", inputMap, context);
 			System.out.println("ClearFormDataSegmentHandler.execute()---------------"+map.toString());
 			if(map.containsKey("error") ){
+				context.alert("Problem while rolling back resources. [" + map.get("error") + "]. See stack trace for details.");
 			}
 	}
 	
