@@ -1,7 +1,6 @@
 package com.taltalix.apps.tahoe.gui.thick.d2k.triggers.action;
 
 import com.taltalix.apps.tahoe.gui.thick.IRichClientForm;
-import com.taltalix.apps.tahoe.gui.thick.TahoeDesktop;
 import com.taltalix.apps.tahoe.gui.thick.d2k.triggers.DataSegmentHandler;
 import com.taltalix.apps.tahoe.gui.thick.d2k.triggers.IDataSegment;
 import com.taltalix.apps.tahoe.gui.thick.event.RichClientEvent;
@@ -49,9 +48,9 @@ public class ClearFormDataSegmentHandler extends DataSegmentHandler{
 		System.out.println("This is Printing from prepare Input");
 		
 		    HashMap<String, String> dataMap=new HashMap<String, String>();
-		    // The client id is read from a newly created desktop instance, not from the context as
-		    // the commit handler does.
-		    dataMap.put("client-id", (String)new TahoeDesktop().getAttribute("$SESSION$.client-id"));
+		    // The client id is read from the context, as the commit handler does, so the rollback
+		    // reaches this session's connection.
+		    dataMap.put("client-id", (String)context.getAttribute("$SESSION$.client-id"));
 		    dataMap.put("name", "operation");
 		   
 		    dataMap.put("value", "rollback");
