@@ -329,7 +329,7 @@ public class CallCanvas implements WindowListener{
 	@Override
 	public void windowOpened(WindowEvent e) {
 		// The block is looked up by name on the form, which relies on callCanvasItem having added
-		// it before the dialog opened.
+		// it before the dialog opened, or on the block given to setCallCanvasBlock being there.
 		IRichClientBlock blk = currentForm.findBlockByName(commonDialogRichClientBlock.getIdentifier());
 		blk.focus();
 		if (executeQuery) {
@@ -339,9 +339,11 @@ public class CallCanvas implements WindowListener{
 	}
 	/**
 	 * WHEN_NEW_BLOCK_INSTANCE is dispatched before the block is shown, and only if a dispatcher is
-	 * registered. The modal setVisible blocks until close.
+	 * registered. The block is kept as the dialog block, for windowOpened and closingEvents. The
+	 * modal setVisible blocks until close.
 	 */
 	public void setCallCanvasBlock(IRichClientBlock block){
+		commonDialogRichClientBlock = (RichClientBlock) block;
 		EventDispatcher eventDispatcher = (com.taltalix.apps.tahoe.gui.thick.event.EventDispatcher) context.getAttribute("application.event.dispatcher");
 		if (eventDispatcher != null) {
 			eventDispatcher.blockEventOccurred(block, D2KBlockLevelEventConstants.WHEN_NEW_BLOCK_INSTANCE);
