@@ -395,9 +395,10 @@ public class TahoeProgramPanel extends DefaultPanel implements ActionListener, C
 			rchandler.insertRecord(true);
 			rchandler.setRecordStatusForAllBlock("new", rchandler.getCurrentBlock().getIdentifier());
 		} else {				
-			// A clean block closes at once; otherwise the user is asked, and only "Yes" closes the
-			// tab.
-			if(rchandler.isBlockClean(rchandler.getCurrentBlock())) {
+			// A clean block of the closing form (its current block when it is the selected form,
+			// else its root block) closes at once; otherwise the user is asked, and only "Yes"
+			// closes the tab.
+			if(rchandler.isBlockClean(closingForm == applicationContext.getAttribute("current.form") ? rchandler.getCurrentBlock() : closingForm.getRootBlock())) {
 				quit(closingNode);
 			} else { // Alert user before closing
 				if (JOptionPane.showConfirmDialog(
