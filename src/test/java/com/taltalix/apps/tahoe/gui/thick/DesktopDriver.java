@@ -310,8 +310,9 @@ public class DesktopDriver {
 
 	/**
 	 * Runs the step on the event thread; the dialogs it opens are answered in turn with the given
-	 * button captions ("row:N/caption" picks row N of the dialog's table first), any further ones
-	 * with their first button.
+	 * button captions ("row:N/caption" picks row N of the dialog's table first, each leading
+	 * "key:N/" presses key code N in the dialog before that), any further ones with their first
+	 * button.
 	 */
 	<T> T run(final Callable<T> step, String... answers) throws Exception {
 		final AtomicReference<T> result = new AtomicReference<T>();
@@ -346,11 +347,19 @@ public class DesktopDriver {
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						String caption = answer;
-						if (answer != null && answer.startsWith("row:")) {
+						while (caption != null && caption.startsWith("key:")) {
+							// keys pressed in the dialog first
+							KeyEvent key = key(dialog, Integer.parseInt(caption.substring(4, caption.indexOf('/'))), 0);
+							for (KeyListener listener : dialog.getKeyListeners()) {
+								listener.keyPressed(key);
+							}
+							caption = caption.substring(caption.indexOf('/') + 1);
+						}
+						if (caption != null && caption.startsWith("row:")) {
 							// a list dialog: the row picked, then the button
-							int row = Integer.parseInt(answer.substring(4, answer.indexOf('/')));
+							int row = Integer.parseInt(caption.substring(4, caption.indexOf('/')));
 							((JTable) find(dialog, JTable.class, 0)).changeSelection(row, 0, false, false);
-							caption = answer.substring(answer.indexOf('/') + 1);
+							caption = caption.substring(caption.indexOf('/') + 1);
 						}
 						AbstractButton b = (caption != null) ? button(dialog, caption) : (AbstractButton) find(dialog, AbstractButton.class, 0);
 						if (b != null) {

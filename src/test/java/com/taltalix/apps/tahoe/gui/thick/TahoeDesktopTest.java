@@ -216,12 +216,20 @@ public class TahoeDesktopTest {
 		assertEquals("A012", d.select("SELECT AGT_CODE FROM FM_AGENT WHERE AGT_CODE = 'A012'"));
 	}
 
+	/** The LOV returns the chosen row; after End shows its last page, Page Up shows the page before it. */
 	@Test
 	public void lovPopupReturnsTheChosenValue() throws Exception {
 		openSample();
 		query();
 		d.press("AGENT", "AGT_CURR_CODE", KeyEvent.VK_F9, 0, "row:3/save");
 		assertEquals("INR", value("AGENT", "AGT_CURR_CODE"));
+		// six more currencies (uncommitted, on the desktop's connection) make 11 rows: two LOV pages
+		for (int i = 1; i <= 6; i++) {
+			d.execute("DBInsert", "<input><param name=\"table\" value=\"FM_CURRENCY\" isParent=\"true\">"
+				+ "<param name=\"CURR_CODE\" value=\"ZZ" + i + "\"/></param></input>");
+		}
+		d.press("AGENT", "AGT_CURR_CODE", KeyEvent.VK_F9, 0, "key:" + KeyEvent.VK_END + "/key:" + KeyEvent.VK_PAGE_UP + "/row:0/save");
+		assertEquals("USD", value("AGENT", "AGT_CURR_CODE"));
 	}
 
 	@Test

@@ -838,9 +838,10 @@ LovDialogPanel lovDialogPanel=null;
 		     lovDialogEventListener.setOrderBy(orderString);
 			 lovDialogEventListener.setSortOrder(sortString);
 		     LovDialogEvent event=new LovDialogEvent(this,this,lovDialogPanel);
-			 // Page index -1 asks the listener for the last page; currentPage is not updated to
-			 // match.
+			 // Page index -1 asks the listener for the last page; currentPage then takes the
+			 // number of the page shown.
 			 lovDialogEventListener.navigatePage(event,-1);
+			 currentPage=lovTab.pageIndex;
 		 }
 	}
 

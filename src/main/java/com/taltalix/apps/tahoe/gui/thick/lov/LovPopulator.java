@@ -335,6 +335,8 @@ public class LovPopulator
 			if (element.getAttribute("name").equals("data")
 					&& element.hasChildNodes()) 
 			{
+				// the page the service answered with, so a request for the last page (-1) learns its number
+				setPageIndex(Integer.parseInt(element.getAttribute("page-index")));
 				NodeList dataParam = element.getElementsByTagName("param");
 				for (int j = 0; j < dataParam.getLength(); j++) 
 				{

@@ -96,6 +96,8 @@ public class LovTable extends LovDialogPanel implements LovDialogEventListener, 
   String caseString = "0";
   int lovTableWidth = 0;
   int gridRowCount = 0;
+  /** The page navigatePage last fetched, as the service numbered it. */
+  int pageIndex = 1;
 
   boolean QUERY_MODE = false;
 
@@ -679,6 +681,7 @@ public class LovTable extends LovDialogPanel implements LovDialogEventListener, 
     lop.setFinalQuery(currentQuery);
     lop.setLovTable(this);
     lop.populateMatrix();
+    this.pageIndex = lop.getPageIndex();
     setCurrentQuery(lop.getFinalQuery());
     Matrix matrix = lop.getDataMatrix();
     matrix.setRowData();
