@@ -10,6 +10,8 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
+import org.dalrorel.ds.models.tree.ParentNode;
+import org.dalrorel.ds.models.tree.TreeNodeSet;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,5 +43,17 @@ public class XmlTreeBuilderTest {
 		JMenu masters = frame.getJMenuBar().getMenu(0);
 		assertEquals("Masters", masters.getText());
 		assertEquals("PGIQ0001", masters.getItem(0).getActionCommand());
+	}
+
+	@Test
+	public void removedNodesLeaveTheirParents() throws Exception {
+		File menu = new File(folder.getRoot(), "menu.xml");
+		AppBuilderDriver.write(menu, "<root identity=\"Main Menu\" name=\"Main Menu\" desc=\"Main Menu\">"
+			+ "<parent identity=\"M1\" name=\"Masters\" desc=\"Masters\"><child identity=\"PGIQ0001\" name=\"Customer\" desc=\"Customer\"/></parent></root>");
+		TreeNodeSet tree = new XmlTreeBuilder(menu).build();
+		tree.removeNode("PGIQ0001");
+		assertEquals(0, ((ParentNode) tree.find("M1")).childList().length);
+		tree.removeNode("M1");
+		assertEquals(0, tree.root().childList().length);
 	}
 }

@@ -62,7 +62,8 @@ public class TreeNodeSetImpl extends Hashtable implements TreeNodeSet {
     }
 
     /**
-     * Children are removed depth-first before the parent, each sending its own removal event.
+     * Children are removed depth-first before the parent, each sending its own removal event and
+     * leaving its parent's child table.
      */
     public void removeNode(Object identity) {
         TreeNode treeNode = (TreeNode) get(identity);
@@ -74,6 +75,12 @@ public class TreeNodeSetImpl extends Hashtable implements TreeNodeSet {
             for (int i = 0; i < childList.length; i++) {
                 removeNode(childList[i].identity());
             }
+        }
+        // The node is also unlinked from its parent, which is the root when the key is not stored.
+        Object parentKey = treeNode.parentKey();
+        ParentNode parentNode = (parentKey != null && containsKey(parentKey)) ? (ParentNode) get(parentKey) : root;
+        if (parentNode != null && parentNode.findChild(identity) == treeNode) {
+            parentNode.removeChild(treeNode);
         }
         remove(identity);
         notifyRemoval(treeNode);
