@@ -2,6 +2,7 @@ package com.taltalix.apps.tahoe.appbuilder.manager.business;
 
 import com.taltalix.apps.tahoe.appbuilder.manager.IProgram;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
 import org.apache.xerces.dom.DocumentImpl;
@@ -47,7 +48,7 @@ public class BusinessBean extends AbstractBusinessBean {
     return "BusinessBean";
   }
   
-  public void save( OutputStream out ) {
+  public void save( OutputStream out ) throws IOException {
     try {                                            
     DocumentImpl document = new DocumentImpl();
     Element applicationElement = document.createElement("application");
@@ -63,7 +64,7 @@ public class BusinessBean extends AbstractBusinessBean {
       // Closes the stream it was given, so the caller cannot write to it afterward.
       out.close();
     } catch( Exception e ) { 
-      e.printStackTrace();
+      throw e;
     }
   }
   

@@ -6,6 +6,8 @@ import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
 
 import org.junit.Rule;
@@ -33,5 +35,16 @@ public class BusinessBeanBuilderTest {
 		}
 		String tree = printed.toString();
 		assertTrue(tree, tree.contains("    orders, 1.0, Order entry\r\n        save-order, 1.0, Saves"));
+	}
+
+	@Test(expected = IOException.class)
+	public void saveReportsAFailedWrite() throws Exception {
+		BusinessBean bean = new BusinessBean(null);
+		bean.setName("orders");
+		bean.save(new OutputStream() {
+			public void write(int b) throws IOException {
+				throw new IOException("No space left on device");
+			}
+		});
 	}
 }
