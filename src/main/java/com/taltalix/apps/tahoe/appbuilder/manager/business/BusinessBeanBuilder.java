@@ -4,6 +4,7 @@ import com.taltalix.apps.tahoe.appbuilder.manager.IProgram;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.apache.xerces.dom.DocumentImpl;
 import org.apache.xerces.parsers.DOMParser;
@@ -55,7 +56,7 @@ public class BusinessBeanBuilder {
 		}
 	}
 	
-	public void save( ) { 
+	public void save( ) throws IOException { 
     try {
 			DocumentImpl document = new DocumentImpl();
 			Element applicationElement = document.createElement("application");
@@ -87,8 +88,8 @@ public class BusinessBeanBuilder {
 			out.flush( );
 			out.close( );
 		} catch( Exception e ) { 
-				// Failures are only printed, and the file may be left partly written.
-				e.printStackTrace( );
+				// Failures reach the caller, and the file may be left partly written.
+				throw e;
 		}
 	}
 	

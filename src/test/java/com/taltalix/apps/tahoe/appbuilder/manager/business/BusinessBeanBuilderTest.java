@@ -47,4 +47,9 @@ public class BusinessBeanBuilderTest {
 			}
 		});
 	}
+
+	@Test(expected = IOException.class)
+	public void builderSaveReportsAFailedWrite() throws Exception {
+		new BusinessBeanBuilder(new File(folder.getRoot(), "missing/business.xml").getPath(), null).save();
+	}
 }
