@@ -155,11 +155,13 @@ public class Program implements IProgram
 	}
 
 	/**
-	 * The path argument is not used; where the resource is stored is decided by its handler.
+	 * The path argument is the key getResourceAsStream finds the resource under; where the resource
+	 * is stored is decided by its handler.
 	 */
 	public Resource add(Resource resource, String path)
 	{
 		saveResource(resource);
+		resources.put(path, resource);
 		return resource;
 	}
 

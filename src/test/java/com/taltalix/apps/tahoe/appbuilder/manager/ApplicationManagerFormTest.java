@@ -10,7 +10,9 @@ import static com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 
 import javax.swing.JTextField;
 
@@ -142,5 +144,8 @@ public class ApplicationManagerFormTest {
 		press(upload, "Submit");
 		assertEquals("File rules.txt uploaded successfully.", answer("OK"));
 		assertEquals("rule\n", read(new File(program, "business/rules/rules.txt")));
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(((IProgram) app.main.getAttribute("current.program")).getResourceAsStream("business/rules")))) {
+			assertEquals("rule", in.readLine());
+		}
 	}
 }
