@@ -20,6 +20,7 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.InputVerifier;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.dalrorel.common.application.ApplicationContext;
 
@@ -171,7 +172,9 @@ public class TextEditor extends DefaultCellEditor implements KeyListener, FocusL
 	public void keyTyped(KeyEvent e) {
 		if(textField == null)
 		System.out.println("TextEditor.keyTyped()"+" textField is NULL");
-		richClientComponent.getField().setValue(textField.getText());
+		// The typed character is inserted after the key listeners run, so the field takes the text
+		// once this event has been handled.
+		SwingUtilities.invokeLater(() -> richClientComponent.getField().setValue(textField.getText()));
 		if(richClientComponent == null)
 			System.out.println("TextEditor.keyTyped()"+" richClientComponent is NULL");
 		ApplicationContext applicationContext = richClientComponent
