@@ -49,9 +49,8 @@ public class FileSystem
 						sourceDir.getAbsolutePath(), targetDir.getAbsolutePath()}, 
 				new HashMap(),
 				".", true);
-		copyProcessHandler.execute();
-		// Always true; the exit status of xcopy is never checked.
-		return true;
+		// True only when xcopy exits with status 0.
+		return copyProcessHandler.execute().getExitValue() == 0;
 	}
 	public static boolean copyDirectory(File sourceDir, File targetDir, boolean makeRootDir)
 	{
