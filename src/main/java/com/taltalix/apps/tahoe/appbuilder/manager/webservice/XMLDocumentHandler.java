@@ -35,13 +35,12 @@ public class XMLDocumentHandler {
 	
 	/** Generates parser	 **/
 	public void openXMLFile(File thisFile)throws IOException, SAXException{							
-		// Only IOException is caught here, so a SAXException from malformed XML still reaches the
-		// caller.
+		// A missing or unreadable file and malformed XML both reach the caller.
 		try{			
 			document=documentBuilder(thisFile);//Generates parser			
 			buildComponent();
 		}
-		catch(IOException ioe){ioe.printStackTrace();}
+		catch(IOException ioe){throw ioe;}
 	}
 	/** Method parses the XML File from the selected location
 	 *	return org.w3c.dom.Document	  **/

@@ -13,6 +13,7 @@ import com.taltalix.apps.tahoe.appbuilder.manager.AppBuilderDriver;
 import com.taltalix.apps.tahoe.appbuilder.manager.WebServiceConfigTool;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -41,6 +42,8 @@ public class WsguiTest {
 
 	@After
 	public void stop() throws Exception {
+		if (appBuilder == null)
+			return;
 		appBuilder.stop();
 		Files.write(registry.toPath(), registryBefore);
 	}
@@ -91,5 +94,10 @@ public class WsguiTest {
 		String xml = new String(Files.readAllBytes(registry.toPath()), StandardCharsets.UTF_8);
 		assertTrue(xml, xml.contains("<wsname>Greeter</wsname>") && xml.contains("<taskname>greet</taskname>")
 			&& xml.contains("<inputParam>String</inputParam>") && xml.contains("<outputParam>String</outputParam>"));
+	}
+
+	@Test(expected = FileNotFoundException.class)
+	public void openingAMissingFileReportsIt() throws Exception {
+		new XMLDocumentHandler().openXMLFile(new File(tmp.getRoot(), "webservices.xml"));
 	}
 }
