@@ -54,14 +54,13 @@ public class XMLHandler {
 	 * @exception SAXException - If there is an XML parser error
 	 */
 	public void openXMLFile(File file)throws IOException,SAXException {		
-		// SAXException propagates to the caller. IOException is printed and swallowed, which
-		// leaves the document and root from any earlier load, or null.
+		// Both SAXException and IOException propagate to the caller.
 		try {	
 			documentBuilder(file);					
 			buildComponent();
 		}
 		catch(IOException ioe) {
-			ioe.printStackTrace();
+			throw ioe;
 		}		
 	}	 
 	

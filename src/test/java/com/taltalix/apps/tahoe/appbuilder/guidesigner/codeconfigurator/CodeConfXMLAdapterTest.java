@@ -13,6 +13,8 @@ import com.taltalix.apps.tahoe.gui.thick.IRichClientComponent;
 import com.taltalix.apps.tahoe.gui.thick.RichClientTextComponent;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
@@ -93,6 +95,11 @@ public class CodeConfXMLAdapterTest {
 		assertEquals("none", interpreter.getVariableFromInterpreter("ccMissing"));
 		assertEquals("field", interpreter.getVariableFromInterpreter("ccTrimmed"));
 		assertEquals("field", interpreter.getVariableFromInterpreter("ccIndented"));
+	}
+
+	@Test(expected = FileNotFoundException.class)
+	public void openingAMissingFileReportsIt() throws Exception {
+		new XMLHandler().openXMLFile(new File("no-such-folder", "CodeConfigTest.xml"));
 	}
 
 	/** A message with more $ markers than values keeps the markers past the values. */
