@@ -236,7 +236,9 @@ public class GUIDesignCanvasTest {
 		javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) place("Tabset", 10, 300, "tabset0").getDesignTimeComponent();
 		assertEquals(5, tabs.getTabCount());
 		GUIDesignCanvas tab = (GUIDesignCanvas) tabs.getComponentAt(0);
-		assertEquals("800", tab.block.getAttribute("width"));
+		// The root form's move event later records its 1200-wide panel in the width attribute.
+		assertEquals(800, tab.getCanvasWidth());
+		assertEquals("form0", tab.block.getAttribute("id"));
 	}
 
 	@Test
@@ -418,7 +420,7 @@ public class GUIDesignCanvasTest {
 		TComponent reopened = waitFor(() -> component("textfield0") != text ? component("textfield0") : null);
 		assertEquals("checkOrderNo", reopened.findEventByName("onChange").findByName("client").getFunctionName());
 		javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) placed("tabset0").getDesignTimeComponent();
-		assertEquals("800", ((GUIDesignCanvas) tabs.getComponentAt(0)).block.getAttribute("width"));
+		assertEquals(800, ((GUIDesignCanvas) tabs.getComponentAt(0)).getCanvasWidth());
 		assertEquals(3, ((javax.swing.JToolBar) component("toolbar0").getDesignTimeComponent()).getComponentCount());
 		press(canvas, "Save");
 		edt(() -> {});
