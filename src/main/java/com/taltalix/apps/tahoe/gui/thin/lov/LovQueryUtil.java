@@ -155,9 +155,10 @@ public class LovQueryUtil {
 			String[] block_field = variable.split( "[\\.]" );
 			if ( block_field != null && block_field.length < 2 ) {
 				System.out.println( "LovQueryUtil.replaceVariables() -- " + variable );
+			} else {
+				String blockName = block_field[0].replaceAll( ":", "" ).trim();
+				String fieldName = block_field[1].trim();
 			}
-			String blockName = block_field[0].replaceAll( ":", "" ).trim();
-			String fieldName = block_field[1].trim();
 			value = finalValue( currentField );
 		}
 		System.out.println( "REPLACED VALUE [" + value + "]" );

@@ -40,17 +40,29 @@ public class LovQueryUtilTest {
 		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, (p, m, args) -> answer);
 	}
 
-	@Test
-	public void aGlobalHoldingAnApostropheStaysOneLiteralInBothClients() {
+	/** A LOV detail whose first parameter column holds the given value. */
+	static LovDetail detail(String para1) {
 		Element element = new DocumentImpl().createElement("lov-detail");
-		element.setAttribute("ld-para-col-01", "GLOBAL.M_NAME");
+		element.setAttribute("ld-para-col-01", para1);
 		LovDetail detail = new LovDetail();
 		detail.loadAttributes(element);
+		return detail;
+	}
+
+	@Test
+	public void aGlobalHoldingAnApostropheStaysOneLiteralInBothClients() {
+		LovDetail detail = detail("GLOBAL.M_NAME");
 		ApplicationContext context = proxy(ApplicationContext.class, "O'Brien");
 		String query = "SELECT CODE FROM T WHERE NAME = :PARAMETER.P_PARA_1";
 		String expected = "SELECT CODE FROM T WHERE NAME = 'O''Brien'";
 		assertEquals(expected, LovQueryUtil.processQuery(detail, query, context, proxy(IRichClientForm.class, "F"),
 			proxy(IRichClientBlock.class, "B"), proxy(IRichClientField.class, "X")));
 		assertEquals(expected, com.taltalix.apps.tahoe.gui.thin.lov.LovQueryUtil.processQuery(detail, query, context, "F", "B", "X"));
+	}
+
+	@Test
+	public void aThinParameterNamingNoBlockStillGivesAQuery() {
+		assertEquals("SELECT CODE FROM T WHERE CODE = 'X'", com.taltalix.apps.tahoe.gui.thin.lov.LovQueryUtil.processQuery(detail("CUST_CODE"),
+			"SELECT CODE FROM T WHERE CODE = :PARAMETER.P_PARA_1", null, "F", "B", "X"));
 	}
 }
