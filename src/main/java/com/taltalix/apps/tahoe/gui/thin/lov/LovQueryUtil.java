@@ -16,7 +16,7 @@ public class LovQueryUtil {
 
 	
 	
-	public static String processQuery( LovDetail lovDetail,
+	public static synchronized String processQuery( LovDetail lovDetail,
 			String oldQuery, ApplicationContext context, String form, String blk, String field ) {
 		currentForm = form;
 		currentBlock = blk;
