@@ -199,54 +199,52 @@ public class Grids {
                 while (rs3.next()) {
 
                     if (rs3.getString("PCL_TYPE").equals("B")) {
-
+                        // A canvas label row of type B adds a Button to the body; one of type L adds
+                        // a ListOfValues.
+                        Button btn = new Button();
+                        btn.setId(rs3.getString("PCL_CANVAS_NAME"));
+                        // Position and size are copied as the column's string form, with no arithmetic
+                        // applied, unlike the field controls above.
+                        btn.setLeft(rs3.getString("PCL_XPOS"));
+                        btn.setTop(rs3.getString("PCL_YPOS"));
+                        btn.setWidth(rs3.getString("PCL_WIDTH"));
+                        btn.setHeight(rs3.getString("PCL_HT"));
+                        btn.setBack_ground("Blue");
+                        btn.setFore_ground("");
+                        btn.setCaption(rs3.getString("PCL_LBL"));
+                        btn.setValue(rs3.getString("PCL_LBL"));
+                        btn.setEnabled("true");
+                        btn.setVisible("true");
+                        btn.setFont("verdana");
+                        btn.setFont_color("");
+                        btn.setFont_size("");
+                        btn.setFont_style("");
+                        btn.setOn_click("");
+                        btn.setStyle("");
+                        body.add(btn);
                     }
-                    // Each canvas label row adds a Button to the body, followed by a ListOfValues
-                    // built from the same row.
-                    Button btn = new Button();
-                    btn.setId(rs3.getString("PCL_CANVAS_NAME"));
-                    // Position and size are copied as the column's string form, with no arithmetic
-                    // applied, unlike the field controls above.
-                    btn.setLeft(rs3.getString("PCL_XPOS"));
-                    btn.setTop(rs3.getString("PCL_YPOS"));
-                    btn.setWidth(rs3.getString("PCL_WIDTH"));
-                    btn.setHeight(rs3.getString("PCL_HT"));
-                    btn.setBack_ground("Blue");
-                    btn.setFore_ground("");
-                    btn.setCaption(rs3.getString("PCL_LBL"));
-                    btn.setValue(rs3.getString("PCL_LBL"));
-                    btn.setEnabled("true");
-                    btn.setVisible("true");
-                    btn.setFont("verdana");
-                    btn.setFont_color("");
-                    btn.setFont_size("");
-                    btn.setFont_style("");
-                    btn.setOn_click("");
-                    btn.setStyle("");
-                    body.add(btn);
                     if (rs3.getString("PCL_TYPE").equals("L")) {
-
+                        ListOfValues lov = new ListOfValues();
+                        lov.setId(rs3.getString("PCL_CANVAS_NAME"));
+                        lov.setLeft(rs3.getString("PCL_XPOS"));
+                        lov.setTop(rs3.getString("PCL_YPOS"));
+                        lov.setWidth(rs3.getString("PCL_WIDTH"));
+                        lov.setHeight(rs3.getString("PCL_HT"));
+                        lov.setBack_ground("Blue");
+                        lov.setFore_ground("");
+                        lov.setCaption(rs3.getString("PCL_LBL"));
+                        lov.setValue(rs3.getString("PCL_LBL"));
+                        lov.setEnabled("true");
+                        lov.setVisible("true");
+                        lov.setFont("verdana");
+                        lov.setFont_color("");
+                        lov.setFont_size("");
+                        lov.setFont_style("");
+                        lov.setOn_click("");
+                        lov.setStyle("");
+                        lov.setImage("");
+                        body.add(lov);
                     }
-                    ListOfValues lov = new ListOfValues();
-                    lov.setId(rs3.getString("PCL_CANVAS_NAME"));
-                    lov.setLeft(rs3.getString("PCL_XPOS"));
-                    lov.setTop(rs3.getString("PCL_YPOS"));
-                    lov.setWidth(rs3.getString("PCL_WIDTH"));
-                    lov.setHeight(rs3.getString("PCL_HT"));
-                    lov.setBack_ground("Blue");
-                    lov.setFore_ground("");
-                    lov.setCaption(rs3.getString("PCL_LBL"));
-                    lov.setValue(rs3.getString("PCL_LBL"));
-                    lov.setEnabled("true");
-                    lov.setVisible("true");
-                    lov.setFont("verdana");
-                    lov.setFont_color("");
-                    lov.setFont_size("");
-                    lov.setFont_style("");
-                    lov.setOn_click("");
-                    lov.setStyle("");
-                    lov.setImage("");
-                    body.add(lov);
                 }
                 // Each grid is a two-item list: index 0 holds the header labels and index 1 holds
                 // the body controls. Callers read these by position.
@@ -466,52 +464,50 @@ public class Grids {
                 while (rs3.next()) {
 
                     if (rs3.getString("PCL_TYPE").equals("B")) {
-
+                        Button btn = new Button();
+                        btn.setId(rs3.getString("PCL_CANVAS_NAME"));
+                        btn.setLeft(rs3.getString("PCL_XPOS"));
+                        btn.setTop(rs3.getString("PCL_YPOS"));
+                        btn.setWidth(rs3.getString("PCL_WIDTH"));
+                        btn.setHeight(rs3.getString("PCL_HT"));
+                        // This overload gives buttons and lists of values a fixed "Blue" background
+                        // instead of reading it from the row.
+                        btn.setBack_ground("Blue");
+                        btn.setFore_ground("");
+                        btn.setCaption(rs3.getString("PCL_LBL"));
+                        btn.setValue(rs3.getString("PCL_LBL"));
+                        btn.setEnabled("true");
+                        btn.setVisible("true");
+                        btn.setFont("verdana");
+                        btn.setFont_color("");
+                        btn.setFont_size("");
+                        btn.setFont_style("");
+                        btn.setOn_click("");
+                        btn.setStyle("");
+                        body.add(btn);
                     }
-                    Button btn = new Button();
-                    btn.setId(rs3.getString("PCL_CANVAS_NAME"));
-                    btn.setLeft(rs3.getString("PCL_XPOS"));
-                    btn.setTop(rs3.getString("PCL_YPOS"));
-                    btn.setWidth(rs3.getString("PCL_WIDTH"));
-                    btn.setHeight(rs3.getString("PCL_HT"));
-                    // This overload gives buttons and lists of values a fixed "Blue" background
-                    // instead of reading it from the row.
-                    btn.setBack_ground("Blue");
-                    btn.setFore_ground("");
-                    btn.setCaption(rs3.getString("PCL_LBL"));
-                    btn.setValue(rs3.getString("PCL_LBL"));
-                    btn.setEnabled("true");
-                    btn.setVisible("true");
-                    btn.setFont("verdana");
-                    btn.setFont_color("");
-                    btn.setFont_size("");
-                    btn.setFont_style("");
-                    btn.setOn_click("");
-                    btn.setStyle("");
-                    body.add(btn);
                     if (rs3.getString("PCL_TYPE").equals("L")) {
-
+                        ListOfValues lov = new ListOfValues();
+                        lov.setId(rs3.getString("PCL_CANVAS_NAME"));
+                        lov.setLeft(rs3.getString("PCL_XPOS"));
+                        lov.setTop(rs3.getString("PCL_YPOS"));
+                        lov.setWidth(rs3.getString("PCL_WIDTH"));
+                        lov.setHeight(rs3.getString("PCL_HT"));
+                        lov.setBack_ground("Blue");
+                        lov.setFore_ground("");
+                        lov.setCaption(rs3.getString("PCL_LBL"));
+                        lov.setValue(rs3.getString("PCL_LBL"));
+                        lov.setEnabled("true");
+                        lov.setVisible("true");
+                        lov.setFont("verdana");
+                        lov.setFont_color("");
+                        lov.setFont_size("");
+                        lov.setFont_style("");
+                        lov.setOn_click("");
+                        lov.setStyle("");
+                        lov.setImage("");
+                        body.add(lov);
                     }
-                    ListOfValues lov = new ListOfValues();
-                    lov.setId(rs3.getString("PCL_CANVAS_NAME"));
-                    lov.setLeft(rs3.getString("PCL_XPOS"));
-                    lov.setTop(rs3.getString("PCL_YPOS"));
-                    lov.setWidth(rs3.getString("PCL_WIDTH"));
-                    lov.setHeight(rs3.getString("PCL_HT"));
-                    lov.setBack_ground("Blue");
-                    lov.setFore_ground("");
-                    lov.setCaption(rs3.getString("PCL_LBL"));
-                    lov.setValue(rs3.getString("PCL_LBL"));
-                    lov.setEnabled("true");
-                    lov.setVisible("true");
-                    lov.setFont("verdana");
-                    lov.setFont_color("");
-                    lov.setFont_size("");
-                    lov.setFont_style("");
-                    lov.setOn_click("");
-                    lov.setStyle("");
-                    lov.setImage("");
-                    body.add(lov);
                 }
 
                 // Here each grid is a three-item list: index 0 holds the Grid bounds, index 1

@@ -37,7 +37,8 @@ public class ConversionEngineTest {
 				+ " PCL_LBL VARCHAR2(60), PCL_HIDE_YN_NUM VARCHAR2(1), PCL_XPOS NUMBER(10), PCL_YPOS NUMBER(10), PCL_WIDTH NUMBER(10),"
 				+ " PCL_HT NUMBER(10), PCL_FONT_SIZE NUMBER(10), PCL_RECS_DISP NUMBER(10))");
 			st.execute("INSERT INTO IM_PROG_CANVAS_LBL VALUES"
-				+ " ('PGIM0002', 'C', 'CURRENCY', 'CURRENCY', NULL, 'Currencies', '0', 0, 0, 600, 300, 10, NULL)");
+				+ " ('PGIM0002', 'C', 'CURRENCY', 'CURRENCY', NULL, 'Currencies', '0', 0, 0, 600, 300, 10, NULL),"
+				+ " ('PGIM0002', 'B', 'CURR_OK', 'CURRENCY', 'CURRENCY', 'Ok', '0', 100, 60, 40, 18, 10, 5)");
 
 			ConversionEngine engine = new ConversionEngine(null) {
 				public Connection getConnection() {
@@ -52,6 +53,8 @@ public class ConversionEngineTest {
 			engine.dispose();
 
 			assertTrue(xml, xml.contains("<grid") && xml.contains("rowcount=\"5\"") && xml.contains("id=\"CURR_NAME\""));
+			// a button row of the grid's block becomes its button alone
+			assertTrue(xml, xml.contains("<button") && !xml.contains("<listofvalues"));
 		} finally {
 			file.delete();
 			db.close();
