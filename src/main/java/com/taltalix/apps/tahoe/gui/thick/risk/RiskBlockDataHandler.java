@@ -192,8 +192,8 @@ public RiskBlockDataHandler(ApplicationContext context){
 			result=super.notifyPreDelete(getRichClientCurrentBlock());
 			}
 			// The row is deleted by the PRAI_SYS_ID of the record last loaded by populateData, not
-			// by whatever is typed in the block.
-			if(result==EventConstants.CONTINUE){
+			// by whatever is typed in the block, and only while the block shows that record.
+			if(result==EventConstants.CONTINUE && "query".equals(getMode())){
 			String praiSysIdValue=getCurrentBlockPraiSysId();
 			String tableName=(String)getCurrentBlockAttribute("table");
 			String inputXMLData=prepareDeleteBusinessServiceData(tableName,"PRAI_SYS_ID",praiSysIdValue);
