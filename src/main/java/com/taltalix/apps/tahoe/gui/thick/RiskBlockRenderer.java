@@ -366,10 +366,13 @@ public class RiskBlockRenderer extends JDialog implements ChangeListener,WindowL
 
 	/**
 	 * The first key of the level-1 block table is the entry block. Its "currentblocks" attribute
-	 * holds the comma-separated block names shown as the first set of tabs.
+	 * holds the comma-separated block names shown as the first set of tabs. Nothing is shown when
+	 * the product has no level-one setup, so no relationship was loaded.
 	 */
 	private void displayFirstLevel() {
 		InterBlockRelationship relationship = getRelationShip("level-"+1);
+		if(relationship == null)
+			return;
 		SortedHashtable blockTable = relationship.getBlockTable();
 		String blockName = "";
 		for(Enumeration en = blockTable.keys();en.hasMoreElements();) {
