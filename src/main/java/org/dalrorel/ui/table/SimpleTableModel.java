@@ -342,9 +342,10 @@ public class SimpleTableModel extends DefaultTableModel {
 						value = Boolean.valueOf(value.toString());
 					}
 					else{
-						if(columnAttributes.getProperty("checked-value")== null){
+						if(columnAttributes.getProperty("checked-value")== null && !"".equals(value)){
 							// With no checked-value set, "1" and "0" become booleans, and any
-							// other text that is not a number throws NumberFormatException.
+							// other text that is not a number throws NumberFormatException. An
+							// empty value (also what null becomes) is kept and reads as unchecked.
 							if(1 == Integer.parseInt((String) value)){
 								value = new Boolean(true);
 							}
