@@ -204,6 +204,8 @@ private void prepareFieldNames(){
 				
 			} catch (Exception se) {
 				se.printStackTrace();
+				throw new RuntimeException("Exception when creating canvas xml for program : " + progCode + "   Message : "
+						+ se.getMessage());
 			}finally{
 				if (gridRS != null) gridRS.close();
 				if (stmtGrid != null) stmtGrid.close();
@@ -428,6 +430,8 @@ private void prepareFieldNames(){
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException("Exception while creating non-grid canvas xml for program : " + progCode
+					+ "   Message : " + e.getMessage());
 		}
 	}
 	
