@@ -79,9 +79,10 @@ public class ProcessHandler {
             }
         } catch (IOException ioex) {
             ioex.printStackTrace();
+            // The command could not be started, so the result reports a failure.
+            exitValue = -1;
         }
 
-        // After an IOException the previous exitValue, 0 at first, is returned.
         return new ProcessResult(exitValue, outStreamBuffer.toString(), errStreamBuffer.toString());
     }
 
