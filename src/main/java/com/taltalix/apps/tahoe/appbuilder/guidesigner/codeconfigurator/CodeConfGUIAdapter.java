@@ -181,13 +181,14 @@ public class CodeConfGUIAdapter {
 					stk.push(myStmt);
 				}	
 			}
-			// Add the new conditions to the conditionGrpStatement object
-			if(myStmt != null) {
+			// Add the new conditions to the conditionGrpStatement object; with no if open, the
+			// popped blocks all go back as they were
+			if(myStmt instanceof ConditionGrpStatement) {
 				((ConditionGrpStatement)myStmt).addCondition(cond);
 				blockTracker.push((Object)myStmt);
-				while(!stk.isEmpty()) {
-					blockTracker.push(stk.pop());
-				}
+			}
+			while(!stk.isEmpty()) {
+				blockTracker.push(stk.pop());
 			}
 			addToTopObjExecBlockOfStack((Object)cond);
 			blockTracker.push((Object)cond);
